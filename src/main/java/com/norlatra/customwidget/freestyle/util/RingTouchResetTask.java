@@ -1,0 +1,17 @@
+package com.norlatra.customwidget.freestyle.util;
+
+/**
+ * Posted after ACTION_UP. It re-arms the owner's down animation.
+ */
+class RingTouchResetTask implements Runnable {
+    final RingTouchListener owner;
+
+    public RingTouchResetTask(final RingTouchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        RingTouchListener.setEnableDown(owner);
+    }
+}

@@ -1,0 +1,4 @@
+package componentkey;
+
+public interface ScopedResource extends AutoCloseable {
+}
