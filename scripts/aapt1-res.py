@@ -57,10 +57,8 @@ def main(folders):
             value = ref.sub(lambda m: macros[m.group(1)], value)
         return value
     for f, text in texts.items():
-        new = ref.sub(lambda m: expand(macros[m.group(1)]), text)
-        if new != open(f, encoding="utf-8").read():
-            with open(f, "w", encoding="utf-8") as out:
-                out.write(new)
+        with open(f, "w", encoding="utf-8") as out:
+            out.write(expand(text))
 
 
 if __name__ == "__main__":
