@@ -14,7 +14,7 @@ command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt a
 rm -rf "$target/aar-unpacked" "$target/generated-sources/r"
 mkdir -p "$target/aar-unpacked" "$target/classes" "$target/test-classes/com/android/tools" \
     "$target/generated-sources/r"
-res=()
+resdirs=()
 packages=()
 for aar in "$target"/aar/*.aar; do
     dir=$target/aar-unpacked/$(basename "$aar" .aar)
@@ -23,12 +23,16 @@ for aar in "$target"/aar/*.aar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF'
     done
     if [ -d "$dir/res" ]; then
-        res+=(-S "$dir/res")
+        resdirs+=("$dir/res")
     fi
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
+python3 "$base/scripts/aapt1-res.py" "${resdirs[@]}"
+res=()
+for dir in "${resdirs[@]}"; do
+    res+=(-S "$dir")
+done
 all=$(IFS=:; echo "${packages[*]}"):$extra
-python3 "$base/scripts/aapt1-res.py" $(printf '%s\n' "${res[@]}" | grep -v '^-S$')
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
