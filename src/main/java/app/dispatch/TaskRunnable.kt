@@ -39,7 +39,7 @@ import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import com.solririo.iconpack.activity.IconPackConfigActivity
 import com.norlatra.customwidget.WidgetSetCfgActivity
 import com.norlatra.launcher.DragView
-import com.norlatra.launcher.DragViewTask
+import com.norlatra.launcher.MoveRunnable
 import com.norlatra.launcher.IndexedComparator
 import com.norlatra.launcher.LauncherAppState
 import com.norlatra.launcher.LauncherUtils
@@ -440,7 +440,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                         // DragViewTask is queued on the main looper, so it runs after this method
                         // returns, never inline.
                         Handler(Looper.getMainLooper()).post(
-                            DragViewTask(
+                            MoveRunnable(
                                 dragView,
                                 maskPath,
                                 item,

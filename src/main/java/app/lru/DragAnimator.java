@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.norlatra.launcher.DragLayer;
-import com.norlatra.launcher.DragOptions2;
+import com.gardera.launcher.DragOptions;
 import com.norlatra.launcher.DragView;
 import com.norlatra.launcher.FolderIcon;
 import com.norlatra.launcher.RunOnAnimationEndListener;
@@ -26,7 +26,7 @@ public abstract class DragAnimator {
 
     public abstract void draw(Canvas canvas);
 
-    public abstract DragOptions2 getDragInfo();
+    public abstract DragOptions getDragInfo();
 
     public abstract long getDuration();
 

@@ -50,10 +50,12 @@ class DeferredTask(
                 // The drop is completed before the bar and launcher leave drag mode, and the drag
                 // view's follow-up is posted to run after these steps.
                 dropTarget.completeDrop(argument as DragObject)
-                dropTarget.dropTargetBar.onDragEnd()
+                dropTarget.searchDropTargetBar.onDragEnd()
                 dropTarget.launcher.exitDragMode()
                 val dragView = payload as DragView
-                dropTarget.post(ActionRunnable(dragView, 9))
+                // Mended: this posted ActionRunnable(dragView, 9), whose kind 9 casts the drag view
+                // to SettingsHolder2 and throws. The follow-up takes the drag view off the layer.
+                dropTarget.post { if (dragView.parent != null) dragView.dragLayer.removeView(dragView) }
             }
             2 -> {
                 val context = argument as Context

@@ -90,7 +90,7 @@ public final class DragController implements TouchController, DragControllerLib 
                 }
                 deleteTarget = ((ButtonDropTarget) tracker.c_3);
                 // A fling can only reach the delete target while that target is active.
-                if (deleteTarget != null && deleteTarget.active) {
+                if (deleteTarget != null && deleteTarget.dropEnabled) {
                     ViewConfiguration config = ViewConfiguration.get(launcher);
                     ((VelocityTracker) tracker.d).computeCurrentVelocity(1000, config.getScaledMaximumFlingVelocity());
                     PointF velocity3 = new PointF(((VelocityTracker) tracker.d).getXVelocity(), ((VelocityTracker) tracker.d).getYVelocity());
@@ -505,6 +505,18 @@ public final class DragController implements TouchController, DragControllerLib 
         p.x = (int) Math.max(bounds.left, Math.min(x, bounds.right - 1 + 0.0f));
         p.y = (int) Math.max(bounds.top, Math.min(y, bounds.bottom - 1 + 0.0f));
         return p;
+    }
+
+    /**
+     * Runs once, off the UI thread, after the launcher's first drag started (posted by startDrag):
+     * marks drag as set up and looks up the delete target the fling helper needs, so later drags
+     * and flings find it ready.
+     */
+    public final void runPending() {
+        launcher.dragInitialized = true;
+        if (flingTracker.c_3 == null) {
+            flingTracker.c_3 = launcher.findViewById(R.id.delete_target_text);
+        }
     }
 
     public final boolean isDragging() {

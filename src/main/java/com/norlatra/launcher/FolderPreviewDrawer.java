@@ -220,4 +220,16 @@ public final class FolderPreviewDrawer extends DragAnimator {
 
 		canvas.restore();
 	}
+
+	/** The preview has no drag of its own. */
+	@Override
+	public final com.gardera.launcher.DragOptions getDragInfo() {
+		return null;
+	}
+
+	/** The length of the drop animation into the preview (animateDrag). */
+	@Override
+	public final long getDuration() {
+		return 400L;
+	}
 }

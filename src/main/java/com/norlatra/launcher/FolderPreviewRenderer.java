@@ -122,7 +122,7 @@ public final class FolderPreviewRenderer extends DragAnimator {
             }
         }
 
-        ArrayList items = folder.getItemViews();
+        ArrayList items = folder.getItemsInReadingOrder();
 
         Drawable dr = folderOpen
                     ? this.previewRing.drawable
@@ -137,7 +137,7 @@ public final class FolderPreviewRenderer extends DragAnimator {
             i = Math.min(items.size(), 3) - 1;
             while (i >= 0) {
                 TextView item = (TextView) items.get(i);
-                if (((FolderIcon) target).excludedItems.contains(item.getTag())) {
+                if (((FolderIcon) target).hiddenItems.contains(item.getTag())) {
                     i--;
 
                 } else {
@@ -159,7 +159,7 @@ public final class FolderPreviewRenderer extends DragAnimator {
     @Override
     public final void setSize(int width, int height) {
         FolderIcon folderIcon = (FolderIcon) target;
-        float tile = FolderIcon.getIconScale(folderIcon.getContext(), folderIcon.folderInfo);
+        float tile = FolderIcon.getPreviewScale(folderIcon.getContext(), folderIcon.folderInfo);
         int newIconSize = (int) (width * tile);
 
         // Recomputed only when the width-derived icon size or the height changes. Example with
@@ -253,5 +253,17 @@ public final class FolderPreviewRenderer extends DragAnimator {
             d.setBounds(r);
         }
         canvas.restore();
+    }
+
+    /** The preview has no drag of its own. */
+    @Override
+    public final com.gardera.launcher.DragOptions getDragInfo() {
+        return null;
+    }
+
+    /** The length of the drop animation into the preview (animateDrag). */
+    @Override
+    public final long getDuration() {
+        return 400L;
     }
 }

@@ -15,6 +15,13 @@ public final class FolderScrollHelper implements TimerListener, ItemMatcher {
     public static FolderScrollHelper instance;
     public Object argument;
     public Object folder;
+    // As an icon request handle (IconCache.requestHighResIcon): the handler the request is posted
+    // on and the posted runnable, so BubbleTextView can take it back.
+    public Object handler;
+    public Object runnable;
+    // As the shared instance (LauncherUtils2): open databases by file name, and the context.
+    public Object databases;
+    public Object context;
 
     public FolderScrollHelper(Object checkList, Object target) {
         this.argument = checkList;

@@ -38,7 +38,7 @@ public final class LauncherClickListener implements View.OnClickListener {
          }
 
          Activity activity = termsView.activity;
-         if (activity instanceof BaseActivity && BaseActivity.slidingEnabled) {
+         if (activity instanceof BaseActivity && BaseActivity.sideBarEnabled) {
             ((SlidingMenu)((BaseActivity)activity).slidingHelper.slidingMenu).viewAbove.enabled = true;
          }
 

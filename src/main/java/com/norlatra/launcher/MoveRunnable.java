@@ -49,11 +49,11 @@ public final class MoveRunnable implements Runnable {
                     // For a disabled item, the background, foreground and badge all take the color
                     // filter from a fresh IconDrawable's paint.
                     IconDrawable iconDrawable = new IconDrawable(null, 0, false);
-                    Drawable drawable = host1.backgroundDrawable;
+                    Drawable drawable = host1.bgDrawable;
                     Paint paint = iconDrawable.paint;
                     drawable.setColorFilter(paint.getColorFilter());
-                    host1.foregroundDrawable.setColorFilter(paint.getColorFilter());
-                    host1.badgeDrawable.setColorFilter(paint.getColorFilter());
+                    host1.fgDrawable.setColorFilter(paint.getColorFilter());
+                    host1.badge.setColorFilter(paint.getColorFilter());
                 }
                 host1.invalidate();
                 break;

@@ -3,7 +3,7 @@ package com.norlatra.launcher;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import support.IntValueCallback;
 

@@ -1,0 +1,24 @@
+package com.android.billingclient.api;
+
+import android.graphics.PointF;
+
+/**
+ * The launcher's fling-to-delete helper (own code; the name is only where the build found it).
+ * b holds the Launcher, c_3 the delete drop target once looked up (R.id.delete_target_text), and d
+ * the VelocityTracker fed with the drag's touch events (see MultiTypeConsumer mode 0). The fields
+ * are plain Objects: DragController and MultiTypeConsumer cast them where they read them.
+ */
+public final class b_2 {
+    public Object b;
+    public Object c_3;
+    public Object d;
+
+    public b_2(com.norlatra.launcher.Launcher launcher) {
+        this.b = launcher;
+    }
+
+    /** The angle between two vectors, in radians (0 for the same direction, pi for opposite). */
+    public static float e(PointF vec1, PointF vec2) {
+        return (float) Math.acos((vec1.x * vec2.x + vec1.y * vec2.y) / (vec1.length() * vec2.length()));
+    }
+}
