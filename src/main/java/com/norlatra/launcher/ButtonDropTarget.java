@@ -180,7 +180,8 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget,
 		final int i = 285;
 		searchDropTargetBar.dropping = true;
 		DeferredTask dragOffScreen = new DeferredTask(this, dragObject, 1, dragView1);
-		Runnable delayedRunnable = null;
+		// Mended: the last argument is the view to anchor to (none), a View, not a Runnable.
+		android.view.View delayedRunnable = null;
 		dragLayer
 				.animateView(dragObject.dragView, dragBounds, dropTargetBounds, initialScale,
 						finalScale, finalAlpha, i,
