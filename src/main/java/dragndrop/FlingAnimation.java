@@ -69,8 +69,11 @@ public final class FlingAnimation implements Runnable {
             public void onAnimationEnd(Animator animation) {
                 // Completes the drop, ends drag mode and removes the drag view.
                 new DeferredTask(dropTarget, d, 1, view).run();
-                // The controller left the end of the drag to us with the view.
-                launcher.dragController.notifyDragEnd();
+                // The controller left the end of the drag to us with the view (unless a new drag
+                // has begun meanwhile).
+                if (!launcher.dragController.isDragging()) {
+                    launcher.dragController.notifyDragEnd();
+                }
             }
         });
         anim.start();

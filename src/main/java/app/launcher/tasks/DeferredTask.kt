@@ -7,7 +7,6 @@ import android.graphics.PointF
 import android.view.View
 import app.billing.BillingUtils
 import app.device.BuildFlags
-import app.dispatch.ActionRunnable
 import app.io.StreamUtils
 import app.weather.widget.WeatherWidgetView
 import com.norlatra.launcher.ButtonDropTarget

@@ -53,6 +53,8 @@ public final class FolderPreviewRenderer extends DragAnimator {
 
     public FolderPreviewRenderer(Object folderIcon) {
         super(folderIcon);
+        // Mended: previewRing was never made, so drawTarget threw a NullPointerException.
+        this.previewRing = new PreviewItemParams(0.0F, 0.0F, 0.0F, 0);
     }
 
     @Override
