@@ -1,6 +1,7 @@
 package com.norlatra.launcher;
 
 import android.animation.ValueAnimator;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 /**
  * The picture that follows the finger during a drag, in the drag layer. It shows contentView (the
@@ -60,9 +62,16 @@ public class DragView extends FrameLayout {
         this.scaleOnDrop = scaleOnDrop;
         setWillNotDraw(false);
         setClipChildren(false);
-        if (contentView.getParent() == null) {
-            addView(contentView, new FrameLayout.LayoutParams(width, height));
+        View shown = contentView;
+        if (contentView.getParent() != null) {
+            // A view still in its place (a widget on the home screen) is shown as a picture.
+            Bitmap picture = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+            contentView.draw(new Canvas(picture));
+            ImageView image = new ImageView(launcher);
+            image.setImageBitmap(picture);
+            shown = image;
         }
+        addView(shown, new FrameLayout.LayoutParams(width, height));
         // For example, 48 px with 8 extra px grows to 56 / 48 of its size.
         float scale = width > 0 ? (width + finalScaleDps) / width : 1.0F;
         setScaleX(initialScale);
