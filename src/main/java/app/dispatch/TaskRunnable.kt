@@ -60,7 +60,7 @@ import com.gardera.launcher.notification.NotificationInfo
 import com.gardera.launcher.popup.PopupContainerWithArrow
 import com.gardera.launcher.shortcuts.ShortcutKey
 import com.gardera.launcher.shortcuts.ShortcutRequest
-import com.gardera.launcher.util.Utilities
+import com.norlatra.launcher.Utilities
 import com.gardera.launcher.widget.PendingAddShortcutInfo
 
 import common.CollectionUtils

@@ -1,0 +1,6 @@
+package com.norlatra.launcher;
+
+/** Work held back until the view it needs is ready. */
+public interface PendingAction {
+    void perform();
+}
