@@ -32,6 +32,7 @@ import app.billing.PurchaseCallback
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference
 import com.norlatra.launcher.GroupsDatabase
 import com.norlatra.launcher.Launcher
+import com.norlatra.launcher.LauncherFlags
 import com.norlatra.launcher.LauncherApplication
 import com.norlatra.launcher.locker.ChooseLockPattern
 import com.norlatra.launcher.locker.LockStage
@@ -537,9 +538,9 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                 val purchase = subs[i] as com.android.billingclient.api.l_2
                 if (purchase.a().contains("super_s9_prime")) {
                     BillingUtils.savePrime(launcher)
-                    Launcher.isPrime = true
+                    LauncherFlags.isPrime = true
                 } else if (purchase.a().contains("s_launcher_subscription_year")) {
-                    Launcher.isPrime = true
+                    LauncherFlags.isPrime = true
                     yearly = true
                 }
             }

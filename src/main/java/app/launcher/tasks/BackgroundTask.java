@@ -157,8 +157,8 @@ public final class BackgroundTask implements Runnable {
                 // indexes and reach the hotseat first.
                 arrayList2.addAll(LauncherProvider.getDefaultApps(context, launcherAppState.iconCache));
                 DeviceProfile deviceProfile = (DeviceProfile) launcherAppState.deviceProfileHolder.value;
-                int cellCountX = (int) deviceProfile.columns;
-                int cellCountY = (int) deviceProfile.rows;
+                int cellCountX = (int) deviceProfile.numColumns;
+                int cellCountY = (int) deviceProfile.numRows;
                 // The first row goes to the hotseat, the rest fills the bottom rows of the workspace
                 for (int i = 0; i < arrayList2.size(); i++) {
                     AppInfo appInfo = (AppInfo) arrayList2.get(i);

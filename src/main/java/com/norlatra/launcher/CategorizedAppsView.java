@@ -195,7 +195,7 @@ public final class CategorizedAppsView extends AppsPageLayout {
 
             if (view.getMeasuredHeight() > 0) {
                 DeviceProfile grid = adapter.deviceProfile;
-                int rows = grid.rowCount;
+                int rows = (int) grid.numRows;
                 if (rows > 0) {
                     adapter.rowHeight = Math.max(adapter.rowHeight, view.getMeasuredHeight() / rows);
                 }

@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
+import com.gardera.launcher.LauncherAppWidgetHostView;
+
 import java.util.ArrayList;
 
 /**

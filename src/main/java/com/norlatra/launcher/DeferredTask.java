@@ -41,7 +41,7 @@ public final class DeferredTask implements Runnable {
         Object launcherModel = target;
         switch (taskType) {
             case 0:
-                BitmapDrawable placeholder = Launcher.placeholderDrawable;
+                BitmapDrawable placeholder = Launcher.bitmapDrawable;
                 AppWidgetHostView view = (AppWidgetHostView) cacheScreenUpdatedRunnable;
                 Launcher launcher = (Launcher) launcherModel;
                 launcher.completeAddAppWidget(flags, (PendingRequestArgs) pendingAddArgs, view, null);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.foldlauncher.launcher.R;
+import com.gardera.launcher.util.LauncherAnimUtils;
 
 /**
  * Animates the ring around a folder icon. Preview size, padding and ring drawable are static and

@@ -96,7 +96,7 @@ public final class LauncherActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                launcher.floatingView.bringToFront();
+                launcher.adLoadingView.bringToFront();
                 return;
             }
             default: {

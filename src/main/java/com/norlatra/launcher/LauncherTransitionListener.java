@@ -25,7 +25,7 @@ public final class LauncherTransitionListener extends AnimatorListenerAdapter {
 	public final void onAnimationEnd(Animator animator) {
 		// The tab host is hidden before both views get the transition-end callback.
 		this.tabHost.setVisibility(View.GONE);
-		BitmapDrawable wallpaperDrawable = Launcher.wallpaperDrawable;
+		BitmapDrawable wallpaperDrawable = Launcher.bitmapDrawable;
 
 		this.launcher.dispatchTransitionEnd(this.tabHost, this.shouldShow, true);
 		this.launcher.dispatchTransitionEnd(this.workspaceView, this.shouldShow, true);
@@ -37,7 +37,7 @@ public final class LauncherTransitionListener extends AnimatorListenerAdapter {
 			this.tabHost.setAlpha(1.0F);
 			this.tabHost.setScaleX(1.0F);
 			this.tabHost.setScaleY(1.0F);
-			this.launcher.overlay.scrimView.setAlpha(0.0F);
+			this.launcher.overlayView.setAlpha(0.0F);
 		}
 
 		if (this.endAction != null) {

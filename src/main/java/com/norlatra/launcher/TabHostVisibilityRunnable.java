@@ -28,7 +28,7 @@ public final class TabHostVisibilityRunnable implements Runnable {
             default:
                 AppsCustomizeTabHost host = this.host;
                 host.contentContainer.requestLayout();
-                AppsCustomizePagedView pagedView = ((Launcher) host.launcher).appsCustomizeContent;
+                AppsCustomizePagedView pagedView = ((Launcher) host.launcher).appsPagedView;
                 // host.launcher must be a Launcher. Alpha is 0 only when the paged view exists and
                 // its content is hidden.
                 if (pagedView != null && pagedView.contentHidden) {

@@ -123,7 +123,7 @@ public final class RestoreDefaultsClickListener implements DialogInterface.OnCli
                 if (mode == 2 || mode == 4 || mode == 3) {
                     open_drawer = "13";
                 } else {
-                    BitmapDrawable cachedDrawable = Launcher.sCachedDrawable;
+                    BitmapDrawable cachedDrawable = Launcher.bitmapDrawable;
                 }
                 prefs.putString("pref_guesture_swipe_up", open_drawer);
                 prefs.putString("pref_guesture_pinch_in", "0");
@@ -136,7 +136,7 @@ public final class RestoreDefaultsClickListener implements DialogInterface.OnCli
                 prefs.putString("pref_guesture_long_press_menu_button", "0");
                 prefs.putBoolean("pref_desktop_hide_desktop_indicator", false);
                 prefs.putBoolean("pref_dock_enable_dock", true);
-                BitmapDrawable bitmapDrawable = Launcher.sCachedDrawable;
+                BitmapDrawable bitmapDrawable = Launcher.bitmapDrawable;
                 prefs.putString("pref_desktop_transition_effect", "Standard");
                 prefs.putBoolean("pref_desktop_hide_shadow", true);
                 prefs.putString("pref_drawer_transition_effect", "Standard");
