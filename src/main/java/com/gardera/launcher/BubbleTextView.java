@@ -1,7 +1,9 @@
 package com.gardera.launcher;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import com.gardera.launcher.model.data.ItemInfo;
  */
 public class BubbleTextView extends TextView {
     private int labelColor;
+    /** Unread count drawn at the icon's top right; 0 draws nothing. */
+    private int badgeCount;
+    private Paint badgePaint;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -44,6 +49,41 @@ public class BubbleTextView extends TextView {
 
     /** Asks for a better icon than the one shown; the plain icon has none to ask for. */
     public void requestIconLoad() {
+    }
+
+    public void setBadgeCount(int count) {
+        if (badgeCount != count) {
+            badgeCount = count;
+            invalidate();
+        }
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (badgeCount <= 0) {
+            return;
+        }
+        if (badgePaint == null) {
+            badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            badgePaint.setTextAlign(Paint.Align.CENTER);
+        }
+        float density = getResources().getDisplayMetrics().density;
+        float radius = 9 * density;
+        Drawable icon = getCompoundDrawables()[1];
+        float iconRight = icon != null ? (getWidth() + icon.getBounds().width()) / 2f : getWidth() - radius;
+        float cx = Math.min(getWidth() - radius, iconRight) + getScrollX();
+        float cy = getPaddingTop() + radius + getScrollY();
+        badgePaint.setColor(0xFFE53935);
+        canvas.drawCircle(cx, cy, radius, badgePaint);
+        badgePaint.setColor(Color.WHITE);
+        badgePaint.setTextSize(11 * density);
+        String text = badgeCount > 99 ? "99+" : String.valueOf(badgeCount);
+        canvas.drawText(text, cx, cy - (badgePaint.descent() + badgePaint.ascent()) / 2, badgePaint);
     }
 
     /** Hides the label by making it transparent, so it keeps its place. */

@@ -530,12 +530,11 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     
     @Override
     public final void setTag(Object obj) {
-        // Any non-null tag must be an ItemInfo, or the cast throws. Each call queues a
-        // worker-thread task with the item's id.
+        // Any non-null tag must be an ItemInfo, or the cast throws. Mended: each call used to
+        // queue ItemRemovalRunnable with the item, which removed every item an icon was bound to;
+        // binding an icon no longer touches the model.
         if(obj != null) {
             ItemInfo iteminfo = (ItemInfo)obj;
-            long id = iteminfo.id;
-            LauncherModel.runOnWorkerThread(new ItemRemovalRunnable(id, iteminfo));
         }
         super.setTag(obj);
     }

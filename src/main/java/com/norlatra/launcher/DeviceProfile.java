@@ -14,6 +14,7 @@ import com.foldlauncher.launcher.R;
 public final class DeviceProfile {
     public final InvariantDeviceProfile inv;
     public final boolean isLandscape;
+    private final float density;
     public int widthPx;
     public int heightPx;
     /** Rows and columns of a desktop page (the grid setting). */
@@ -64,6 +65,7 @@ public final class DeviceProfile {
         this.isLandscape = isLandscape;
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
+        density = dm.density;
         android.content.SharedPreferences prefs = LauncherFlags.getPrefs(context);
         numRows = Math.max(1, inv.numRows);
         numColumns = Math.max(1, inv.numColumns);
@@ -97,6 +99,6 @@ public final class DeviceProfile {
 
     /** In landscape on a phone-sized screen the dock becomes a bar at the side. */
     public boolean isVerticalBarLayout() {
-        return isLandscape && Math.min(widthPx, heightPx) < 600 * 3;
+        return isLandscape && Math.min(widthPx, heightPx) / density < 600;
     }
 }

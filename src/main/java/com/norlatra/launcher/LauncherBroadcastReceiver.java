@@ -157,6 +157,9 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
             // The cache is reset for every action, including ones handled by no branch below.
             CacheKey.reset();
             PackageChangeMonitor appsMonitor = (PackageChangeMonitor)this.target;
+            // Mended: each branch ran DebugLog.log(next callback) and then "throw null", a
+            // leftover that threw instead of telling the callbacks; now each callback is told.
+            android.os.UserHandle user = android.os.Process.myUserHandle();
             if ("android.intent.action.PACKAGE_CHANGED".equals(action) || "android.intent.action.PACKAGE_REMOVED".equals(action) || "android.intent.action.PACKAGE_ADDED".equals(action)) {
                // The package name is the scheme-specific part of the data URI, e.g. "package:a.b"
                // gives "a.b". An empty or null name is ignored.
@@ -165,30 +168,29 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
                if (packageName != null && packageName.length() != 0) {
                   if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
                      Iterator callbacks = appsMonitor.getCallbacks().iterator();
-                     if (callbacks.hasNext()) {
-                        DebugLog.log(callbacks.next());
-                        throw null;
+                     while (callbacks.hasNext()) {
+                        ((PackageChangeMonitor.Callback) callbacks.next()).onPackageChanged(packageName, user);
                      }
                   } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
                      // A removal with REPLACING set is one half of an update, so it is not treated
                      // as an uninstall.
                      if (!replacing) {
                         Iterator callbacks = appsMonitor.getCallbacks().iterator();
-                        if (callbacks.hasNext()) {
-                           DebugLog.log(callbacks.next());
-                           throw null;
+                        while (callbacks.hasNext()) {
+                           ((PackageChangeMonitor.Callback) callbacks.next()).onPackageRemoved(packageName, user);
                         }
                      }
                   } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                      Iterator callbacks = appsMonitor.getCallbacks().iterator();
                      if (!replacing) {
-                        if (callbacks.hasNext()) {
-                           DebugLog.log(callbacks.next());
-                           throw null;
+                        while (callbacks.hasNext()) {
+                           ((PackageChangeMonitor.Callback) callbacks.next()).onPackageAdded(packageName, user);
                         }
-                     } else if (callbacks.hasNext()) {
-                        DebugLog.log(callbacks.next());
-                        throw null;
+                     } else {
+                        // An added package that replaces itself is an update.
+                        while (callbacks.hasNext()) {
+                           ((PackageChangeMonitor.Callback) callbacks.next()).onPackageChanged(packageName, user);
+                        }
                      }
                   }
                }
@@ -196,20 +198,18 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
                if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
                   // A missing REPLACING extra counts as true before Lollipop and false from
                   // Lollipop on.
-                  intent.getBooleanExtra("android.intent.extra.REPLACING", !BuildFlags.atLeastLollipop);
-                  intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                  boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", !BuildFlags.atLeastLollipop);
+                  String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                   Iterator callbacks = appsMonitor.getCallbacks().iterator();
-                  if (callbacks.hasNext()) {
-                     DebugLog.log(callbacks.next());
-                     throw null;
+                  while (callbacks.hasNext()) {
+                     ((PackageChangeMonitor.Callback) callbacks.next()).onPackagesAvailable(packages, user, replacing);
                   }
                } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
-                  intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-                  intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                  boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
+                  String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                   Iterator callbacks = appsMonitor.getCallbacks().iterator();
-                  if (callbacks.hasNext()) {
-                     DebugLog.log(callbacks.next());
-                     throw null;
+                  while (callbacks.hasNext()) {
+                     ((PackageChangeMonitor.Callback) callbacks.next()).onPackagesUnavailable(packages, user, replacing);
                   }
                }
             }
