@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.core.content.ContextCompat;
 
 import com.foldlauncher.launcher.R;
 import com.gardera.launcher.DragControllerLib;
@@ -224,7 +223,7 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
     }
 
     private void register(android.content.BroadcastReceiver receiver, IntentFilter filter) {
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         receivers.add(receiver);
     }
 
