@@ -342,11 +342,39 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
         workspace.requestLayout();
     }
 
+    /**
+     * Takes the icons of a removed package off the pages and the dock (the model has dropped its
+     * items already) and out of the drawer's list.
+     */
+    public void removeItemsForPackage(String packageName, android.os.UserHandle user) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                if (!(child.getTag() instanceof ItemInfo)) {
+                    continue;
+                }
+                ItemInfo item = (ItemInfo) child.getTag();
+                ComponentName cn = item.getComponentName();
+                boolean sameUser = user == null || item.user == null || item.user.handle == null || user.equals(item.user.handle);
+                if (cn != null && packageName.equals(cn.getPackageName()) && sameUser) {
+                    layout.removeView(child);
+                }
+            }
+        }
+        for (int i = appsState.appList.items.size() - 1; i >= 0; i--) {
+            ComponentName cn = appsState.appList.items.get(i).getComponentName();
+            if (cn != null && packageName.equals(cn.getPackageName())) {
+                appsState.appList.items.remove(i);
+            }
+        }
+        workspace.requestLayout();
+    }
+
     /** An icon for an app or shortcut item. */
     public BubbleTextView createShortcut(ItemInfo item) {
         BubbleTextView icon = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, null, false);
-        if (item instanceof ShortcutInfo2) {
-            icon.applyWidgetItem((ShortcutInfo2) item, iconCache);
+        if (item instanceof ShortcutInfoTag) {
+            icon.applyWidgetItem((ShortcutInfoTag) item, iconCache);
         } else if (item instanceof AppInfo) {
             icon.applyShortcutInfo((AppInfo) item);
         } else {
@@ -629,8 +657,8 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
         for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View child = layout.getChildAt(i);
-                if (child instanceof BubbleTextView && child.getTag() instanceof ShortcutInfo2) {
-                    ((BubbleTextView) child).applyWidgetItem((ShortcutInfo2) child.getTag(), iconCache);
+                if (child instanceof BubbleTextView && child.getTag() instanceof ShortcutInfoTag) {
+                    ((BubbleTextView) child).applyWidgetItem((ShortcutInfoTag) child.getTag(), iconCache);
                 }
             }
         }

@@ -99,10 +99,16 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
         DeviceProfile dp = launcher.getDeviceProfile();
         layout.setGridSize((int) dp.numColumns, (int) dp.numRows);
         layout.screenId = screenId;
+        // Pages keep the order of their ids; the extra empty page stays last.
         int index = screenOrder.size();
-        // The extra empty page stays last.
-        if (screenId != EXTRA_EMPTY_SCREEN_ID && screenOrder.contains(EXTRA_EMPTY_SCREEN_ID)) {
-            index = screenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID);
+        if (screenId != EXTRA_EMPTY_SCREEN_ID) {
+            for (int i = 0; i < screenOrder.size(); i++) {
+                long id = screenOrder.get(i);
+                if (id == EXTRA_EMPTY_SCREEN_ID || (id >= 0 && id > screenId)) {
+                    index = i;
+                    break;
+                }
+            }
         }
         screenOrder.add(index, screenId);
         screenMap.put(screenId, layout);
