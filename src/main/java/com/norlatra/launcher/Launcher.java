@@ -181,6 +181,16 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
             workspace.createCustomContentPage();
         }
         blurWallpaperProvider = new BlurWallpaperProvider(this);
+        blurWallpaperProvider.updateWallpaper();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        // Under a status bar drawn over the window, the home screen moves down by its height.
+        dragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
+            topInset = insets.getSystemWindowInsetTop();
+            if (!marginsApplied && topInset > 0) {
+                messageHandler.post(new LauncherActionRunnable(this, 4));
+            }
+            return insets;
+        });
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();
 
@@ -191,6 +201,7 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
         model.startLoader(-1, false);
         // Start-up work: custom page, config, background badge settings, licence state.
         messageHandler.post(new LauncherActionRunnable(this, 5));
+        messageHandler.post(new LauncherActionRunnable(this, 3));
     }
 
     private void registerReceivers() {
