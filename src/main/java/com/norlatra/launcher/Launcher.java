@@ -307,6 +307,9 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
 
     @Override
     public void onBackPressed() {
+        if (closeFolder()) {
+            return;
+        }
         if (workspace != null && workspace.state == Workspace.STATE_OVERVIEW) {
             workspace.exitOverviewMode(true);
             return;
@@ -406,9 +409,13 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
         return view;
     }
 
-    /** Starts the app of a tapped icon. */
+    /** Starts the app of a tapped icon; a tapped folder opens over the home screen. */
     @Override
     public void onClick(View v) {
+        if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+            return;
+        }
         Object tag = v.getTag();
         if (!(tag instanceof ItemInfo)) {
             return;
@@ -428,6 +435,31 @@ public class Launcher extends BaseActivity implements LauncherLib, View.OnClickL
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.folder;
+        if (folder == null) {
+            return;
+        }
+        if (folder.getParent() == null) {
+            dragLayer.addView(folder);
+        }
+        folder.setVisibility(View.VISIBLE);
+        folder.bringToFront();
+    }
+
+    /** Closes the open folder, if any; true when one was open. */
+    public boolean closeFolder() {
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof Folder && child.getVisibility() == View.VISIBLE) {
+                dragLayer.removeView(child);
+                ((Folder) child).closeComplete(false);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A long press on an icon opens its options: edit the label or the picture. */
