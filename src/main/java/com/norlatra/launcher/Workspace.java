@@ -194,7 +194,7 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
             layout = insertNewScreen(screenId);
         }
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
-        if (child instanceof BubbleTextView) {
+        if (child instanceof BubbleTextView || child instanceof FolderIcon) {
             child.setOnClickListener(launcher);
             child.setOnLongClickListener(launcher);
         }
