@@ -1,0 +1,98 @@
+package com.gardera.launcher;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.gardera.launcher.model.data.ItemInfo;
+
+/**
+ * An icon with its label below it, bound to one item.
+ */
+public class BubbleTextView extends TextView {
+    private int labelColor;
+    /** Unread count drawn at the icon's top right; 0 draws nothing. */
+    private int badgeCount;
+    private Paint badgePaint;
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        labelColor = getCurrentTextColor();
+    }
+
+    /** Shows the icon above the label, at its bounds or, when it has none, its own size. */
+    public void applyIcon(Drawable icon) {
+        if (icon != null && icon.getBounds().isEmpty()) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        }
+        setCompoundDrawables(null, icon, null, null);
+    }
+
+    /** Binds the item: its title as the label and the item as the tag. */
+    public void applyItemInfo(ItemInfo info) {
+        setText(info.title);
+        setContentDescription(info.title);
+        setTag(info);
+    }
+
+    /** Asks for a better icon than the one shown; the plain icon has none to ask for. */
+    public void requestIconLoad() {
+    }
+
+    public void setBadgeCount(int count) {
+        if (badgeCount != count) {
+            badgeCount = count;
+            invalidate();
+        }
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (badgeCount <= 0) {
+            return;
+        }
+        if (badgePaint == null) {
+            badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            badgePaint.setTextAlign(Paint.Align.CENTER);
+        }
+        float density = getResources().getDisplayMetrics().density;
+        float radius = 9 * density;
+        Drawable icon = getCompoundDrawables()[1];
+        float iconRight = icon != null ? (getWidth() + icon.getBounds().width()) / 2f : getWidth() - radius;
+        float cx = Math.min(getWidth() - radius, iconRight) + getScrollX();
+        float cy = getPaddingTop() + radius + getScrollY();
+        badgePaint.setColor(0xFFE53935);
+        canvas.drawCircle(cx, cy, radius, badgePaint);
+        badgePaint.setColor(Color.WHITE);
+        badgePaint.setTextSize(11 * density);
+        String text = badgeCount > 99 ? "99+" : String.valueOf(badgeCount);
+        canvas.drawText(text, cx, cy - (badgePaint.descent() + badgePaint.ascent()) / 2, badgePaint);
+    }
+
+    /** Hides the label by making it transparent, so it keeps its place. */
+    public void setTextVisibility(boolean visible) {
+        if (visible) {
+            setTextColor(labelColor);
+        } else {
+            labelColor = getCurrentTextColor();
+            setTextColor(Color.TRANSPARENT);
+        }
+    }
+}
