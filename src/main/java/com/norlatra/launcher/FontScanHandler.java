@@ -1,0 +1,27 @@
+package com.norlatra.launcher;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import font.FontScanRequest;
+import font.FontScanner;
+
+/**
+ * Runs font scans on the scanner's looper: message 0 carries a FontScanRequest.
+ */
+public final class FontScanHandler extends Handler {
+    public final FontScanner scanner;
+
+    public FontScanHandler(FontScanner scanner, Looper looper) {
+        super(looper);
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 0 && msg.obj instanceof FontScanRequest) {
+            scanner.scan((FontScanRequest) msg.obj);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norlatra.launcher.setting.pref;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.settings.ToolbarTitleListener;
+import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.fragment.DrawerPreFragment;
+
+/**
+ * Stand-alone host of the drawer page (sorting and layout of the app drawer).
+ */
+public class DrawerSortingPrefActivity extends AppCompatActivity {
+    public Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        toolbar = findViewById(R.id.settings_toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> finish());
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().replace(R.id.settings_container, new DrawerPreFragment(), "SETTINGS_FRAGMENT").commit();
+            getFragmentManager().executePendingTransactions();
+        }
+        new ToolbarTitleListener(this, 1).onBackStackChanged();
+    }
+}
