@@ -1,0 +1,67 @@
+package com.norlatra.launcher.locker;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.prefs.LauncherPrefs;
+import app.storage.IconStore;
+import app.ui.task.UiTask;
+import com.foldlauncher.launcher.R;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for the saved unlock pattern. The check (IconStore) answers RESULT_OK for request codes
+ * 1101-1106 (1103 starts targetComponent instead) and closes the screen either way.
+ */
+public class UnlockPatternActivity extends AppCompatActivity {
+    public String savedPattern;
+    public LockPatternView patternView;
+    public int requestCode;
+    public ComponentName targetComponent;
+    public final Runnable clearRunnable = new UiTask(this, 9);
+
+    public static void start(Activity activity, ComponentName targetComponent, String title, int requestCode) {
+        Intent intent = new Intent(activity, UnlockPatternActivity.class);
+        intent.putExtra("request_code", requestCode);
+        intent.putExtra("target_component", targetComponent);
+        intent.putExtra("title", title);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lock_pattern_unlock);
+        requestCode = getIntent().getIntExtra("request_code", 0);
+        targetComponent = getIntent().getParcelableExtra("target_component");
+        savedPattern = LauncherPrefs.getUnlockPattern(this);
+        TextView header = findViewById(R.id.lock_header);
+        String title = getIntent().getStringExtra("title");
+        header.setText(title != null ? title : getString(R.string.lockpattern_need_to_unlock));
+        patternView = findViewById(R.id.lock_pattern);
+        IconStore handler = new IconStore((Object) this, 10);
+        patternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
+            @Override
+            public void onPatternStart() {
+                handler.onPatternStart();
+            }
+
+            @Override
+            public void onPatternCleared() {
+                handler.onPatternCleared();
+            }
+
+            @Override
+            public void onPatternDetected(ArrayList<LockerItem> pattern) {
+                handler.onPatternDetected(pattern);
+            }
+        });
+        setResult(RESULT_CANCELED);
+    }
+}
