@@ -104,13 +104,35 @@ public final class FontScanner {
     }
 
     /**
+     * The stored choice: "name;STYLE;file;path;null;" for a scanned font, or the system font
+     * "DEFAULT;NORMAL;system;null;null;".
+     */
+    public static String encode(FontEntry font) {
+        String style = font.style == Typeface.BOLD ? "BOLD" : font.style == Typeface.ITALIC ? "ITALIC" : font.style == Typeface.BOLD_ITALIC ? "BOLD_ITALIC" : "NORMAL";
+        if (TextUtils.isEmpty(font.path)) {
+            return "DEFAULT;" + style + ";system;null;null;";
+        }
+        return font.name + ";" + style + ";file;" + font.path + ";null;";
+    }
+
+    /**
+     * The path of the stored choice, "" for the system font.
+     */
+    public static String pathOf(String stored) {
+        String[] parts = stored == null ? new String[0] : stored.split(";");
+        return parts.length > 3 && "file".equals(parts[2]) ? parts[3] : "";
+    }
+
+    /**
      * The picked font, or null for the system font.
      */
     public static Typeface findTypeface(Context context) {
-        return loadTypeface(context, PreferenceManager.getDefaultSharedPreferences(context).getString(FONT_KEY, ""), 0, null, 400, false, null);
+        return loadTypeface(context, pathOf(PreferenceManager.getDefaultSharedPreferences(context).getString(FONT_KEY, "")), 0, null, 400, false, null);
     }
 
     public static int getStyle(Context context) {
-        return styleOf(PreferenceManager.getDefaultSharedPreferences(context).getInt(FONT_KEY + "_style", Typeface.NORMAL));
+        String[] parts = PreferenceManager.getDefaultSharedPreferences(context).getString(FONT_KEY, "").split(";");
+        String style = parts.length > 1 ? parts[1] : "NORMAL";
+        return "BOLD".equals(style) ? Typeface.BOLD : "ITALIC".equals(style) ? Typeface.ITALIC : "BOLD_ITALIC".equals(style) ? Typeface.BOLD_ITALIC : Typeface.NORMAL;
     }
 }

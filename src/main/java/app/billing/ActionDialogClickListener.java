@@ -68,7 +68,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 return;
             case 3:
                 FontScanner fontScanner = (FontScanner) this.target;
-                fontScanner.enabled = false;
+                fontScanner.running = false;
                 dialogInterface.dismiss();
                 return;
             case 4:

@@ -44,19 +44,19 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 5:
-                CheckBoxPreference preference = NotificationPreFragment.checkBoxPreference;
+                CheckBoxPreference preference = NotificationPreFragment.missedCallPref;
                 dialog.dismiss();
                 break;
             case 6:
-                int iconIndex = IconListPreference.selectedIndex;
+                int iconIndex = IconListPreference.NO_VALUE;
                 dialog.dismiss();
                 break;
             case 7:
-                int iconIndex2 = IconListPreference2.selectedIndex;
+                int iconIndex2 = IconListPreference2.NO_VALUE;
                 dialog.dismiss();
                 break;
             case 8:
-                int materialIndex = MaterialListPreference.selectedIndex;
+                int materialIndex = MaterialListPreference.NO_VALUE;
                 dialog.dismiss();
                 break;
             case 9:

@@ -81,7 +81,7 @@ import parser.Table
 
 import prefs.PrefEditorHelper
 
-import storage.BackupSummaryUtil
+import backup.BackupSummaryUtil
 
 import app.dispatch.ActionRunnable
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.backup.BackupSummaryUtil
+import backup.BackupSummaryUtil
 import app.dispatch.TaskRunnable
 import app.weather.widget.WeatherListener
 import app.weather.widget.WeatherWidgetView

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import common.BackupSummaryUtil;
+import backup.BackupSummaryUtil;
 import common.LocaleConfig;
 
 public abstract class LauncherUtils2 {

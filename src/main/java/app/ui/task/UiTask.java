@@ -189,7 +189,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 9:
-                ((UnlockPatternActivity) target).lockPatternView.clearPattern();
+                ((UnlockPatternActivity) target).patternView.clearPattern();
                 return;
             case 10: {
                 Switch swt = (Switch) target;

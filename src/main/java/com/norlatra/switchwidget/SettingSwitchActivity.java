@@ -17,7 +17,7 @@ import com.norlatra.switchwidget.util.RingtoneSeekBar;
 import com.foldlauncher.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
-import fonts.FontScanner;
+import font.FontScanner;
 
 import java.util.ArrayList;
 

@@ -29,8 +29,8 @@ import com.weather.widget.WeatherInfo;
 import com.weather.widget.WeatherLocationSearch;
 import com.widgetbox.lib.calendar.CalendarWidgetView;
 
-import fonts.FontEntry;
-import fonts.FontScanner;
+import font.FontEntry;
+import font.FontScanner;
 
 import calendarschedule.CalendarScheduleData;
 import calendarschedule.CalendarScheduleHolder;
@@ -231,7 +231,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 ArrayList apps = activity.apps;
                 if (apps != null) {
                     AppInfo appInfo = (AppInfo) apps.get(i);
-                    ImageView imageView = (ImageView) view.findViewById(androidx.loader.R.id.icon);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.mark);
                     TextView textView = (TextView) view.findViewById(R.id.appName);
                     ComponentName componentName = appInfo.componentName;

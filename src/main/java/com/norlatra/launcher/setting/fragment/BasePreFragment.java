@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.umzid.R;
+import com.foldlauncher.launcher.R;
 
 /**
  * Base for the settings fragments. It keeps the hidden state across recreation and hands

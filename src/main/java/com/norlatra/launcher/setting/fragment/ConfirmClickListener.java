@@ -54,7 +54,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 try {
                     // requestCode is the index into backupFiles. An out-of-range index or null
                     // array throws here and ends in the error toast.
-                    LauncherUtils2.restoreBackup(fragment.mContext, fragment.backupFiles[requestCode]);
+                    LauncherUtils2.restoreLauncherData(fragment.mContext, fragment.backupFiles[requestCode]);
                     // Runs one second after a successful restore; skipped when restoring throws.
                     new Handler().postDelayed(new DelayedAction(3), 1000L);
                 } catch (Exception e) {

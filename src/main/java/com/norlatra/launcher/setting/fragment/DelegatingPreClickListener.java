@@ -38,9 +38,9 @@ public final class DelegatingPreClickListener implements Preference.OnPreference
                 boolean isChecked = ((CheckBoxPreference) obj).isChecked();
                 SearchPreFragment owner = (SearchPreFragment) obj2;
                 if (isChecked) {
-                    LauncherPrefs.setSearchOption(owner.getActivity(), true);
+                    LauncherPrefs.setPersistentSearchBar(owner.getActivity(), true);
                 } else {
-                    LauncherPrefs.setSearchOption(owner.getActivity(), false);
+                    LauncherPrefs.setPersistentSearchBar(owner.getActivity(), false);
                 }
                 return false;
             default:
@@ -50,7 +50,7 @@ public final class DelegatingPreClickListener implements Preference.OnPreference
                 // When interceptClick intercepts a click on a non-icon-scale key, the click ends
                 // with false and the wrapped listener never runs. Icon-scale keys always skip that
                 // interception.
-                if (!(context instanceof Activity) || TextUtils.equals(key, "pref_desktop_icon_scale") || TextUtils.equals(key, "pref_drawer_icon_scale") || !AppUtil.interceptClick((Activity) context)) {
+                if (!(context instanceof Activity) || TextUtils.equals(key, "pref_desktop_icon_scale") || TextUtils.equals(key, "pref_drawer_icon_scale") || !AppUtil.shouldShowPrimeRate((Activity) context)) {
                     // Outside SettingsActivity the click is reported as handled without calling
                     // the wrapped listener.
                     if (!(context instanceof SettingsActivity)) {
@@ -66,7 +66,7 @@ public final class DelegatingPreClickListener implements Preference.OnPreference
                         }
                         // A failed upgrade check reports the click as handled and does not
                         // delegate.
-                        if (!AppUtil.checkUpgrade((Activity) context, ((SettingsActivity) context).upgradeEntry)) {
+                        if (!AppUtil.checkPrimeOrShowDialog((Activity) context, ((SettingsActivity) context).purchaseHelper)) {
                             return true;
                         }
                     }

@@ -24,7 +24,7 @@ import com.welrovan.lib.theme.ThemeOnlineView;
 import app.launcher.util.LauncherUtils2;
 import pref.PrefEditorHelper;
 import download.FileDownloadTask;
-import storage.BackupSummaryUtil;
+import backup.BackupSummaryUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -23,7 +23,7 @@ import com.foldlauncher.launcher.R;
 import com.liblauncher.launcherguide.BringToFrontActivity;
 import app.launcher.tasks.ActionTask;
 
-public class LauncherSettingFragment extends BaseProfilePreFragment {
+public class LauncherSettingFragment extends SettingsHolder {
 
     public static final int NO_VALUE = 0;
 
@@ -92,7 +92,8 @@ public class LauncherSettingFragment extends BaseProfilePreFragment {
             if (summaryView != null && defaultColor != 0) {
                 summaryView.setTextColor(defaultColor);
             }
-            if (resolveInfo.activityInfo == null) {
+            // Mended: a null resolveInfo (no HOME activity resolves) was dereferenced here.
+            if (resolveInfo == null || resolveInfo.activityInfo == null) {
                 // No default selection
             } else if (resolveInfo.activityInfo.packageName.equals("android")) {
                 defaultLauncher = getString(R.string.more_no_default_selected);

@@ -8,7 +8,7 @@ import backup.BackupSummaryUtil;
 
 import java.io.File;
 
-public class MorePreFragment extends BaseProfilePreFragment {
+public class MorePreFragment extends SettingsHolder {
     
     public static final int NO_VALUE = 0;
     public File[] backupFiles;

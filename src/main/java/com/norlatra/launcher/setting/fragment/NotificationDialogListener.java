@@ -3,7 +3,7 @@ package com.norlatra.launcher.setting.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.norlatra.launcher.AppWidgetHostHelper;
+import com.norlatra.launcher.CustomAppWidgetHost;
 
 public final class NotificationDialogListener implements DialogInterface.OnClickListener {
     public final int actionType;
@@ -24,7 +24,7 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
                 intent = new Intent();
                 intent.setAction("android.appwidget.action.APPWIDGET_PICK");
                 if(fragment.appWidgetHost == null) {
-                    AppWidgetHostHelper host = new AppWidgetHostHelper(fragment.mContext, 1025);
+                    CustomAppWidgetHost host = new CustomAppWidgetHost(fragment.mContext, 1025);
                     fragment.appWidgetHost = host;
                     try {
                         host.startListening();

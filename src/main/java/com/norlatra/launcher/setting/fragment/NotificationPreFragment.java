@@ -11,7 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.norlatra.launcher.AppWidgetHostHelper;
+import com.norlatra.launcher.CustomAppWidgetHost;
 import com.norlatra.launcher.LauncherFlags;
 import com.norlatra.launcher.hide.ChoseNotificationAppActivity;
 import com.norlatra.launcher.setting.pref.CheckBoxPreference;
@@ -24,12 +24,12 @@ import app.launcher.util.LauncherUtils2;
 import app.prefs.LauncherPrefs;
 import prefs.PrefEditorHelper;
 
-public class NotificationPreFragment extends BaseProfilePreFragment implements Preference.OnPreferenceChangeListener {
+public class NotificationPreFragment extends SettingsHolder implements Preference.OnPreferenceChangeListener {
     public static CheckBoxPreference missedCallPref;
     public static CheckBoxPreference unreadSmsPref;
     public Preference gmailPref;
     public CheckBoxPreference k9MailPref = null;
-    public AppWidgetHostHelper appWidgetHost;
+    public CustomAppWidgetHost appWidgetHost;
     public CheckBoxPreference samsungEmailPref = null;
     public Preference appsCountPref = null;
     public CheckBoxPreference whatsAppPref;
@@ -227,7 +227,7 @@ public class NotificationPreFragment extends BaseProfilePreFragment implements P
         if (preference == this.whatsAppPref) {
             int widgetId = PreferenceManager.getDefaultSharedPreferences(this.mContext).getInt("pref_more_unread_whatsapp_id", -1);
             if (this.appWidgetHost == null) {
-                this.appWidgetHost = new AppWidgetHostHelper(this.mContext, 1025);
+                this.appWidgetHost = new CustomAppWidgetHost(this.mContext, 1025);
                 try {
                     this.appWidgetHost.startListening();
                 } catch (Exception | Error e) {}

@@ -34,7 +34,7 @@ public final class PrefActionClickListener implements Preference.OnPreferenceCli
         switch (this.action) {
             case 0: {
                 int settingsMode = SettingsActivity.sMode;
-                String stringAppWithCacheTable = LauncherPrefs.getSavedPattern(pref.getActivity());
+                String stringAppWithCacheTable = LauncherPrefs.getUnlockPattern(pref.getActivity());
                 // A saved pattern means the user must unlock first; otherwise explain and offer to create one.
                 if (stringAppWithCacheTable != null && !stringAppWithCacheTable.isEmpty()) {
                     UnlockPatternActivity.start(pref.getActivity(), null, null, 1102);
@@ -70,11 +70,11 @@ public final class PrefActionClickListener implements Preference.OnPreferenceCli
                 // other host this click does nothing.
                 if (activity2 instanceof SettingsActivity) {
                     // Users who already have prime get a toast instead of the upgrade flow.
-                    if (LauncherUtils.isPrimeUser(pref.getActivity())) {
+                    if (LauncherUtils.isTrialRestricted(pref.getActivity())) {
                         Toast.makeText(activity2, R.string.prime_user, Toast.LENGTH_SHORT).show();
                     } else {
                         SettingsActivity settingsActivity = (SettingsActivity) activity2;
-                        AppUtil.showPrimeUpgrade(activity2, settingsActivity.purchaseHelper, settingsActivity.purchaseListener);
+                        AppUtil.showPrimeDialog(activity2, settingsActivity.purchaseHelper, true);
                     }
                 }
                 return false;

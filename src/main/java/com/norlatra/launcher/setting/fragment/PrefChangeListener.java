@@ -64,8 +64,8 @@ public final class PrefChangeListener implements Preference.OnPreferenceChangeLi
                 // Value 5 selects a custom folder background picked from the gallery.
                 if (parsed == 5) {
                     // The style is stored as "1" and then "5", so "5" is the value that remains.
-                    LauncherPrefs.setFolderStyle(((FolderPreFragment) obj2).mContext, "1");
-                    LauncherPrefs.setFolderStyle(((FolderPreFragment) obj2).mContext, "5");
+                    LauncherPrefs.setFolderPreviewBackground(((FolderPreFragment) obj2).mContext, "1");
+                    LauncherPrefs.setFolderPreviewBackground(((FolderPreFragment) obj2).mContext, "5");
                     try {
                         // The image comes back to the fragment with request code 1. If the launch
                         // fails, the error is ignored and the new value is still accepted.

@@ -6,7 +6,7 @@ import android.preference.Preference;
 import com.norlatra.launcher.setting.pref.CheckBoxPreference;
 import com.foldlauncher.launcher.R;
 
-public class SearchPreFragment extends BaseProfilePreFragment {
+public class SearchPreFragment extends SettingsHolder {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -52,12 +52,12 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
                 if (context instanceof Activity
                         && !TextUtils.equals(key, "pref_desktop_icon_scale")
                         && !TextUtils.equals(key, "pref_drawer_icon_scale")
-                        && AppUtil.isSettingLocked((Activity) context)) {
+                        && AppUtil.shouldShowPrimeRate((Activity) context)) {
                     // Returning false rejects the change, so the stored value stays as it was.
                     return false;
                 }
                 if (context instanceof SettingsActivity) {
-                    if (((SettingsActivity) context).primeUnlocked) {
+                    if (((SettingsActivity) context).isPrime) {
                         Preference.OnPreferenceChangeListener listener = (Preference.OnPreferenceChangeListener) delegate;
                         // With no delegate the change is accepted as is.
                         return listener != null ? listener.onPreferenceChange(preference, newValue) : true;
@@ -70,7 +70,7 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
                         UpgradePrimeDialogActivity.start(context);
                         return false;
                     }
-                    if (AppUtil.checkPrime((Activity) context, ((SettingsActivity) context).purchaseHelper)) {
+                    if (AppUtil.checkPrimeOrShowDialog((Activity) context, ((SettingsActivity) context).purchaseHelper)) {
                         Preference.OnPreferenceChangeListener listener = (Preference.OnPreferenceChangeListener) delegate;
                         return listener != null ? listener.onPreferenceChange(preference, newValue) : true;
                     }

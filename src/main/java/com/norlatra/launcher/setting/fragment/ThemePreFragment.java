@@ -14,8 +14,9 @@ import com.norlatra.launcher.setting.sub.IconListPreference;
 import com.foldlauncher.launcher.R;
 import app.prefs.LauncherPrefs;
 
-public class ThemePreFragment extends BaseProfilePreFragment {
+public class ThemePreFragment extends SettingsHolder {
     public static final int NO_VALUE = 0;
+    public static int sState;
     public CustomPreference iconThemePref;
     public FontListPreference fontPref;
     public CheckBoxPreference twoLinesPref;
@@ -67,7 +68,7 @@ public class ThemePreFragment extends BaseProfilePreFragment {
         fontPref = (FontListPreference) findPreference("pref_theme_select_font");
         Activity activity = getActivity();
         if (activity != null) {
-            boolean isLocked = ((SettingsActivity) activity).locked;
+            boolean isLocked = ((SettingsActivity) activity).isPrime;
             if (LauncherFlags.isPrime) {
                 if (iconScalePref != null) {
                     iconScalePref.setLayoutResource(R.layout.preference_layout_pro);

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Changes on the theme page: 0 UI size (stored as chosen), 1 dark mode
- * (values are AppCompatDelegate night modes).
+ * ("0" follow the system, "1" light, "2" dark).
  */
 public final class ThemePrefChangeHandler implements Preference.OnPreferenceChangeListener {
     public final ThemePreFragment fragment;
@@ -21,7 +21,9 @@ public final class ThemePrefChangeHandler implements Preference.OnPreferenceChan
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (type == 1) {
             try {
-                AppCompatDelegate.setDefaultNightMode(Integer.parseInt((String) newValue));
+                int mode = Integer.parseInt((String) newValue);
+                AppCompatDelegate.setDefaultNightMode(mode == 1 ? AppCompatDelegate.MODE_NIGHT_NO
+                        : mode == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } catch (NumberFormatException e) {
                 return false;
             }

@@ -113,7 +113,7 @@ public final class ThemePreferenceClickListener implements Preference.OnPreferen
                     bar.setProgress(value - 50);
                     bar.setOnSeekBarChangeListener(new SeekBarTextUpdater(textView, 9));
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                    builder.setTitle(R.string.pref_all_icon_scale_title).setView(dialogView).setPositiveButton(R.string.confirm, new IconScaleConfirmListener(fragment, activity, bar, 0)).setNegativeButton(R.string.cancel, null);
+                    builder.setTitle(R.string.pref_all_icon_scale_title).setView(dialogView).setPositiveButton(R.string.confirm, new ThemeSeekBarClickListener(fragment, activity, bar, 0)).setNegativeButton(R.string.cancel, null);
                     Drawable background = builder.getBackground();
                     if (background instanceof MaterialShapeDrawable) {
                         ((MaterialShapeDrawable) background).setCornerSize(fragment.getResources().getDimension(R.dimen.theme_card_round_corner));
@@ -140,7 +140,7 @@ public final class ThemePreferenceClickListener implements Preference.OnPreferen
                     bar.setProgress(value);
                     bar.setOnSeekBarChangeListener(new SeekBarTextUpdater(textView, 8));
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                    builder.setTitle(R.string.pref_theme_all_text_size_title).setView(dialogView).setPositiveButton(R.string.confirm, new IconScaleConfirmListener(fragment, activity, bar, 1)).setNegativeButton(R.string.cancel, null);
+                    builder.setTitle(R.string.pref_theme_all_text_size_title).setView(dialogView).setPositiveButton(R.string.confirm, new ThemeSeekBarClickListener(fragment, activity, bar, 1)).setNegativeButton(R.string.cancel, null);
                     Drawable background = builder.getBackground();
                     if (background instanceof MaterialShapeDrawable) {
                         ((MaterialShapeDrawable) background).setCornerSize(fragment.getResources().getDimension(R.dimen.theme_card_round_corner));

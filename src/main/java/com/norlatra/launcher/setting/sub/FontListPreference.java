@@ -19,7 +19,7 @@ import font.FontScanner;
 
 /**
  * Picks the launcher font among the fonts found by the last scan (first row: the system font).
- * The chosen font's path is stored under the key, its style under key + "_style".
+ * The choice is stored under the key in FontScanner.encode's form.
  */
 public class FontListPreference extends Preference {
     public ArrayList fonts = new ArrayList();
@@ -38,7 +38,7 @@ public class FontListPreference extends Preference {
         system.path = "";
         fonts.add(system);
         fonts.addAll(FontScanner.getInstance().loadSaved(getContext()));
-        String current = getPersistedString("");
+        String current = FontScanner.pathOf(getPersistedString(""));
         selectedIndex = 0;
         for (int i = 0; i < fonts.size(); i++) {
             if (TextUtils.equals(((FontEntry) fonts.get(i)).path, current)) {
@@ -57,10 +57,10 @@ public class FontListPreference extends Preference {
                 .setNegativeButton(R.string.cancel, null).create();
         list.setOnItemClickListener((parent, view, position, id) -> {
             FontEntry font = (FontEntry) fonts.get(position);
-            if (callChangeListener(font.path)) {
+            String value = FontScanner.encode(font);
+            if (callChangeListener(value)) {
                 selectedIndex = position;
-                persistString(font.path);
-                getSharedPreferences().edit().putInt(getKey() + "_style", font.style).apply();
+                persistString(value);
                 setSummary(font.name);
             }
             dialog.dismiss();

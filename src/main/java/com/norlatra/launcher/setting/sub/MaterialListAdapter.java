@@ -40,7 +40,7 @@ public final class MaterialListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.preference.getContext()).inflate(R.layout.md_listitem_singlechoice, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(androidx.loader.R.id.title);
+        TextView textView = (TextView) view.findViewById(R.id.title);
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.control);
         int i2 = 0;
         textView.setText(this.preference.getEntries()[i]);

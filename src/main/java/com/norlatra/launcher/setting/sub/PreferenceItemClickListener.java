@@ -54,7 +54,7 @@ public final class PreferenceItemClickListener implements AdapterView.OnItemClic
                                 // In s8UnityFlavor a SettingsActivity gets no prompt and falls
                                 // through to UpgradePrimeDialogActivity below.
                                 if (!LauncherFlags.s8UnityFlavor) {
-                                    AppUtil.showPrimePrompt((Activity) context, ((SettingsActivity) context).primeListener);
+                                    AppUtil.showPrimeDialog((Activity) context, ((SettingsActivity) context).purchaseHelper, true);
                                     return;
                                 }
                             } else {
@@ -67,7 +67,7 @@ public final class PreferenceItemClickListener implements AdapterView.OnItemClic
                                 if (!LauncherFlags.s8UnityFlavor) {
                                     // Any other context must be an Activity here, or the cast
                                     // throws ClassCastException.
-                                    AppUtil.showPrimePrompt((Activity) context, null);
+                                    AppUtil.showPrimeDialog((Activity) context, null, true);
                                     return;
                                 }
                             }
@@ -97,7 +97,7 @@ public final class PreferenceItemClickListener implements AdapterView.OnItemClic
                 // Taps that AppUtil.shouldIgnoreClick rejects are dropped before any prime or
                 // selection handling. The check runs only when the context is an Activity.
                 if (iconPreference2.getContext() instanceof Activity) {
-                    if (AppUtil.shouldIgnoreClick((Activity) iconPreference2.getContext())) {
+                    if (AppUtil.shouldShowPrimeRate((Activity) iconPreference2.getContext())) {
                         return;
                     }
                 }
@@ -118,7 +118,7 @@ public final class PreferenceItemClickListener implements AdapterView.OnItemClic
                     if (tag != null && tag.equals("isPrime")) {
                         Context context = iconPreference2.getContext();
                         if (context instanceof SettingsActivity) {
-                            AppUtil.showPrimePrompt((Activity) context, ((SettingsActivity) context).primeListener);
+                            AppUtil.showPrimeDialog((Activity) context, ((SettingsActivity) context).purchaseHelper, true);
                             return;
                         }
                         if (context instanceof Launcher) {
@@ -126,7 +126,7 @@ public final class PreferenceItemClickListener implements AdapterView.OnItemClic
                             return;
                         }
                         // This path needs an Activity context, or the cast fails.
-                        AppUtil.showPrimePrompt((Activity) context, null);
+                        AppUtil.showPrimeDialog((Activity) context, null, true);
                         return;
                     }
                 }
