@@ -25,7 +25,6 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         toolbar = findViewById(R.id.settings_toolbar);
-        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.settings_container, new CommonSecurityAndPrivacyPreFragment(), "SETTINGS_FRAGMENT").commit();

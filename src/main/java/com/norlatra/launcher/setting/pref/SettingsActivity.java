@@ -90,13 +90,13 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
      */
     public static void requestDefaultLauncher(Activity activity) {
         if (Build.VERSION.SDK_INT >= 29) {
-            RoleManager roleManager = activity.getSystemService(RoleManager.class);
-            if (roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_HOME) && !roleManager.isRoleHeld(RoleManager.ROLE_HOME)) {
-                try {
+            try {
+                RoleManager roleManager = activity.getSystemService(RoleManager.class);
+                if (roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_HOME) && !roleManager.isRoleHeld(RoleManager.ROLE_HOME)) {
                     activity.startActivityForResult(roleManager.createRequestRoleIntent(RoleManager.ROLE_HOME), 1201);
                     return;
-                } catch (Exception e) {
                 }
+            } catch (Exception e) {
             }
         }
         try {
@@ -114,7 +114,6 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         BackupSummaryUtil.dataDir = getApplicationInfo().dataDir;
         setContentView(R.layout.settings_activity);
         toolbar = findViewById(R.id.settings_toolbar);
-        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         isPrime = LauncherUtils.isTrialRestricted(this);
         try {
