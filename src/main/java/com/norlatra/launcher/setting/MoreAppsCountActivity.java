@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.listeners.ClickDispatcher;
 import com.foldlauncher.launcher.R;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Apps whose notifications show as a count on their icon: a checked list of the installed apps,
- * stored as "package;package;" under pref_show_badge_app.
+ * stored as "package;package;" under pref_show_badge_app as they are ticked. Done closes it.
  */
 public class MoreAppsCountActivity extends AppCompatActivity {
     public final ArrayList<String> packages = new ArrayList<>();
@@ -62,5 +63,6 @@ public class MoreAppsCountActivity extends AppCompatActivity {
             }
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_show_badge_app", sb.toString()).apply();
         });
+        findViewById(R.id.more_apps_count_done).setOnClickListener(new ClickDispatcher(this, 16));
     }
 }
