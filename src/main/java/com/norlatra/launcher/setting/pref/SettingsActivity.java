@@ -52,11 +52,13 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
     }
 
     /**
-     * Puts the prime gates in front of the preference's own listeners, once.
+     * Puts the prime gates in front of the preference's own listeners, once: the change gate on
+     * every preference, the click gate on plain entries (the others change a value, which the
+     * change gate already guards, so their own dialog is not doubled by the upgrade dialog).
      */
     public static void applyPreferenceLayout(Activity activity, Preference preference) {
         Preference.OnPreferenceClickListener click = preference.getOnPreferenceClickListener();
-        if (!(click instanceof DelegatingPreClickListener && ((DelegatingPreClickListener) click).type == 1)) {
+        if (preference.getClass() == Preference.class && !(click instanceof DelegatingPreClickListener && ((DelegatingPreClickListener) click).type == 1)) {
             preference.setOnPreferenceClickListener(new DelegatingPreClickListener(activity, click));
         }
         Preference.OnPreferenceChangeListener change = preference.getOnPreferenceChangeListener();
