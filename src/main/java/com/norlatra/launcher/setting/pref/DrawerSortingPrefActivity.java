@@ -22,7 +22,11 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.settings_toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().replace(R.id.settings_container, new DrawerPreFragment(), "SETTINGS_FRAGMENT").commit();
+            DrawerPreFragment fragment = new DrawerPreFragment();
+            Bundle args = new Bundle();
+            args.putString(":android:show_fragment_title", getString(R.string.pref_drawer_title));
+            fragment.setArguments(args);
+            getFragmentManager().beginTransaction().replace(R.id.settings_container, fragment, "SETTINGS_FRAGMENT").commit();
             getFragmentManager().executePendingTransactions();
         }
         new ToolbarTitleListener(this, 1).onBackStackChanged();
