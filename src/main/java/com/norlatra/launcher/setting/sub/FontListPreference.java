@@ -49,6 +49,12 @@ public class FontListPreference extends Preference {
     }
 
     @Override
+    protected void onAttachedToActivity() {
+        super.onAttachedToActivity();
+        loadFonts();
+    }
+
+    @Override
     protected void onClick() {
         loadFonts();
         ListView list = new ListView(getContext());
