@@ -8,7 +8,8 @@ import font.FontScanRequest;
 import font.FontScanner;
 
 /**
- * Runs font scans on the scanner's looper: message 0 carries a FontScanRequest.
+ * Runs font scans on the scanner's looper: message 0 carries a FontScanRequest. Made with an
+ * owner and a kind instead, it is a plain main-thread handler for posting.
  */
 public final class FontScanHandler extends Handler {
     public final FontScanner scanner;
@@ -18,9 +19,14 @@ public final class FontScanHandler extends Handler {
         this.scanner = scanner;
     }
 
+    public FontScanHandler(Object owner, int kind) {
+        super(Looper.getMainLooper());
+        this.scanner = null;
+    }
+
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 0 && msg.obj instanceof FontScanRequest) {
+        if (scanner != null && msg.what == 0 && msg.obj instanceof FontScanRequest) {
             scanner.scan((FontScanRequest) msg.obj);
         }
     }
