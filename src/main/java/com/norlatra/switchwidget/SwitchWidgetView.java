@@ -112,7 +112,7 @@ public class SwitchWidgetView extends LauncherWidgetView
     {
         super.onAttachedToWindow();
         // 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so other apps cannot deliver this broadcast.
-        ContextCompat.registerReceiver(getContext(), updateReceiver, new IntentFilter("com.norlatra.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"), 4);
+        getContext().registerReceiver(updateReceiver, new IntentFilter("com.norlatra.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"), 4);
     }
 
     @Override

@@ -236,8 +236,11 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
 
         size = FreeStyleSettingData.getFreeStyleGridColumnSize(this, widgetId);
         setColumnSize(size);
+        // Mended: the seek bars now show the saved grid size (progress 0..2 is 2..4 cells).
+        columnSize.setProgress(size - 2);
         size = FreeStyleSettingData.getFreeStyleGridRowSize(this, widgetId);
         setRowSize(size);
+        rowSize.setProgress(size - 2);
         isShowAppName = FreeStyleSettingData.getFreeStyleEnableAppTitle(this, widgetId);
         mToggleButton.setChecked(isShowAppName);
         mShapeTemplate.setAppNameVisible(isShowAppName);
@@ -331,7 +334,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
 
         IntentFilter filter = new IntentFilter("com.norlatra.customwidget.ACTION_FREE_STYLE_SETTING_CHANGE");
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, updateRecevicer, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(updateRecevicer, filter, Context.RECEIVER_NOT_EXPORTED);
 
         init();
         BuildFlags.applyStatusBarStyle(getWindow());
@@ -369,6 +372,9 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         // This is the inverse of the size - 30 used when the value is loaded in init.
         FreeStyleSettingData.setFreeStyleLayoutSize(this, widgetId, widgetSize.getProgress() + 30);
         FreeStyleSettingData.setFreeStyleEnableAppTitle(this, widgetId, isShowAppName);
+        // Mended: the grid size was never saved, so it was lost on the next edit.
+        FreeStyleSettingData.setFreeStyleGridColumnSize(this, widgetId, columnSize.getProgress() + 2);
+        FreeStyleSettingData.setFreeStyleGridRowSize(this, widgetId, rowSize.getProgress() + 2);
     }
 
     private BroadcastReceiver updateRecevicer = new BroadcastReceiver() {
