@@ -3,7 +3,7 @@ package rrule;
 import app.lru.DragAnimator;
 import app.ui.task.MessageFormatter;
 import calendar.util.AppUtil;
-import calendarsystem.RecurrenceCalculator;
+import metrics.CalendarMetrics;
 import common.DebugLog;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public final class RuleExpander extends RecurrenceIterator {
     public final int[] encodedValues;
     public final int ruleType;
 
-    public RuleExpander(RecurrenceRule rRule, DragAnimator dragAnimator, RecurrenceCalculator recurrenceCalculator, long start, int ruleType) {
+    public RuleExpander(RecurrenceRule rRule, DragAnimator dragAnimator, CalendarMetrics recurrenceCalculator, long start, int ruleType) {
         super(dragAnimator, recurrenceCalculator, start);
         this.ruleType = ruleType;
         switch (ruleType) {
@@ -102,8 +102,8 @@ public final class RuleExpander extends RecurrenceIterator {
                 while (index < length) {
                     int encoded = weekdayValues[index];
                     int position = encoded >> 8;
-                    RecurrenceCalculator calculator = this.calculator;
-                    int firstWeekday = calculator.dayOfWeek(year, month, 1);
+                    CalendarMetrics calculator = this.calculator;
+                    int firstWeekday = calculator.getDayOfWeek(year, month, 1);
                     int monthDays = calculator.daysInMonth(year, month);
                     int offset = (((encoded & 255) - firstWeekday) + 7) % 7;
                     int day = offset + 1;
@@ -129,7 +129,7 @@ public final class RuleExpander extends RecurrenceIterator {
             case 1:
                 for (int encoded : this.encodedValues) {
                     int position = encoded >> 8;
-                    RecurrenceCalculator calculator = this.calculator;
+                    CalendarMetrics calculator = this.calculator;
                     int dayOfYear = ((((encoded & 255) - calculator.firstWeekday(year)) + 7) % 7) + 1;
                     int yearDays = calculator.daysInYear(year);
                     if (position == 0) {
@@ -178,7 +178,7 @@ public final class RuleExpander extends RecurrenceIterator {
                 int minute = AppUtil.minute(date);
                 int second = AppUtil.second(date);
                 int[] weekMonthDayValues = this.encodedValues;
-                RecurrenceCalculator weekCalculator = this.calculator;
+                CalendarMetrics weekCalculator = this.calculator;
                 int week = weekCalculator.weekOfYear(year, month, dayOfMonth);
                 int prevMonthDays = month == 0 ? weekCalculator.daysInMonth(year - 1, 11) : weekCalculator.daysInMonth(year, month - 1);
                 int nextMonthDays = month == 11 ? weekCalculator.daysInMonth(year + 1, 0) : weekCalculator.daysInMonth(year, month + 1);
@@ -219,7 +219,7 @@ public final class RuleExpander extends RecurrenceIterator {
                 return;
             default:
                 int currentYear = AppUtil.year(date);
-                RecurrenceCalculator yearCalculator = this.calculator;
+                CalendarMetrics yearCalculator = this.calculator;
                 int yearLength = yearCalculator.daysInYear(currentYear);
                 int startDayOfYear = yearCalculator.dayOfYear(AppUtil.year(notBefore), AppUtil.month(notBefore), AppUtil.day(notBefore));
                 int[] yearDayValues = this.encodedValues;

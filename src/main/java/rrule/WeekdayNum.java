@@ -1,7 +1,7 @@
 package rrule;
 
 import app.ui.task.MessageFormatter;
-import dates.Weekday;
+import weekday.Weekday;
 
 public final class WeekdayNum {
     public final int weekNumber;

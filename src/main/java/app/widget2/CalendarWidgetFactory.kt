@@ -13,13 +13,12 @@ import android.widget.RemoteViewsService
 import app.device.BuildFlags
 import c9.a_2
 import com.foldlauncher.launcher.R
-import com.google.android.material.color.utilities.i_2
 import com.widgetbox.lib.calendar.CalendarWidgetView
 import com.widgetbox.lib.calendar.service.CalendarEventWidgetService
 import rrule.b1_2
 import rrule.v_2
 import schedule.CalendarQueries
-import schedule.CalendarScheduleData
+import calendarschedule.CalendarScheduleData
 import sorting.ListSorts
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -258,7 +257,7 @@ class CalendarWidgetFactory(
             }
             ListSorts.sort(
                 schedules,
-                i_2(5)
+                compareBy<CalendarScheduleData> { it.startTime }
             )
             synchronized(arrayList) {
                 arrayList.clear()

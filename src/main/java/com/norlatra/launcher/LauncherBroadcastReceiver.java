@@ -321,12 +321,12 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
          case 13: {
             ImageLevelSwitcher switcher = (ImageLevelSwitcher)this.target;
             // States other than 0 and 1 leave the icon unchanged.
-            switch (switcher.getState()) {
+            switch (switcher.getLevel()) {
                case 0:
-                  switcher.iconView.setImageResource(switcher.iconIds[0]);
+                  switcher.imageView.setImageResource(switcher.imageResources[0]);
                   break;
                case 1:
-                  switcher.iconView.setImageResource(switcher.iconIds[1]);
+                  switcher.imageView.setImageResource(switcher.imageResources[1]);
                   break;
             }
             break;
@@ -347,7 +347,7 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
                level = 0;
             }
 
-            bluetoothSwitcher.iconView.setImageResource(bluetoothSwitcher.iconIds[level]);
+            bluetoothSwitcher.imageView.setImageResource(bluetoothSwitcher.imageResources[level]);
             break;
          }
          case 15: {

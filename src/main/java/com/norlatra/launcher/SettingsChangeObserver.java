@@ -12,8 +12,8 @@ import com.norlatra.switchwidget.util.RingtoneSeekBar;
 
 import logging.ErrorLogger;
 import tasks.ActionTask;
-import toggles.GpsStatusHelper;
-import toggles.ImageLevelSwitcher;
+import toggle.GpsStatusHelper;
+import toggle.ImageLevelSwitcher;
 
 /**
  * Content observer whose type selects the target it refreshes on a change:

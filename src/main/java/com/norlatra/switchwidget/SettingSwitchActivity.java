@@ -25,7 +25,6 @@ import widgetconfig.BitmapColors;
 
 import callbacks.AnimatorHolder;
 
-import logging.ErrorLogger;
 
 import wallpaper.BlurWallpaperTask;
 
@@ -107,7 +106,7 @@ public class SettingSwitchActivity extends Activity
             SettingSwitchActivity host = (SettingSwitchActivity)draggablegridview.adapter.host;
             View view = View.inflate(host, R.layout.switchwidget_item,null);
             SwitchViewImageView switchViewImageView = (SwitchViewImageView)view.findViewById(R.id.switchview);
-            SwitchItem switchitem = ErrorLogger.loadItem(host, (String)host.switchKeys.get(i));
+            SwitchItem switchitem = SwitchItem.loadItem(host, (String)host.switchKeys.get(i));
             // The cell's previous item is detached before the new one is bound, so a view never
             // drives two items.
             switchViewImageView.release();
@@ -125,7 +124,7 @@ public class SettingSwitchActivity extends Activity
             draggablegridview.removeView(view);
             draggablegridview.addView(view);
             // items tracks the cells alongside the grid's children.
-            draggablegridview.items.add(view);
+            draggablegridview.views.add(view);
         }
         parentView.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.sidebar_background_color)));
     }

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import listeners.MoreClickListener;
 
-import logging.ErrorLogger;
 
 import widgetconfig.BitmapColors;
 
@@ -71,10 +70,10 @@ public class SwitchWidgetView extends LauncherWidgetView
         view.setId(newGroupId);
         // The context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity)context;
-        SwitchItem switchitem = ErrorLogger.loadItem(activity, (String)switchKeys.get(0));
-        SwitchItem switchitem1 = ErrorLogger.loadItem(activity, (String)switchKeys.get(1));
-        SwitchItem switchitem2 = ErrorLogger.loadItem(activity, (String)switchKeys.get(2));
-        SwitchItem switchitem3 = ErrorLogger.loadItem(activity, (String)switchKeys.get(3));
+        SwitchItem switchitem = SwitchItem.loadItem(activity, (String)switchKeys.get(0));
+        SwitchItem switchitem1 = SwitchItem.loadItem(activity, (String)switchKeys.get(1));
+        SwitchItem switchitem2 = SwitchItem.loadItem(activity, (String)switchKeys.get(2));
+        SwitchItem switchitem3 = SwitchItem.loadItem(activity, (String)switchKeys.get(3));
         SwitchViewImageView switchviewimageview = (SwitchViewImageView)view.findViewById(R.id.position_1);
         SwitchViewImageView switchviewimageview1 = (SwitchViewImageView)view.findViewById(R.id.position_2);
         SwitchViewImageView switchviewimageview2 = (SwitchViewImageView)view.findViewById(R.id.position_3);
