@@ -39,7 +39,13 @@ public class WifiStatusHelper extends SwitchItem {
 
     @Override
     public void activate() {
-        if (!wifiManager.setWifiEnabled(getState() == 0)) {
+        boolean done;
+        try {
+            done = wifiManager.setWifiEnabled(getState() == 0);
+        } catch (SecurityException e) {
+            done = false;
+        }
+        if (!done) {
             openSettings("android.settings.panel.action.WIFI");
         }
         if (iconView != null) {

@@ -1,7 +1,10 @@
 package com.norlatra.launcher;
 
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +75,38 @@ public class LauncherWidgetView extends FrameLayout {
         ArrayList<Object> list = new ArrayList<>(AppWidgetManager.getInstance(context).getInstalledProviders());
         list.addAll(getCustomWidgets(context));
         return list;
+    }
+
+    /** Binds a system widget the user picked from the widget list; the launcher's widget host does it. */
+    public interface SystemWidgetHandler {
+        void onSystemWidgetPicked(AppWidgetProviderInfo info, long screenId, int cellX, int cellY);
+    }
+
+    /**
+     * Shows the widget list (system widgets, then built-in ones) for the cell (cellX, cellY) of
+     * page screenId. A built-in widget is placed there at once; a system one goes to handler.
+     */
+    public static AlertDialog showWidgetList(final Launcher launcher, final long screenId, final int cellX, final int cellY,
+                                             final SystemWidgetHandler handler) {
+        final List<Object> widgets = getAllWidgets(launcher);
+        CharSequence[] labels = new CharSequence[widgets.size()];
+        for (int i = 0; i < labels.length; i++) {
+            Object widget = widgets.get(i);
+            labels[i] = widget instanceof CustomAppWidget ? ((CustomAppWidget) widget).getLabel()
+                    : ((AppWidgetProviderInfo) widget).loadLabel(launcher.getPackageManager());
+        }
+        return new AlertDialog.Builder(launcher).setTitle(R.string.widget_list_title)
+                .setItems(labels, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Object widget = widgets.get(which);
+                        if (widget instanceof CustomAppWidget) {
+                            addToPage(launcher, (CustomAppWidget) widget, screenId, cellX, cellY);
+                        } else if (handler != null) {
+                            handler.onSystemWidgetPicked((AppWidgetProviderInfo) widget, screenId, cellX, cellY);
+                        }
+                    }
+                }).show();
     }
 
     /** The name a placed widget is saved under: "clock", "switch" or the descriptor's class name. */
