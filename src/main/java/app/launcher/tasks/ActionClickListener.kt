@@ -51,7 +51,7 @@ class ActionClickListener(
                     // The loading view is shown before the request starts.
                     activity.getBinding().loadingView.visibility = View.VISIBLE
                     val zipUrl = bean.zip_url
-                    val callback = ZipDownloadCallback(activity, targetDir, bean)
+                    val callback = WeatherDownloadCallback(activity, targetDir, bean)
                     Request.download(activity, zipUrl, targetDir, callback)
                 }
             }

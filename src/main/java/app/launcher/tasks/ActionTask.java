@@ -76,8 +76,8 @@ public final class ActionTask implements Runnable {
             case 0:
                 WeatherConfigActivity weatherConfigActivity = (WeatherConfigActivity) this.target;
                 WeatherConfigBinding binding = weatherConfigActivity.getBinding();
-                WeatherCfgBean weatherCfgBean = weatherConfigActivity.cfgBean;
-                binding.weatherPreview.setConfig(weatherCfgBean);
+                WeatherCfgBean weatherCfgBean = weatherConfigActivity.selectedBean;
+                binding.weatherPreview.applyConfig(weatherCfgBean);
                 return;
             case 1:
                 a_2 billingClient = (a_2) this.payload;

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.View
-import app.billing.BillingUtils
 import app.device.BuildFlags
 import app.dispatch.ActionRunnable
 import app.io.StreamUtils
@@ -41,7 +40,7 @@ class DeferredTask(
                 // The preview and selection change only if the folder exists, so a missing folder
                 // keeps the earlier selection.
                 if (file.isDirectory && file.exists()) {
-                    activity.getBinding().weatherPreview.showConfig(bean)
+                    activity.getBinding().weatherPreview.applyConfig(bean)
                     activity.selectedBean = bean
                 }
             }
@@ -110,7 +109,7 @@ class DeferredTask(
                 try {
                     // The result goes into slot 0 of the caller's array; on failure that slot
                     // keeps its old value.
-                    icons[0] = BillingUtils.loadWeatherIcons(text, weatherView.iconTheme)
+                    icons[0] = WeatherIcons.parse(text, weatherView.iconTheme)
                 } catch (e: Exception) {
                 }
             }

@@ -23,9 +23,9 @@ class WeatherCfgAdapter(private val activity: WeatherConfigActivity) : RecyclerV
         val activity = activity
         val item = activity.cfgBeans[position]
         val bean = item as WeatherCfgBean
-        val imageView = holder.imageView
+        val imageView = holder.icon
         // preview_url must not be null here, or the non-null assertion throws.
-        Request.loadImage(activity, imageView, bean.preview_name, bean.preview_url!!, null)
+        Request.loadPreview(activity, imageView, bean.preview_name, bean.preview_url!!, null)
         // A click shows the config from its folder, or downloads it first.
         imageView.setOnClickListener(ActionClickListener(0, activity, bean))
     }

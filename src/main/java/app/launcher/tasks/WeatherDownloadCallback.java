@@ -41,6 +41,6 @@ public final class WeatherDownloadCallback implements Request.DownloadCallback {
         WeatherCfgBean weatherCfgBean = this.config;
         // Kind 0 of WeatherApplyTask gets the downloaded file together with the config it belongs
         // to.
-        weatherConfigActivity.runOnUiThread(new WeatherApplyTask(weatherConfigActivity, file, 0, weatherCfgBean));
+        weatherConfigActivity.runOnUiThread(new DeferredTask(this.activity, file, 0, weatherCfgBean));
     }
 }

@@ -7,12 +7,12 @@ import com.lib.request.NodeBean
 import com.lib.request.Request
 import java.util.ArrayList
 
-class WeatherListCallback(private val activity: WeatherConfigActivity) : Request.Callback {
+class WeatherListCallback(private val activity: WeatherConfigActivity) : Request.Callback<WeatherCfgBean> {
     fun handleList(list: ArrayList<*>?) {
         val activity = activity
         val cfgList = arrayListOf<Any>()
         @Suppress("UNCHECKED_CAST")
-        for (item in list as ArrayList<NodeBean>) {
+        for (item in list as ArrayList<NodeBean<WeatherCfgBean>>) {
             val itemNodeData = item.resources as WeatherCfgBean
             // Configs below version 1 are dropped.
             if (itemNodeData.version >= 1) {
@@ -36,10 +36,10 @@ class WeatherListCallback(private val activity: WeatherConfigActivity) : Request
         // Failures are ignored
     }
 
-    override fun onResult(list: ArrayList<*>?) = handleList(list)
+    override fun onResult(list: ArrayList<NodeBean<WeatherCfgBean>>?) = handleList(list)
 
     /**
      * Upgrades go through the same path as first results.
      */
-    override fun onUpgrade(list: ArrayList<*>?) = handleList(list)
+    override fun onUpgrade(list: ArrayList<NodeBean<WeatherCfgBean>>?) = handleList(list)
 }

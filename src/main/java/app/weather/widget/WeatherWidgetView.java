@@ -39,10 +39,9 @@ import com.weather.widget.WeatherInfo;
 import com.widgetbox.lib.base.bean.WidgetCfgBean;
 
 import app.device.DispatchRunnable;
-import callbacks.WeatherResultRunnable;
-import executors.TaskExecutor;
-import loaders.WeatherLoadRunnable;
-import util.BillingUtils;
+import app.launcher.tasks.DeferredTask;
+import app.lru.MultiTypeHolder;
+import calendar.util.AppUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,6 +101,34 @@ public final class WeatherWidgetView extends FrameLayout
     public TextView extraText11;
     public ImageView todayIcon;
     public ImageView[] dayIcons;
+    public ImageView bgView;
+    public ImageView batteryView1;
+    public ImageView batteryView2;
+    public ImageView batteryView3;
+    public ImageView batteryView4;
+    public ImageView batteryView5;
+    public View maoqiuView1;
+    public View maoqiuView2;
+    public View maoqiuView3;
+    public View maoqiuView4;
+    public View maoqiuView5;
+    public View maoqiuView6;
+    public View maoqiuView7;
+    public View maoqiuView8;
+    public View maoqiuView9;
+    public View maoqiuView10;
+    public View lowPowerView;
+    public ImageView batteryCellView1;
+    public ImageView batteryCellView2;
+    public ImageView batteryCellView3;
+    public ImageView batteryCellView4;
+    public ImageView batteryCellView5;
+    public ImageView batteryCellView6;
+    public ImageView batteryCellView7;
+    public ImageView batteryCellView8;
+    public ImageView batteryCellView9;
+    /** Which icon set parsed weather is drawn with (0 the plain one). */
+    public int iconTheme;
     public ImageView extraIcon1;
     public ImageView extraIcon2;
     public ImageView extraIcon3;
@@ -166,8 +193,8 @@ public final class WeatherWidgetView extends FrameLayout
             WeatherIcons[] parsed = new WeatherIcons[1];
             // The same one-element array goes to both runnables, giving them a shared slot for the
             // parsed value.
-            TaskExecutor.runAsync(new WeatherLoadRunnable(this, parsed, 5, responseData),
-                    new WeatherResultRunnable(18, this, parsed));
+            AppUtil.executeAsync(new DeferredTask(this, parsed, 5, responseData),
+                    new MultiTypeHolder(18, this, parsed));
         }
     }
 
@@ -175,7 +202,8 @@ public final class WeatherWidgetView extends FrameLayout
         Calendar calendar = Calendar.getInstance();
         // Every non-digit is stripped before parsing, so "72°F" becomes 72. If no digits remain,
         // parseInt throws, and this happens before the switch, so every widget type is affected.
-        String temperatureValue = weatherInfo.temperature.replaceAll("[^0-9]", "");
+        // Mended: the minus sign is kept, so "-5°" is -5 rather than 5.
+        String temperatureValue = weatherInfo.temperature.replaceAll("[^0-9-]", "");
         int currentTemperature = Integer.parseInt(temperatureValue);
         ImageView todayIv1;
         switch (widgetType) {
@@ -375,14 +403,15 @@ public final class WeatherWidgetView extends FrameLayout
         ClipDrawable clipDrawable = new ClipDrawable(drawable, Gravity.BOTTOM, ClipDrawable.VERTICAL);
         // Uses the truncated whole-GiB values, so 3 of 7 gives 3 * 10000 / 7 = 4285. If the total
         // truncates to 0, this throws ArithmeticException.
-        int ramLevel = (int) availableMemGB * 10000 / (int) totalRamGB;
+        // Mended: a total under 1 GiB divided by zero.
+        int ramLevel = (int) availableMemGB * 10000 / Math.max(1, (int) totalRamGB);
         clipDrawable.setLevel(ramLevel);
         RamIv.setImageDrawable(clipDrawable);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery
         // state as soon as it registers. A new receiver is registered on every call.
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        ContextCompat.registerReceiver(context, new BatteryReceiver(this, 3), filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(new BatteryReceiver(this, 3), filter,
+                Context.RECEIVER_NOT_EXPORTED);
         weekText1 = findViewById(R.id.textView1_week);
         weekText2 = findViewById(R.id.textView2_week);
         weekText3 = findViewById(R.id.textView3_week);
@@ -642,7 +671,7 @@ public final class WeatherWidgetView extends FrameLayout
             // A network fetch is started only when a network is available and the widget
             // preference store holds weather to build the URL from.
             if (networkInfo != null && networkInfo.isAvailable() && cachedWeather != null) {
-                String requestUrl = BillingUtils.buildWeatherUrl(cachedWeather);
+                String requestUrl = WidgetWeatherActivity.buildWeatherUrl(cachedWeather);
                 WeatherFetchTask fetchTask = new WeatherFetchTask();
                 // A weak reference means the running task does not keep this view alive after it
                 // is removed.
@@ -683,6 +712,8 @@ public final class WeatherWidgetView extends FrameLayout
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Any key change re-reads the flag. INVISIBLE keeps the view's space in the layout, and
         // pictureSaveView must be set before any change arrives.
+        // Mended: no layout sets pictureSaveView, so a change from another widget-set view threw.
+        if (this.pictureSaveView == null) return;
         var value = sharedPreferences.getBoolean("picture_save_checked", false);
         if (value)
             this.pictureSaveView.setVisibility(View.VISIBLE);

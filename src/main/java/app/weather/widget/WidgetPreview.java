@@ -31,7 +31,7 @@ public final class WidgetPreview extends FrameLayout {
         this.content = weatherWidgetView;
 
         // This allocates seven empty icon slots. They are not filled in this constructor.
-        weatherWidgetView.iconViews = new ImageView[7];
+        weatherWidgetView.dayIcons = new ImageView[7];
         // This array is indexed directly by Calendar.MONTH, which is 0-based. Its order must stay
         // January through December.
         weatherWidgetView.monthNames = new String[]{"January", "February", "March", "April", "May", "June", "July", "August", "September",
@@ -203,7 +203,7 @@ public final class WidgetPreview extends FrameLayout {
             // system broadcast through, and ContextCompat handles platform versions that lack the
             // flag.
             IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-            ContextCompat.registerReceiver(context, new BatteryReceiver(content, 1), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(new BatteryReceiver(content, 1), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
             // This splits daysLeft into hundreds, tens and units, one digit per view. For example,
             // 287 gives 2, 8, 7 and 45 gives 0, 4, 5. daysLeft is at most 365, so three digits are
@@ -259,7 +259,7 @@ public final class WidgetPreview extends FrameLayout {
             textView.setText(String.valueOf(daysLeft));
 
             IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-            ContextCompat.registerReceiver(context, new BatteryReceiver(content, 2), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(new BatteryReceiver(content, 2), intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
 
         // Returning here leaves content.widgetConfig as it was. The mode 3 and mode 10 work above
@@ -467,7 +467,7 @@ public final class WidgetPreview extends FrameLayout {
                 content.remainTimesText.setText(remainingTimeString);
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                ContextCompat.registerReceiver(context, new BatteryReceiver(content, 4), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(new BatteryReceiver(content, 4), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 
                 ImageView bg_iv = content.findViewById(R.id.widget_set_iv_photo);
@@ -629,16 +629,16 @@ public final class WidgetPreview extends FrameLayout {
                 double totalMemoryInGB = Math.round((double) totalMemory / (1024 * 1024 * 1024) * 10) / 10.0;
                 double availableMemoryInGB = Math.round((double) availableMemory / (1024 * 1024 * 1024) * 10) / 10.0;
 
-                content.ramTv = content.findViewById(R.id.RAM);
+                content.RamTv = content.findViewById(R.id.RAM);
                 content.extraText11 = content.findViewById(R.id.RAM_total);
 
                 // The available amount goes to the RAM view and the total goes to RAM_total, both
                 // in GiB to one decimal place.
-                content.ramTv.setText(String.valueOf(availableMemoryInGB));
+                content.RamTv.setText(String.valueOf(availableMemoryInGB));
                 content.extraText11.setText(String.valueOf(totalMemoryInGB));
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                ContextCompat.registerReceiver(context, new BatteryReceiver(content, 5), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(new BatteryReceiver(content, 5), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
                 ImageView try1_iv_photo = (ImageView) content.findViewById(R.id.widget_set_iv_photo);
                 WallpaperLoader.loadImage(content.widgetConfig, context, "widget_wallpaper.jpg", try1_iv_photo);
@@ -688,7 +688,7 @@ public final class WidgetPreview extends FrameLayout {
                 String s = year + "/" + (month + 1) + "/" + day;
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                ContextCompat.registerReceiver(context, new BatteryReceiver(content, 6), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(new BatteryReceiver(content, 6), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
                 content.weekTv = content.findViewById(R.id.week_tv);
                 content.dateTv = content.findViewById(R.id.date_tv);
@@ -756,19 +756,19 @@ public final class WidgetPreview extends FrameLayout {
                 // day number.
                 content.weekTv.setText(allDay[weekday - 1].substring(0, 3));
 
-                content.batteryIcon1 = content.findViewById(R.id.battery8_1);
-                content.batteryIcon2 = content.findViewById(R.id.battery8_2);
-                content.batteryIcon3 = content.findViewById(R.id.battery8_3);
-                content.batteryIcon4 = content.findViewById(R.id.battery8_4);
-                content.batteryIcon5 = content.findViewById(R.id.battery8_5);
-                content.batteryIcon6 = content.findViewById(R.id.battery8_6);
-                content.batteryIcon7 = content.findViewById(R.id.battery8_7);
-                content.batteryIcon8 = content.findViewById(R.id.battery8_8);
-                content.batteryIcon9 = content.findViewById(R.id.battery8_9);
+                content.batteryCellView1 = content.findViewById(R.id.battery8_1);
+                content.batteryCellView2 = content.findViewById(R.id.battery8_2);
+                content.batteryCellView3 = content.findViewById(R.id.battery8_3);
+                content.batteryCellView4 = content.findViewById(R.id.battery8_4);
+                content.batteryCellView5 = content.findViewById(R.id.battery8_5);
+                content.batteryCellView6 = content.findViewById(R.id.battery8_6);
+                content.batteryCellView7 = content.findViewById(R.id.battery8_7);
+                content.batteryCellView8 = content.findViewById(R.id.battery8_8);
+                content.batteryCellView9 = content.findViewById(R.id.battery8_9);
                 ImageView batteryIcon10 = content.findViewById(R.id.battery8_10);
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                ContextCompat.registerReceiver(context, new BatteryReceiver(content, 7), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(new BatteryReceiver(content, 7), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 
                 ImageView try1_iv_photo = (ImageView) content.findViewById(R.id.widget_set_iv_photo);
@@ -851,7 +851,7 @@ public final class WidgetPreview extends FrameLayout {
                 content.extraText7.setText(String.valueOf(minutesRemaining));
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                ContextCompat.registerReceiver(context, new BatteryReceiver(content, 0), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(new BatteryReceiver(content, 0), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 
                 ImageView try1_iv_photo = (ImageView) content.findViewById(R.id.widget_set_iv_photo);

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.WindowMetricsCalculator
@@ -47,7 +46,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.widget_set_cfg_main_layout)
+        binding = WidgetSetCfgMainBinding.inflate(layoutInflater); setContentView(binding.root)
         binding.toolbar.setTitle("Change Widget set")
 
         // A missing extra falls back to id 0, which then shares the stored entry of any widget
@@ -111,7 +110,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
     private fun loadWidgetCfg() {
         binding.progress.visibility = View.VISIBLE
         val type = TypeToken.get(WidgetCfgBean::class.java).type
-        Request.requestNodes(
+        Request.load(
             this,
             "https://res.launcherassets.example/widget-res/",
             "widget_cfg",
@@ -263,7 +262,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
                     val category = bean.getCategory()!!
                     val type = bean.getType()!!
                     val resDir = File(
-                        File(PrefUtils.getResDir(this@WidgetSetCfgActivity, "widget_res"), category),
+                        File(PrefUtils.getStorageDir(this@WidgetSetCfgActivity, "widget_res"), category),
                         type
                     )
                     // listFiles() gives null for a non-directory, which isNullOrEmpty also covers.
@@ -277,7 +276,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
                             val url = bean.getRes_url()!!
                             val downloadDir = File(
                                 File(
-                                    PrefUtils.getResDir(this@WidgetSetCfgActivity, "widget_res"),
+                                    PrefUtils.getStorageDir(this@WidgetSetCfgActivity, "widget_res"),
                                     downloadCategory
                                 ), downloadType
                             )

@@ -8,12 +8,12 @@ public class DecryptInterceptor implements okhttp3.Interceptor {
     @Override
     public final okhttp3.Response intercept(okhttp3.Interceptor.Chain holder) throws java.io.IOException {
         okhttp3.internal.http.RealInterceptorChain operatorChain = (okhttp3.internal.http.RealInterceptorChain) holder;
-        okhttp3.Request request = operatorChain.f;
+        okhttp3.Request request = operatorChain.request();
         okhttp3.Response response = operatorChain.proceed(request);
-        if (!response.C()) {
+        if (!response.isSuccessful()) {
             return response;
         }
-        okhttp3.ResponseBody body = response.g;
+        okhttp3.ResponseBody body = response.body();
         if (body == null) {
             return response;
         }
@@ -23,17 +23,17 @@ public class DecryptInterceptor implements okhttp3.Interceptor {
             if (contentType == null) {
                 return response;
             }
-            okhttp3.HttpUrl httpUrl = request.a;
+            okhttp3.HttpUrl httpUrl = request.url();
             java.net.URL url;
             try {
-                url = new java.net.URL(httpUrl.i);
+                url = new java.net.URL(httpUrl.toString());
             } catch (java.net.MalformedURLException e) {
                 throw new RuntimeException(e);
             }
             String urlStr = url.toString();
             if (urlStr.endsWith(".arar")) {
-                source.t(8 * 1024);
-                java.io.InputStream inputStream = source.B();
+                source.request(8 * 1024);
+                java.io.InputStream inputStream = source.inputStream();
                 byte[] bytes = new byte[10];
                 inputStream.read(bytes);
 
@@ -43,26 +43,26 @@ public class DecryptInterceptor implements okhttp3.Interceptor {
                 }
                 String password = new String(bytes);
 
-                okhttp3.Response.Builder builder = response.D();
-                builder.f.a("zip_password", password);
-                return builder.a();
+                okhttp3.Response.Builder builder = response.newBuilder();
+                builder.addHeader("zip_password", password);
+                return builder.build();
             }
-            if (!TextUtils.equals("text", contentType.b)) {
+            if (!TextUtils.equals("text", contentType.type())) {
                 return response;
             }
-            source.t(Long.MAX_VALUE);
-            byte[] key = source.j();
+            source.request(Long.MAX_VALUE);
+            byte[] key = source.readByteArray();
 
             byte[] decrypt = TestSecConverter.decrypt(key);
             if (decrypt != null) {
                 okhttp3.ResponseBody responseBody = okhttp3.ResponseBody.create(contentType, decrypt);
-                okhttp3.Response.Builder builder = response.D();
-                builder.g = responseBody;
-                return builder.a();
+                okhttp3.Response.Builder builder = response.newBuilder();
+                builder.body(responseBody);
+                return builder.build();
             }
-            okhttp3.Response.Builder builder = response.D();
-            builder.g = okhttp3.ResponseBody.create(contentType, key);
-            return builder.a();
+            okhttp3.Response.Builder builder = response.newBuilder();
+            builder.body(okhttp3.ResponseBody.create(contentType, key));
+            return builder.build();
         } catch (Exception e) {
             return response;
         }

@@ -12,24 +12,24 @@ public class NoNetInterceptor implements okhttp3.Interceptor {
     public final okhttp3.Response intercept(okhttp3.Interceptor.Chain holder) throws java.io.IOException {
         okhttp3.internal.http.RealInterceptorChain operatorChain = (okhttp3.internal.http.RealInterceptorChain) holder;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        okhttp3.Request request = operatorChain.f;
+        okhttp3.Request request = operatorChain.request();
         if (manager != null) {
             NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 return operatorChain.proceed(request);
             }
         }
-        g9.c builder = request.a();
-        String cacheControl = okhttp3.CacheControl.n.toString();
+        okhttp3.Request.Builder builder = request.newBuilder();
+        String cacheControl = okhttp3.CacheControl.FORCE_CACHE.toString();
         if (cacheControl.isEmpty()) {
-            ((l0.c) builder.c_3).j("Cache-Control");
+            builder.removeHeader("Cache-Control");
         } else {
-            ((l0.c) builder.c_3).k("Cache-Control", cacheControl);
+            builder.header("Cache-Control", cacheControl);
         }
-        okhttp3.Response response1 = operatorChain.proceed(builder.b());
-        okhttp3.Response.Builder responseBuilder = response1.D();
-        responseBuilder.f.k("Cache-Control", "public, only-if-cached, max-stale=" + 2592000);
-        responseBuilder.f.j("Pragma");
-        return responseBuilder.a();
+        okhttp3.Response response1 = operatorChain.proceed(builder.build());
+        okhttp3.Response.Builder responseBuilder = response1.newBuilder();
+        responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 2592000);
+        responseBuilder.removeHeader("Pragma");
+        return responseBuilder.build();
     }
 }

@@ -18,8 +18,8 @@ public class DownloadParser {
     public static void saveResponseToFile(File dat, ResponseBody body, ArrayList downloadloads) throws IOException {
         File directory = dat.getParentFile();
         directory.mkdirs();
-        String type = body.contentType().b;
-        String pre = body.contentType().c;
+        String type = body.contentType().type();
+        String pre = body.contentType().subtype();
         boolean isZip = TextUtils.equals(type, "zip") || TextUtils.equals(pre, "zip");
         if (isZip) {
             dat = new File(dat.getAbsolutePath() + ".zip");
