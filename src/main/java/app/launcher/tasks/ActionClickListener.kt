@@ -56,7 +56,7 @@ class ActionClickListener(
                 }
             }
             1 -> ((target as FolderExpandLayout).launcher as Launcher).onClick(argument as FolderIcon)
-            2 -> Snackbar.a(target as Snackbar, argument as View.OnClickListener, view)
+            2 -> { (argument as View.OnClickListener).onClick(view); (target as Snackbar).dismiss() }
             // Clearing focus before hiding the keyboard keeps the field from requesting input
             // again; flag 0 adds no extra hide options.
             3 -> {
