@@ -97,8 +97,9 @@ public class Request {
     }
 
     static synchronized OkHttpClient client(Context context) {
-        if (client == null) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A new application (a new cache folder) gets a new client.
+        if (client == null || !new File(app.getCacheDir(), "request").equals(client.cache().directory())) {
             NetInterceptor net = new NetInterceptor();
             net.context = app;
             NoNetInterceptor noNet = new NoNetInterceptor();

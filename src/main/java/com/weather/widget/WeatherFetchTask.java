@@ -7,7 +7,7 @@ import com.lib.request.Request;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -16,14 +16,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 /**
- * Fetches a url's text on a worker thread and gives it to the listener on the main thread. The
- * same url is fetched at most once in {@link #MIN_INTERVAL_MS}: widgets refresh after every
+ * Fetches a url's text on a worker thread and gives it to the listener on the main thread. One
+ * listener gets at most one fetch in {@link #MIN_INTERVAL_MS}: widgets refresh after every
  * answer, and this keeps that from turning into a loop of requests.
  */
 public class WeatherFetchTask {
     public static final long MIN_INTERVAL_MS = 15 * 60 * 1000L;
 
-    private static final HashMap<String, Long> lastFetch = new HashMap<>();
+    private static final WeakHashMap<AsyncRequestListener, Long> lastFetch = new WeakHashMap<>();
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static OkHttpClient client;
@@ -36,12 +36,15 @@ public class WeatherFetchTask {
 
     public void execute(String url) {
         long now = System.currentTimeMillis();
-        synchronized (lastFetch) {
-            Long last = lastFetch.get(url);
-            if (last != null && now - last < MIN_INTERVAL_MS) {
-                return;
+        AsyncRequestListener owner = listenerRef != null ? listenerRef.get() : null;
+        if (owner != null) {
+            synchronized (lastFetch) {
+                Long last = lastFetch.get(owner);
+                if (last != null && now - last < MIN_INTERVAL_MS) {
+                    return;
+                }
+                lastFetch.put(owner, now);
             }
-            lastFetch.put(url, now);
         }
         executor.execute(() -> {
             String text = null;
@@ -50,8 +53,10 @@ public class WeatherFetchTask {
                 text = get(url);
             } catch (Exception e) {
                 error = e;
-                synchronized (lastFetch) {
-                    lastFetch.remove(url);
+                if (owner != null) {
+                    synchronized (lastFetch) {
+                        lastFetch.remove(owner);
+                    }
                 }
             }
             String result = text;

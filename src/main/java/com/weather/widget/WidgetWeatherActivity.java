@@ -53,7 +53,7 @@ public class WidgetWeatherActivity extends AppCompatActivity {
         launch(widget.getContext());
     }
 
-    /** Told once when new weather is stored. */
+    /** Told whenever new weather is stored (the last one set). */
     public static void setListener(WeatherUpdateListener updateListener) {
         listener = updateListener;
     }
@@ -160,9 +160,7 @@ public class WidgetWeatherActivity extends AppCompatActivity {
         weatherInfo = icons.info;
         show();
         if (listener != null) {
-            WeatherUpdateListener l = listener;
-            listener = null;
-            l.onUpdated(weatherInfo);
+            listener.onUpdated(weatherInfo);
         }
         if (weatherView != null) {
             weatherView.invalidate();

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.foldlauncher.launcher.R;
 import com.google.gson.Gson;
 import com.lib.request.PrefUtils;
+import com.weather.widget.AsyncRequestListener;
+import com.weather.widget.WeatherFetchTask;
 import com.weather.widget.WeatherIcons;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WidgetWeatherActivity;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -34,9 +37,11 @@ import app.launcher.tasks.WeatherConfigLoader;
 /**
  * The weather/date widget: today's date, and the temperature, icon and place of the stored
  * weather, drawn in the style of a {@link WeatherCfgBean} (its pack's style.json and background).
- * It follows new weather, the minute tick and a changed style of its widget id.
+ * It follows new weather, the minute tick and a changed style of its widget id, and fetches the
+ * weather of the stored place again when attached and with the tick (at most every 15 minutes).
  */
-public class WeatherDateClockView extends FrameLayout implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class WeatherDateClockView extends FrameLayout
+        implements SharedPreferences.OnSharedPreferenceChangeListener, AsyncRequestListener {
     /** What the widget shows as its place (empty before a city is chosen). */
     public String label = "";
     public int widgetId;
@@ -53,6 +58,7 @@ public class WeatherDateClockView extends FrameLayout implements SharedPreferenc
         @Override
         public void onReceive(Context context, Intent intent) {
             update();
+            refresh();
         }
     };
 
@@ -154,6 +160,31 @@ public class WeatherDateClockView extends FrameLayout implements SharedPreferenc
         getContext().getSharedPreferences("widget_cfg_pref_name", 0).registerOnSharedPreferenceChangeListener(this);
         getContext().registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         update();
+        refresh();
+    }
+
+    /** Fetches the weather of the stored place; the answer is stored and shown. */
+    public void refresh() {
+        WeatherInfo info = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(getContext()), null);
+        if (info == null || info.cityId == null || info.cityId.isEmpty()) {
+            return;
+        }
+        WeatherFetchTask task = new WeatherFetchTask();
+        task.listenerRef = new WeakReference<>(this);
+        task.requestCode = 101;
+        task.execute(WidgetWeatherActivity.buildWeatherUrl(info));
+    }
+
+    @Override
+    public void asyncRequestSuccess(String responseData, int requestCode) {
+        if (requestCode == 101 && WidgetWeatherActivity.toWeatherInfo(responseData, null) != null) {
+            WidgetWeatherActivity.saveWeatherData(responseData, WidgetWeatherActivity.getWeatherPreferences(getContext()).edit());
+        }
+    }
+
+    /** The weather already shown stays. */
+    @Override
+    public void asyncRequestError(Exception e) {
     }
 
     @Override
