@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import app.launcher.tasks.WeatherCfgAdapter;
 import app.launcher.tasks.WeatherConfigClickListener;
+import app.launcher.tasks.WeatherConfigLoader;
 import app.launcher.tasks.WeatherListCallback;
 import databinding.WeatherConfigBinding;
 
@@ -44,6 +45,9 @@ public class WeatherConfigActivity extends AppCompatActivity {
         String json = getIntent().getStringExtra("widget_cfg");
         if (json != null) {
             selectedBean = new Gson().fromJson(json, WeatherCfgBean.class);
+        }
+        if (selectedBean == null) {
+            selectedBean = WeatherConfigLoader.loadConfig(widgetId, this);
         }
         binding.weatherPreview.widgetId = widgetId;
         binding.weatherPreview.applyConfig(selectedBean);
