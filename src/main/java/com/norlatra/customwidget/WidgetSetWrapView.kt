@@ -177,5 +177,10 @@ class WidgetSetWrapView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // 标识view的layout id
         private const val layoutId = 3
+
+        /** A click on the widget-set view does nothing (its icons have their own clicks). */
+        @JvmStatic
+        fun onViewClick(view: View) {
+        }
     }
 }
