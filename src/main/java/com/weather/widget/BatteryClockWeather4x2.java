@@ -40,7 +40,7 @@ public class BatteryClockWeather4x2 extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         batteryReceiver = new LauncherBroadcastReceiver(this, 1);
-        Intent sticky = getContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent sticky = getContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
         if (sticky != null) {
             batteryReceiver.onReceive(getContext(), sticky);
         }

@@ -130,7 +130,7 @@ public class LiuDigtalClock extends LinearLayout implements SharedPreferences.On
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getContext().registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        getContext().registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK), Context.RECEIVER_NOT_EXPORTED);
         WidgetWeatherActivity.getWeatherPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
         updateTime(this);
         showStoredWeather();

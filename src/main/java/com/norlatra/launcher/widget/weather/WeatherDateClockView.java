@@ -158,7 +158,7 @@ public class WeatherDateClockView extends FrameLayout
         super.onAttachedToWindow();
         WidgetWeatherActivity.getWeatherPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
         getContext().getSharedPreferences("widget_cfg_pref_name", 0).registerOnSharedPreferenceChangeListener(this);
-        getContext().registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        getContext().registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK), Context.RECEIVER_NOT_EXPORTED);
         update();
         refresh();
     }
