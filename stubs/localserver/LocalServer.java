@@ -74,7 +74,11 @@ public class LocalServer {
                 exchange.close();
             }
         });
-        server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+            Thread thread = new Thread(r, "local-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return server;
     }

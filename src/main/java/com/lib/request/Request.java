@@ -48,7 +48,11 @@ public class Request {
     /** Views waiting for a preview, by preview url. */
     public static final HashMap<String, ArrayList<WeakReference<View>>> pendingViews = new HashMap<>();
 
-    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
+        Thread thread = new Thread(r, "request");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static OkHttpClient client;
 

@@ -24,7 +24,11 @@ public class WeatherFetchTask {
     public static final long MIN_INTERVAL_MS = 15 * 60 * 1000L;
 
     private static final WeakHashMap<AsyncRequestListener, Long> lastFetch = new WeakHashMap<>();
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "weather-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static OkHttpClient client;
 

@@ -25,7 +25,11 @@ import java.util.concurrent.Executors;
  * answer, is said in the text under the field.
  */
 public class WeatherLocationSearch implements View.OnClickListener {
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "weather-search");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public final Context context;
     public ArrayList results = new ArrayList<>();

@@ -31,7 +31,11 @@ public class WidgetWeatherActivity extends AppCompatActivity {
     /** Where the weather and the location search are served. */
     public static final String WEATHER_URL = "https://weather.launcherassets.example/";
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "weather-query");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static WeatherUpdateListener listener;
     private static View weatherView;
 
