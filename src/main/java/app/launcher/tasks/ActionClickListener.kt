@@ -51,12 +51,12 @@ class ActionClickListener(
                     // The loading view is shown before the request starts.
                     activity.getBinding().loadingView.visibility = View.VISIBLE
                     val zipUrl = bean.zip_url
-                    val callback = ZipDownloadCallback(activity, targetDir, bean)
+                    val callback = WeatherDownloadCallback(activity, targetDir, bean)
                     Request.download(activity, zipUrl, targetDir, callback)
                 }
             }
             1 -> ((target as FolderExpandLayout).launcher as Launcher).onClick(argument as FolderIcon)
-            2 -> Snackbar.a(target as Snackbar, argument as View.OnClickListener, view)
+            2 -> { (argument as View.OnClickListener).onClick(view); (target as Snackbar).dismiss() }
             // Clearing focus before hiding the keyboard keeps the field from requesting input
             // again; flag 0 adds no extra hide options.
             3 -> {
