@@ -37,12 +37,14 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
     public void ItemClick(View v) {
         AppInfo appInfo = (AppInfo) v.getTag();
         CheckBox checkBox = (CheckBox) v.findViewById(R.id.mark);
+        // Mended: the selection held AppInfo.key, but it is saved as a ComponentName list
+        // (IconStore.saveGroup) and loaded as one, so it holds componentName.
         if (selectedApps != null) {
-            if (selectedApps.contains(appInfo.key)) {
-                selectedApps.remove(appInfo.key);
+            if (selectedApps.contains(appInfo.componentName)) {
+                selectedApps.remove(appInfo.componentName);
                 checkBox.setChecked(false);
             } else {
-                selectedApps.add(appInfo.key);
+                selectedApps.add(appInfo.componentName);
                 checkBox.setChecked(true);
             }
         }
