@@ -7,8 +7,8 @@ import java.util.Comparator;
 import text.SortKeyProvider;
 
 /**
- * Orders drawer items. Mode 1 orders by the sort key of the title (A-Z, as the sections are
- * lettered); mode 0 orders AppEntry items by install time, newest first, then by title.
+ * Orders drawer items (AppEntry or ItemInfo such as folders) A-Z by the sort key of their titles,
+ * the key the drawer letters its sections by. mode is kept as given (1 for the drawer lists).
  */
 public final class InfoComparator implements Comparator<Object> {
     public final int mode;
@@ -29,13 +29,6 @@ public final class InfoComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
-        if (mode == 0 && a instanceof AppEntry && b instanceof AppEntry) {
-            long ta = ((AppEntry) a).installTime;
-            long tb = ((AppEntry) b).installTime;
-            if (ta != tb) {
-                return ta > tb ? -1 : 1;
-            }
-        }
         SortKeyProvider keys = SortKeyProvider.getInstance();
         CharSequence la = titleOf(a);
         CharSequence lb = titleOf(b);
