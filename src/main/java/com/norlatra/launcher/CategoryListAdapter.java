@@ -164,14 +164,14 @@ public class CategoryListAdapter extends BaseAdapter implements SectionIndexer {
             Object item = index < items.size() ? items.get(index) : null;
             if (item instanceof AppEntry) {
                 icon.setVisibility(View.VISIBLE);
-                icon.iconSize = deviceProfile != null ? deviceProfile.iconSizePx : 0;
+                icon.iconSize = deviceProfile != null ? (int) deviceProfile.iconSizePx : 0;
                 icon.applyIcon(((AppEntry) item).info, new AppClickListener(((AppEntry) item).info));
             } else if (item instanceof FolderInfo2) {
                 icon.setVisibility(View.VISIBLE);
                 icon.setTag(item);
                 icon.setText(((FolderInfo2) item).title);
                 Drawable folder = context.getResources().getDrawable(R.drawable.drawer_folder_icon);
-                int size = deviceProfile != null && deviceProfile.iconSizePx > 0 ? deviceProfile.iconSizePx
+                int size = deviceProfile != null && deviceProfile.iconSizePx > 0 ? (int) deviceProfile.iconSizePx
                         : folder.getIntrinsicWidth();
                 folder.setBounds(0, 0, size, size);
                 icon.setCompoundDrawables(null, folder, null, null);

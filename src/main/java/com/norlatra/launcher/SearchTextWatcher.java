@@ -39,7 +39,7 @@ public final class SearchTextWatcher implements TextWatcher {
         synchronized (view.lock) {
             // The apps searched are the ones the drawer's "APPS" page lists.
             view.filteredApps.clear();
-            AppsCustomizePagedView paged = view.launcher.appsCustomizeContent;
+            AppsCustomizePagedView paged = view.launcher.appsPagedView;
             if (paged != null) {
                 view.filteredApps.addAll(paged.apps);
             }
