@@ -93,6 +93,10 @@ public class SearchActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(query)) {
             searchEdit.setText(query);
             searchEdit.setSelection(query.length());
+            // A query handed over by the system search (ACTION_SEARCH) goes straight on.
+            if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
+                performSearch();
+            }
         }
     }
 
