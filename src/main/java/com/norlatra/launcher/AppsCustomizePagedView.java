@@ -37,7 +37,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     public final int[] targetCell = new int[2];
     public View dragTarget;
     public AppsCustomizeTabHost tabHost;
-    private int lastReportedPage = -1;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -122,6 +121,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
             }
         }
         syncPages();
+        // A group that went away may leave the current page past the last one.
+        snapToPage(Math.min(getCurrentPage(), Math.max(0, getChildCount() - 1)), 0, true);
         if (tabHost != null) {
             tabHost.attachTabs(tabHost.tabContainer != null ? tabHost.tabContainer : tabHost.getTabWidget(), this);
         }
@@ -223,15 +224,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         return true;
     }
 
+    /** Swiping to a page selects its tab. */
     @Override
-    public void computeScroll() {
-        super.computeScroll();
-        int page = getCurrentPage();
-        if (page != lastReportedPage) {
-            lastReportedPage = page;
-            if (tabHost != null) {
-                tabHost.onPageChanged(page);
-            }
+    protected void onPageChanged(int page) {
+        if (tabHost != null) {
+            tabHost.onPageChanged(page);
         }
     }
 
