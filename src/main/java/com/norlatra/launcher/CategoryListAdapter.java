@@ -144,6 +144,8 @@ public class CategoryListAdapter extends BaseAdapter implements SectionIndexer {
             for (int i = 0; i < cols; i++) {
                 PagedViewIcon icon = new PagedViewIcon(context, null);
                 icon.setGravity(Gravity.CENTER_HORIZONTAL);
+                // The drawer's label colour setting (white unless set).
+                icon.setTextColor(LauncherPrefs.getDrawerIconLabelColor(context));
                 row.addView(icon, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             }
         }
