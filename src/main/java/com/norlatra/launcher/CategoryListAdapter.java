@@ -149,12 +149,13 @@ public class CategoryListAdapter extends BaseAdapter implements SectionIndexer {
                 row.addView(icon, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             }
         }
-        int left = horizontalInset;
+        // The left column stays free for the pinned section header.
+        int left = 0;
         if (headerEnabled && listView != null && listView.headerView != null) {
-            left += Math.max(0, listView.headerView.getWidth() > 0
+            left = Math.max(0, listView.headerView.getWidth() > 0
                     ? listView.headerView.getWidth() : deviceProfile != null ? deviceProfile.cellWidth : 0);
         }
-        row.setPadding(left, 0, horizontalInset, 0);
+        row.setPadding(left, 0, 0, 0);
         row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 rowHeight > 0 ? rowHeight : ViewGroup.LayoutParams.WRAP_CONTENT));
 
