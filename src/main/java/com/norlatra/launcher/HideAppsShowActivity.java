@@ -97,6 +97,8 @@ public class HideAppsShowActivity extends BaseCompatActivity implements AdapterV
             String packages = data.getStringExtra(ChoseAppsActivity.EXTRA_SELECTED_PKG);
             hiddenApps = packages == null ? "" : packages;
             editor.putString("pref_hide_apps", hiddenApps).commit();
+            // The drawer follows the preference; the launcher is told as well.
+            sendBroadcast(new Intent("com.norlatra.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(getPackageName()));
         } else if (requestCode == 69) {
             ArrayList<ComponentName> picked = data.getParcelableArrayListExtra(ChoseAppsActivity.RESULT_APPS);
             selectedApps = picked == null ? new ArrayList() : picked;
