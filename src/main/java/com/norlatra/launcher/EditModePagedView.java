@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
+
 import com.norlatra.customwidget.rahmen.FrameRahmenWidgetView;
 
 /**
@@ -27,7 +29,7 @@ public class EditModePagedView extends PagedView {
             filter.addAction("com.norlatra.customwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
             filter.addAction("action_clock_view_update");
             widgetReceiver = new LauncherBroadcastReceiver(this, 0);
-            getContext().registerReceiver(widgetReceiver, filter);
+            ContextCompat.registerReceiver(getContext(), widgetReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
