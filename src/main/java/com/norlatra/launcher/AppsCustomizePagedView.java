@@ -60,6 +60,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         for (Object item : list) {
             allApps.add(item instanceof AppEntry ? ((AppEntry) item).info : item);
         }
+        // The launcher's drawer list follows, so that a rebuild from it (groups changed) keeps
+        // the apps.
+        if (launcher != null && list != launcher.appsState.appList.items) {
+            launcher.appsState.appList.items.clear();
+            launcher.appsState.appList.items.addAll(allApps);
+        }
         refreshDrawer();
     }
 
@@ -136,17 +142,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
                 components.add((ComponentName) c);
             }
         }
-        for (int i = allApps.size() - 1; i >= 0; i--) {
-            if (components.contains(((AppInfo) allApps.get(i)).componentName)) {
-                allApps.remove(i);
+        ArrayList remaining = new ArrayList();
+        for (Object item : allApps) {
+            if (!components.contains(((AppInfo) item).componentName)) {
+                remaining.add(item);
             }
         }
         for (Object item : returnedApps) {
             if (item instanceof AppInfo) {
-                allApps.add(item);
+                remaining.add(item);
             }
         }
-        refreshDrawer();
+        setApps(remaining);
     }
 
     /** Makes one page per tab ("APPS", then each group) and fills them. */
