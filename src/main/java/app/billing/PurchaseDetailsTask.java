@@ -34,7 +34,7 @@ public final class PurchaseDetailsTask implements Runnable {
 
     @Override
     public final void run() {
-        com.android.billingclient.api.b_2 flowBuilder = new com.android.billingclient.api.b_2(0, false);
+        com.android.billingclient.api.BillingFlowParamsBuilder flowBuilder = new com.android.billingclient.api.BillingFlowParamsBuilder(0, false);
         com.android.billingclient.api.d_2 updateParams = new com.android.billingclient.api.d_2();
         updateParams.a = true;
         flowBuilder.d = updateParams;
@@ -115,7 +115,7 @@ public final class PurchaseDetailsTask implements Runnable {
                     client.j(w_2.a(25, 7, result));
                     emptyDetails = new ArrayList<>();
                 }
-                detailsListener.onProductDetailsResponse(result, emptyDetails);
+                detailsListener.onPurchasesUpdated(result, emptyDetails);
                 return;
             }
             findDetails: {
@@ -135,7 +135,7 @@ public final class PurchaseDetailsTask implements Runnable {
                             MultiTypeHolder detailsParams = new MultiTypeHolder(6, false);
                             detailsParams.setProductDetails(details);
                             details.toString();
-                            paramsList.add(detailsParams.build());
+                            paramsList.add(detailsParams.buildParams());
                             flowBuilder.b = new ArrayList<>(paramsList);
                             break;
                         }
@@ -160,10 +160,10 @@ public final class PurchaseDetailsTask implements Runnable {
                                 if (TextUtils.isEmpty(offerToken)) {
                                     throw new IllegalArgumentException("offerToken can not be empty");
                                 }
-                                detailsParams.offerToken = offerToken;
+                                detailsParams.store = offerToken;
                             }
                             details.toString();
-                            paramsList.add(detailsParams.build());
+                            paramsList.add(detailsParams.buildParams());
                             flowBuilder.b = new ArrayList<>(paramsList);
                             break;
                         }
@@ -280,7 +280,7 @@ public final class PurchaseDetailsTask implements Runnable {
                 client.j(logEntry);
                 // Early outcomes pass a null list here, unlike the empty list passed in the
                 // product details path.
-                skuListener.onSkuDetailsResponse(result, null);
+                skuListener.onPurchasesUpdated(result, null);
                 return;
             }
 

@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads' RewardedInterstitialAd: loads no ad, the load callback's onAdFailedToLoad runs.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.NoFill;
+
+public abstract class RewardedInterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, final RewardedInterstitialAdLoadCallback callback) {
+        NoFill.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
+    }
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity);
+}
