@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdsManager;
 
 import tasks.DelayedRunnable;
 
-import config.AdTimingConfig;
+import adtiming.AdTimingConfig;
 
 /**
  * Audience Network interstitial slot. load and preload pass the same gates in different orders,
@@ -119,7 +119,7 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
         if (c0_2.c(context, "daily_req_ad_filled") + c0_2.c(context, "daily_req_ad_no_filled") > c0_2.i && showCount > c0_2.j && clickCount > c0_2.k) {
             return;
         }
-        long interval = AdTimingConfig.getInterval(context) * 100L;
+        long interval = AdTimingConfig.getRequestInterval(context) * 100L;
         // Skips when the previous request began less than the configured interval ago.
         if (System.currentTimeMillis() - lastRequestTime < interval) return;
         if (!c0_2.b(context)) return;
@@ -160,7 +160,7 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
 
         // The interval is multiplied by 1000 to compare with milliseconds; e.g. 30 gives 30,000
         // ms.
-        long interval = AdTimingConfig.getInterval(context) * 1000L;
+        long interval = AdTimingConfig.getRequestInterval(context) * 1000L;
         if (System.currentTimeMillis() - lastRequestTime < interval) return;
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", 0);

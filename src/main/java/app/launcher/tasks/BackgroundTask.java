@@ -33,7 +33,7 @@ import defaults.DefaultLayoutHost;
 import defaults.DefaultLayoutLoader;
 import interstitial.InterstitialHelper;
 import overlay.OverlayDefaults;
-import recommend.AdTimingConfig;
+import adtiming.AdTimingConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public final class BackgroundTask implements Runnable {
                     InterstitialHelper.getInstance().getClass();
                     InterstitialHelper.preload();
                 }
-                AdTimingConfig.markShown(activity);
+                AdTimingConfig.onAdShown(activity);
                 return;
         }
     }

@@ -42,7 +42,7 @@ import app.ads.RewardedInterstitialLoadCallback;
 import app.ads.RewardedLoadCallback;
 import app.device.DispatchRunnable;
 
-import adconfig.AdTimingConfig;
+import adtiming.AdTimingConfig;
 
 import common.BillingUtils;
 

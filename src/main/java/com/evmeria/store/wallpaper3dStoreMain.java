@@ -185,7 +185,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
 
                 ArrayList<BaseAd> allAdsList = (ArrayList) ad_manager.d;
                 BaseAd currentAd = null;
-                if (allAdsList.size() != 0 && AdTimingConfig.isAdAllowed(context)) {
+                if (allAdsList.size() != 0 && AdTimingConfig.canShowAd(context)) {
                     BaseAd zmobAd = null;
                     // delay multiplier for retries, not advanced for skipped ads
                     int delayIndex = 1;
@@ -238,7 +238,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                     // fails.
                     AdTimingConfig.onAdShown(context);
                     c0_2 ads = c0_2.e(context);
-                    ads.g(currentAd, context, (ViewGroup) getWindow().getDecorView());
+                    ads.g(currentAd, this, (ViewGroup) getWindow().getDecorView());
                 }
             }
         }
