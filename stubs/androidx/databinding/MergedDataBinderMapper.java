@@ -17,6 +17,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
             "com.foldlauncher.launcher.DataBinderMapperImpl",
             "com.da.config.DataBinderMapperImpl",
             "com.solririo.iconpack.DataBinderMapperImpl",
+            "com.norlatra.da.billing.DataBinderMapperImpl",
     };
 
     private final List<DataBinderMapper> mappers = new ArrayList<>();
