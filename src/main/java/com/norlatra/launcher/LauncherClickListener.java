@@ -38,8 +38,8 @@ public final class LauncherClickListener implements View.OnClickListener {
          }
 
          Activity activity = termsView.activity;
-         if (activity instanceof BaseActivity && BaseActivity.slidingEnabled) {
-            ((SlidingMenu)((BaseActivity)activity).slidingHelper.slidingMenu).viewAbove.enabled = true;
+         if (activity instanceof BaseActivity && BaseActivity.sideBarEnabled) {
+            ((SlidingMenu)((BaseActivity)activity).slidingHelper.second).viewAbove.enabled = true;
          }
 
          DensityUtils.post(new DelayedRunnable(this, 17));

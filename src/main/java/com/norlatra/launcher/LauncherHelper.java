@@ -221,7 +221,7 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
     public boolean handleKeyDown(int i) {
         if (i == 4) {
             SlidingMenu menu = (SlidingMenu) this.second;
-            int state = menu.b.b;
+            int state = menu.viewAbove.b;
             if (state == 0 || state == 2) {
                 menu.d(true);
                 return true;
@@ -275,9 +275,9 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
      * These keys must match the ones attachMenu reads.
      */
     public void saveMenuState(Bundle outState) {
-        int mode = ((SlidingMenu) this.second).b.b;
+        int mode = ((SlidingMenu) this.second).viewAbove.b;
         outState.putBoolean("SlidingActivityHelper.open", mode == 0 || mode == 2);
-        outState.putBoolean("SlidingActivityHelper.secondary", ((SlidingMenu) this.second).b.b == 2);
+        outState.putBoolean("SlidingActivityHelper.secondary", ((SlidingMenu) this.second).viewAbove.b == 2);
     }
 
 

@@ -48,7 +48,7 @@ open class BaseActivity : SlidingFragmentActivity() {
                 LauncherPrefs.setSideBarFavoriteApps(this, list)
                 // When the sidebar is disabled sideBarFragment is null, so this throws and the
                 // catch below swallows it.
-                val favoriteAppContainer = sideBarFragment!!.favoriteAppContainer
+                val favoriteAppContainer = sideBarFragment!!.favoriteContainer
                 AppUtil.runAsync(DispatchRunnable(favoriteAppContainer, 10), AnimatorHolder(favoriteAppContainer, 14))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -83,7 +83,7 @@ open class BaseActivity : SlidingFragmentActivity() {
             ft.replace(R.id.menu_frame, sideBarFragment!!)
             ft.commit()
         }
-        val sm = slidingHelper.slidingMenu as SlidingMenu
+        val sm = slidingHelper.second as SlidingMenu
         if (sideBarEnabled) {
             sm.behindView.touchMode = 1
             val marginSize = resources.getDimensionPixelSize(R.dimen.sidebar_margin_size)
@@ -110,13 +110,13 @@ open class BaseActivity : SlidingFragmentActivity() {
         sm.viewAbove.dragValueProvider = SlideListener(this)
 
         //customize the background
-        (slidingHelper.slidingMenu as SlidingMenu).setBackgroundColor(
+        (slidingHelper.second as SlidingMenu).setBackgroundColor(
                 PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_desktop_kk_color_wallpaper", 0xFFFFFF))
         // register exit receiver.
         val receiver = ExitReceiver(this)
         exitReceiver = receiver
         // Not exported, so broadcasts from other apps do not reach this receiver.
-        ContextCompat.registerReceiver(this, receiver, IntentFilter("com.norlatra.launcher.broadcast.action_exit_launcher"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(receiver, IntentFilter("com.norlatra.launcher.broadcast.action_exit_launcher"), Context.RECEIVER_NOT_EXPORTED)
 
         TaskRunner.run(SidebarAction(this, 0))
     }
@@ -149,9 +149,9 @@ open class BaseActivity : SlidingFragmentActivity() {
         // here and takes the else branch. When flat, the behind offset is half the current window
         // width, e.g. a 2208 px window gives 1104.
         if (BillingUtils.foldingFeature?.state == FoldingFeature.State.FLAT) {
-            (slidingHelper.slidingMenu as SlidingMenu).setBehindOffset(0, bounds4.width() / 2)
+            (slidingHelper.second as SlidingMenu).setBehindOffset(0, bounds4.width() / 2)
         } else {
-            (slidingHelper.slidingMenu as SlidingMenu).setBehindOffset(R.dimen.dp_0, 0)
+            (slidingHelper.second as SlidingMenu).setBehindOffset(R.dimen.dp_0, 0)
         }
     }
 

@@ -160,8 +160,8 @@ public class ShortcutContainerView extends BaseContainer {
         controller.dataLayout.setOnClickListener(controller);
         controller.wifiLayout.setOnLongClickListener(controller);
         IntentFilter ringerFilter = new IntentFilter("android.media.RINGER_MODE_CHANGED");
-        ContextCompat.registerReceiver(panelContext, controller.ringerReceiver, ringerFilter,
-                ContextCompat.RECEIVER_EXPORTED);
+        panelContext.registerReceiver(controller.ringerReceiver, ringerFilter,
+                Context.RECEIVER_EXPORTED);
         // Both brightness URIs share one observer, and notifyForDescendants is true. The single
         // unregisterContentObserver call in unregisterAll removes both registrations.
         panelContext.getContentResolver().registerContentObserver(
@@ -176,8 +176,8 @@ public class ShortcutContainerView extends BaseContainer {
             AppUtil.registerNetworkCallback(controller.networkCallback);
         } else {
             controller.connectivityReceiver = new StatusObserver(controller, 1);
-            ContextCompat.registerReceiver(panelContext, controller.connectivityReceiver,
-                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), ContextCompat.RECEIVER_EXPORTED);
+            panelContext.registerReceiver(controller.connectivityReceiver,
+                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
         }
         this.shortcutController = controller;
         this.shortcutFrame.addView(this.shortcutController);

@@ -42,7 +42,7 @@ public class SlidingActivity extends Activity {
             return v;
 
         // fall back to the views inside the sliding menu
-        View menu = (SlidingMenu) slidingHelper.slidingMenu;
+        View menu = (SlidingMenu) slidingHelper.second;
         if (menu != null) {
             View menuChild = menu.findViewById(id);
             if (menuChild != null)
@@ -59,10 +59,10 @@ public class SlidingActivity extends Activity {
 
     public void setBehindContentView(View view) {
         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        slidingHelper.behindView = view;
+        slidingHelper.fourth = view;
         // slidingMenu is dereferenced without a check, so calling this before the menu exists
         // throws NullPointerException.
-        CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.slidingMenu).c;
+        CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.second).behindView;
         // The previous behind view is removed first, so the container holds only the latest one.
         View oldContent = viewBehind.b;
         if (oldContent != null)
@@ -88,14 +88,14 @@ public class SlidingActivity extends Activity {
         super.setContentView(v, params);
         // Every setContentView overload ends here, so the helper always holds the current content
         // view.
-        slidingHelper.helper = v;
+        slidingHelper.third = v;
     }
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // A true result means the helper consumed the key, and the activity skips its own
         // handling.
-        boolean b = slidingHelper.handleKeyUp(keyCode);
+        boolean b = slidingHelper.handleKeyDown(keyCode);
         if (b) return b;
 
         return super.onKeyUp(keyCode, event);

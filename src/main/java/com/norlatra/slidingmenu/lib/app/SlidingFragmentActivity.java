@@ -40,7 +40,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		if (v != null)
 			return v;
 		// fall back to the views inside the sliding menu
-		View menu = (SlidingMenu) slidingHelper.slidingMenu;
+		View menu = (SlidingMenu) slidingHelper.second;
 		if (menu != null) {
 			View menuChild = menu.findViewById(id);
 			if (menuChild != null)
@@ -62,9 +62,9 @@ public class SlidingFragmentActivity extends FragmentActivity {
 
 	public void setBehindContentView(View view) {
 		new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		slidingHelper.behindView = view;
+		slidingHelper.fourth = view;
 		// Throws NullPointerException if the sliding menu has not been created yet.
-		CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.slidingMenu).c;
+		CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.second).behindView;
 		View oldContent = viewBehind.b;
 		if (oldContent != null)
 			viewBehind.removeView(oldContent);
@@ -86,13 +86,13 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	@Override
 	public final void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
-        slidingHelper.helper = v;
+        slidingHelper.third = v;
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// If the helper handles the key, the event stops here.
-		boolean b = slidingHelper.handleKeyUp(keyCode);
+		boolean b = slidingHelper.handleKeyDown(keyCode);
 		if (b) return b;
 
 		return super.onKeyUp(keyCode, event);

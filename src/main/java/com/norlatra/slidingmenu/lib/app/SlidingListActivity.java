@@ -45,7 +45,7 @@ public class SlidingListActivity extends ListActivity {
 		if (v != null)
 			return v;
 		// fall back to the views inside the sliding menu
-		View menu = (SlidingMenu) slidingHelper.slidingMenu;
+		View menu = (SlidingMenu) slidingHelper.second;
 		if (menu != null) {
 			View menuChild = menu.findViewById(id);
 			if (menuChild != null)
@@ -62,9 +62,9 @@ public class SlidingListActivity extends ListActivity {
 
 	public void setBehindContentView(View view) {
 		new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		slidingHelper.behindView = view;
+		slidingHelper.fourth = view;
 		// The sliding menu must already exist, or this throws NullPointerException.
-		CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.slidingMenu).c;
+		CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.second).behindView;
 		View oldContent = viewBehind.b;
 		if (oldContent != null)
 			viewBehind.removeView(oldContent);
@@ -86,13 +86,13 @@ public class SlidingListActivity extends ListActivity {
 	@Override
 	public final void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
-        slidingHelper.helper = v;
+        slidingHelper.third = v;
 	}
 
 	@Override
 	public final boolean onKeyUp(int keyCode, KeyEvent event) {
 		// A key handled by the helper is not passed to ListActivity.
-		boolean b = slidingHelper.handleKeyUp(keyCode);
+		boolean b = slidingHelper.handleKeyDown(keyCode);
 		if (b) return b;
 
 		return super.onKeyUp(keyCode, event);

@@ -40,7 +40,7 @@ public class SlidingPreferenceActivity extends PreferenceActivity {
 		if (v != null)
 			return v;
 		// fall back to the views inside the sliding menu
-		View menu = (SlidingMenu) slidingHelper.slidingMenu;
+		View menu = (SlidingMenu) slidingHelper.second;
 		if (menu != null) {
 			View menuChild = menu.findViewById(id);
 			if (menuChild != null)
@@ -57,9 +57,9 @@ public class SlidingPreferenceActivity extends PreferenceActivity {
 
 	public void setBehindContentView(View view) {
 		new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		slidingHelper.behindView = view;
+		slidingHelper.fourth = view;
 		// Requires a created sliding menu; otherwise NullPointerException.
-		CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.slidingMenu).c;
+		CustomViewBehind viewBehind = ((SlidingMenu) slidingHelper.second).behindView;
 		View oldContent = viewBehind.b;
 		if (oldContent != null)
 			viewBehind.removeView(oldContent);
@@ -81,13 +81,13 @@ public class SlidingPreferenceActivity extends PreferenceActivity {
 	@Override
 	public final void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
-        slidingHelper.helper = v;
+        slidingHelper.third = v;
 	}
 
 	@Override
 	public final boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Returns early when the helper consumed the key.
-		boolean b = slidingHelper.handleKeyUp(keyCode);
+		boolean b = slidingHelper.handleKeyDown(keyCode);
 		if (b) return b;
 
 		return super.onKeyUp(keyCode, event);
