@@ -109,7 +109,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             case 5:
                 return ((CalendarWidgetView) owner).schedules.size();
             case 6:
-                return ((SidebarBuilder) owner).containers.size();
+                return ((SidebarBuilder) owner).views.size();
             case 7:
                 ArrayList notificationApps = ((ChoseNotificationAppActivity) owner).apps;
                 if (notificationApps != null) {
@@ -143,7 +143,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 // Calendar rows expose no item, and getItemId gives them all id 0.
                 return null;
             case 6:
-                return ((SidebarBuilder) this.source).containers.get(i);
+                return ((SidebarBuilder) this.source).views.get(i);
             case 7:
                 ArrayList notificationApps = ((ChoseNotificationAppActivity) this.source).apps;
                 return notificationApps != null ? notificationApps.get(i) : null;
@@ -364,10 +364,10 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             case 6:
                 SidebarBuilder sidebarBuilder = (SidebarBuilder) this.source;
                 if (view == null) {
-                    view = LayoutInflater.from(sidebarBuilder.context).inflate(R.layout.slidingmenu_list_item, viewGroup, false);
+                    view = LayoutInflater.from(sidebarBuilder.hostActivity).inflate(R.layout.slidingmenu_list_item, viewGroup, false);
                 }
                 try {
-                    BaseContainer baseContainerView = (BaseContainer) sidebarBuilder.containers.get(i);
+                    BaseContainer baseContainerView = (BaseContainer) sidebarBuilder.views.get(i);
                     // A View can have only one parent, so the container is detached from its
                     // previous row before addView. Otherwise addView throws IllegalStateException.
                     // removeAllViews clears every child of that old parent.
