@@ -95,7 +95,7 @@ open class BaseActivity : SlidingFragmentActivity() {
             }
             val leftFlockColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_side_bar_inlauncher_background_color",
                     resources.getColor(R.color.sidebar_background_color))
-            val view = findViewById<View>(R.id.menu_frame) as FrameLayout
+            val view = findViewById(R.id.menu_frame) as FrameLayout
             view.setBackgroundColor(leftFlockColor)
             sm.viewAbove.isEnableVerticalDrag = true
         } else {
