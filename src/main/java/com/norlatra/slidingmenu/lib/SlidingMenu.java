@@ -44,6 +44,15 @@ public class SlidingMenu extends RelativeLayout {
         behindView.widthOffset = dimenRes != 0 ? getResources().getDimensionPixelSize(dimenRes) : px;
         behindView.requestLayout();
         viewAbove.requestLayout();
+        if (viewAbove.b == 0) {
+            // Keep an open menu aligned with its new width once it is laid out again.
+            viewAbove.post(new Runnable() {
+                @Override
+                public void run() {
+                    viewAbove.scrollToItem(0, false, true, 0);
+                }
+            });
+        }
     }
 
     public void touchModeAbove(int mode) {
