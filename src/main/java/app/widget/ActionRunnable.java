@@ -89,7 +89,7 @@ public final class ActionRunnable implements Runnable
                     teachingView.tipView.setVisibility(8);
                     if (flag)
                     {
-                        ((SlidingMenu) teachingView.launcher.menuHolder.menu).viewAbove.scrollToItem(0, true, false, 0);
+                        ((SlidingMenu) teachingView.launcher.slidingHelper.second).viewAbove.scrollToItem(0, true, false, 0);
                     }
                     // After 2000 ms, runs a DelayedRunnable of kind 12 that wraps this runnable.
                     teachingView.postDelayed(new DelayedRunnable(this, 12), 2000L);

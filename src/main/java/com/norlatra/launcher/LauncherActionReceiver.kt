@@ -158,7 +158,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                         }
                     } else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
                         PrefEditorHelper.editorFor(launcher).putInt(16777215, PrefEditorHelper.prefsName(launcher), "pref_desktop_kk_color_wallpaper")
-                        (launcher.slidingHost.menu as SlidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_desktop_kk_color_wallpaper", 16777215))
+                        (launcher.slidingHelper.second as SlidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_desktop_kk_color_wallpaper", 16777215))
                         val blurWallpaperProvider = launcher.blurWallpaperProvider
                         if (blurWallpaperProvider != null) {
                             blurWallpaperProvider.updateWallpaper()
