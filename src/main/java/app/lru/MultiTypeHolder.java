@@ -26,7 +26,7 @@ import app.device.StringListener;
 
 import calendar.util.AppUtil;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingFlowParamsBuilder;
 import com.android.billingclient.api.j_2;
 import com.android.billingclient.api.k_2;
 import com.android.billingclient.api.x_2;
@@ -606,7 +606,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                 }
             }
             paramsList.add(multiTypeHolder.buildParams());
-            b_2 flowParams = (b_2) this.value;
+            BillingFlowParamsBuilder flowParams = (BillingFlowParamsBuilder) this.value;
             flowParams.getClass();
             flowParams.b = new ArrayList(paramsList);
             BillingManager owner = task.owner;

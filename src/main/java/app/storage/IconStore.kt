@@ -303,7 +303,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         if (responseCode == 0 && products != null && products.size > 0) {
             val product = products[0] as com.android.billingclient.api.p_2
             if (TextUtils.equals(request.productId, product.b.optString("productId"))) {
-                val params = com.android.billingclient.api.b_2(0, false)
+                val params = com.android.billingclient.api.BillingFlowParamsBuilder(0, false)
                 val details = com.android.billingclient.api.d_2()
                 details.a = true
                 params.d = details
