@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.List;
 
-public final class PurchaseResponseListener {
+public final class PurchaseResponseListener implements com.android.billingclient.api.PurchasesResponseListener {
    public final int mode;
    public final PurchaseQueryTask owner;
 

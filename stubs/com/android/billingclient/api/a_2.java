@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import app.billing.PurchaseResponseListener;
 import app.ui.task.PurchaseQueryParams;
 
 public class a_2 {
@@ -68,7 +67,7 @@ public class a_2 {
     }
 
     /** queryPurchasesAsync */
-    public void d(PurchaseQueryParams params, PurchaseResponseListener listener) {
+    public void d(PurchaseQueryParams params, PurchasesResponseListener listener) {
         if (!b()) {
             listener.onQueryResult(y_2.k, zzai.zzk());
         } else if ("inapp".equals(params.productType)) {

@@ -1,12 +1,10 @@
 // Stand-in for Play Billing's ProductDetailsParams (obfuscated c).
 package com.android.billingclient.api;
 
-import app.lru.MultiTypeHolder;
-
 public final class c {
-    public final MultiTypeHolder builder;
+    public final Object builder;
 
-    public c(MultiTypeHolder builder) {
+    public c(Object builder) {
         this.builder = builder;
     }
 }

@@ -5,13 +5,11 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.lru.MultiTypeHolder;
-
 public final class v_2 implements ServiceConnection {
     public final a_2 c;
-    public final MultiTypeHolder listener;
+    public final x_2 listener;
 
-    public v_2(a_2 client, MultiTypeHolder listener) {
+    public v_2(a_2 client, x_2 listener) {
         this.c = client;
         this.listener = listener;
     }
