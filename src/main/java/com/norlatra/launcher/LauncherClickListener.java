@@ -39,7 +39,7 @@ public final class LauncherClickListener implements View.OnClickListener {
 
          Activity activity = termsView.activity;
          if (activity instanceof BaseActivity && BaseActivity.sideBarEnabled) {
-            ((SlidingMenu)((BaseActivity)activity).slidingHelper.slidingMenu).viewAbove.enabled = true;
+            ((SlidingMenu)((BaseActivity)activity).slidingHelper.second).viewAbove.enabled = true;
          }
 
          DensityUtils.post(new DelayedRunnable(this, 17));

@@ -1,6 +1,6 @@
 package com.norlatra.launcher;
 
-import toggles.GpsStatusHelper;
+import toggle.GpsStatusHelper;
 
 /**
  * Two roles. Built with a DragController it turns the workspace page while a drag rests at an

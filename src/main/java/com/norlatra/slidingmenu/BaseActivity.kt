@@ -22,6 +22,7 @@ import com.norlatra.slidingmenu.lib.SlidingMenu
 import com.norlatra.slidingmenu.lib.app.SlidingFragmentActivity
 import com.foldlauncher.launcher.R
 import com.gardera.launcher.ConfigurationHelper
+import com.liblauncher.compat.ComponentKey
 import common.BillingUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,12 +45,12 @@ open class BaseActivity : SlidingFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_SEL_APPS && data != null) {
             try {
-                val list = data.getParcelableArrayListExtra("intent_key_apps")
+                val list = data.getParcelableArrayListExtra<ComponentKey>("intent_key_apps")
                 LauncherPrefs.setSideBarFavoriteApps(this, list)
                 // When the sidebar is disabled sideBarFragment is null, so this throws and the
                 // catch below swallows it.
-                val favoriteAppContainer = sideBarFragment!!.favoriteAppContainer
-                AppUtil.runAsync(DispatchRunnable(favoriteAppContainer, 10), AnimatorHolder(favoriteAppContainer, 14))
+                val favoriteAppContainer = sideBarFragment!!.favoriteContainer
+                AppUtil.executeAsync(DispatchRunnable(favoriteAppContainer, 10), AnimatorHolder(favoriteAppContainer, 14))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -83,7 +84,7 @@ open class BaseActivity : SlidingFragmentActivity() {
             ft.replace(R.id.menu_frame, sideBarFragment!!)
             ft.commit()
         }
-        val sm = slidingHelper.slidingMenu as SlidingMenu
+        val sm = slidingHelper.second as SlidingMenu
         if (sideBarEnabled) {
             sm.behindView.touchMode = 1
             val marginSize = resources.getDimensionPixelSize(R.dimen.sidebar_margin_size)
@@ -95,7 +96,7 @@ open class BaseActivity : SlidingFragmentActivity() {
             }
             val leftFlockColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_side_bar_inlauncher_background_color",
                     resources.getColor(R.color.sidebar_background_color))
-            val view = findViewById<View>(R.id.menu_frame) as FrameLayout
+            val view = findViewById(R.id.menu_frame) as FrameLayout
             view.setBackgroundColor(leftFlockColor)
             sm.viewAbove.isEnableVerticalDrag = true
         } else {
@@ -110,13 +111,13 @@ open class BaseActivity : SlidingFragmentActivity() {
         sm.viewAbove.dragValueProvider = SlideListener(this)
 
         //customize the background
-        (slidingHelper.slidingMenu as SlidingMenu).setBackgroundColor(
+        (slidingHelper.second as SlidingMenu).setBackgroundColor(
                 PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_desktop_kk_color_wallpaper", 0xFFFFFF))
         // register exit receiver.
         val receiver = ExitReceiver(this)
         exitReceiver = receiver
         // Not exported, so broadcasts from other apps do not reach this receiver.
-        ContextCompat.registerReceiver(this, receiver, IntentFilter("com.norlatra.launcher.broadcast.action_exit_launcher"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(receiver, IntentFilter("com.norlatra.launcher.broadcast.action_exit_launcher"), Context.RECEIVER_NOT_EXPORTED)
 
         TaskRunner.run(SidebarAction(this, 0))
     }
@@ -149,9 +150,9 @@ open class BaseActivity : SlidingFragmentActivity() {
         // here and takes the else branch. When flat, the behind offset is half the current window
         // width, e.g. a 2208 px window gives 1104.
         if (BillingUtils.foldingFeature?.state == FoldingFeature.State.FLAT) {
-            (slidingHelper.slidingMenu as SlidingMenu).setBehindOffset(0, bounds4.width() / 2)
+            (slidingHelper.second as SlidingMenu).setBehindOffset(0, bounds4.width() / 2)
         } else {
-            (slidingHelper.slidingMenu as SlidingMenu).setBehindOffset(R.dimen.dp_0, 0)
+            (slidingHelper.second as SlidingMenu).setBehindOffset(R.dimen.dp_0, 0)
         }
     }
 

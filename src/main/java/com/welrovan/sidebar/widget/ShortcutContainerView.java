@@ -71,7 +71,7 @@ public class ShortcutContainerView extends BaseContainer {
         }
         NetworkStatusCallback networkCallback = controller.networkCallback;
         if (networkCallback != null) {
-            AppUtil.unregisterNetworkCallback(networkCallback);
+            AppUtil.removeConnectionListener(networkCallback);
         }
     }
 
@@ -160,8 +160,8 @@ public class ShortcutContainerView extends BaseContainer {
         controller.dataLayout.setOnClickListener(controller);
         controller.wifiLayout.setOnLongClickListener(controller);
         IntentFilter ringerFilter = new IntentFilter("android.media.RINGER_MODE_CHANGED");
-        ContextCompat.registerReceiver(panelContext, controller.ringerReceiver, ringerFilter,
-                ContextCompat.RECEIVER_EXPORTED);
+        panelContext.registerReceiver(controller.ringerReceiver, ringerFilter,
+                Context.RECEIVER_EXPORTED);
         // Both brightness URIs share one observer, and notifyForDescendants is true. The single
         // unregisterContentObserver call in unregisterAll removes both registrations.
         panelContext.getContentResolver().registerContentObserver(
@@ -171,13 +171,13 @@ public class ShortcutContainerView extends BaseContainer {
         // Only one of networkCallback and connectivityReceiver is ever created, which is why
         // unregisterAll null-checks each of them.
         if (BuildFlags.supportsNetworkCallback) {
-            AppUtil.initConnectivityManager(panelContext);
+            AppUtil.initNetworkMonitor(panelContext);
             controller.networkCallback = new NetworkStatusCallback(controller);
-            AppUtil.registerNetworkCallback(controller.networkCallback);
+            AppUtil.addConnectionListener(controller.networkCallback);
         } else {
             controller.connectivityReceiver = new StatusObserver(controller, 1);
-            ContextCompat.registerReceiver(panelContext, controller.connectivityReceiver,
-                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), ContextCompat.RECEIVER_EXPORTED);
+            panelContext.registerReceiver(controller.connectivityReceiver,
+                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
         }
         this.shortcutController = controller;
         this.shortcutFrame.addView(this.shortcutController);
