@@ -19,7 +19,7 @@ import com.norlatra.launcher.LauncherAppState
 import com.norlatra.launcher.LauncherFlags
 import com.norlatra.launcher.LauncherWidgetInfo
 import com.norlatra.launcher.MultiTypeConsumer
-import com.norlatra.launcher.ShortcutInfo2
+import com.norlatra.launcher.ShortcutInfoTag
 import com.norlatra.launcher.WorkspaceScreens
 import com.foldlauncher.launcher.R
 import com.google.android.datatransport.TransportScheduleCallback
@@ -184,7 +184,7 @@ class TaskRunnable2(
                                 val folderInfo = info as FolderInfo
                             }
                         } else {
-                            val shortcut = info as ShortcutInfo2
+                            val shortcut = info as ShortcutInfoTag
                             val layout = screens[shortcut.screenId.toInt()] as CellLayout?
                             val view = preview.inflater.inflate(
                                 R.layout.application,

@@ -25,7 +25,7 @@ import com.norlatra.launcher.IconCache;
 import com.norlatra.launcher.LauncherAppState;
 import com.norlatra.launcher.LauncherFlags;
 import com.norlatra.launcher.LauncherProvider;
-import com.norlatra.launcher.ShortcutInfo2;
+import com.norlatra.launcher.ShortcutInfoTag;
 import com.norlatra.launcher.widget.weather.WeatherCfgBean;
 import com.norlatra.launcher.widget.weather.WeatherDateClockView;
 import com.gardera.launcher.util.Executors;
@@ -156,14 +156,14 @@ public final class BackgroundTask implements Runnable {
                 // The defaults go after the dock candidates, so the candidates take the lowest
                 // indexes and reach the hotseat first.
                 arrayList2.addAll(LauncherProvider.getDefaultApps(context, launcherAppState.iconCache));
-                DeviceProfile deviceProfile = (DeviceProfile) launcherAppState.deviceProfileHolder.value;
+                DeviceProfile deviceProfile = (DeviceProfile) launcherAppState.profileHolder.value;
                 int cellCountX = (int) deviceProfile.columns;
                 int cellCountY = (int) deviceProfile.rows;
                 // The first row goes to the hotseat, the rest fills the bottom rows of the workspace
                 for (int i = 0; i < arrayList2.size(); i++) {
                     AppInfo appInfo = (AppInfo) arrayList2.get(i);
                     appInfo.getClass();
-                    ShortcutInfo2 shortcutInfo2 = new ShortcutInfo2(appInfo);
+                    ShortcutInfoTag shortcutInfo2 = new ShortcutInfoTag(appInfo);
                     if (i < cellCountX) {
                         shortcutInfo2.container = -101L;
                         shortcutInfo2.cellX = i;

@@ -1,6 +1,6 @@
 package com.norlatra.launcher;
 
-import icons.IconDrawable;
+import drawables.IconDrawable;
 
 public final class BubbleTextUpdater implements Runnable {
     public final CacheEntry entry;

@@ -90,8 +90,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 				setText(appInfo.title);
 				super.setTag(appInfo);
 				requestIconLoad();
-			} else if (itemInfo instanceof ShortcutInfo2) {
-				ShortcutInfo2 shortcutInfo = (ShortcutInfo2) itemInfo;
+			} else if (itemInfo instanceof ShortcutInfoTag) {
+				ShortcutInfoTag shortcutInfo = (ShortcutInfoTag) itemInfo;
 				applyWidgetItem(shortcutInfo,
 						(LauncherAppState.getInstance(getContext())).iconCache);
 			} else if (itemInfo instanceof PackageItemInfo) {
@@ -120,7 +120,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 	 * Binds a shortcut using the caller's resize type, then applies the profile's padding, title,
 	 * tag and a high-res icon request.
 	 */
-	public final void applyItemWithIconType(ShortcutInfo2 shortcutInfo,
+	public final void applyItemWithIconType(ShortcutInfoTag shortcutInfo,
 			IconCache iconCache, int iconResizeType) {
 		Bitmap bitmap = shortcutInfo.getIcon(iconCache);
 		LauncherAppState launcherappstate = LauncherAppState.getInstance(getContext());
@@ -146,7 +146,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 		requestIconLoad();
 	}
 	
-	public final void applyWidgetItem(ShortcutInfo2 shortcutInfo,
+	public final void applyWidgetItem(ShortcutInfoTag shortcutInfo,
 			IconCache iconCache) {
 		Bitmap icon = shortcutInfo.getIcon(iconCache);
 		LauncherAppState launcherappstate = LauncherAppState.getInstance(getContext());
@@ -598,7 +598,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 			// The handle is kept so the next call can cancel it.
 			FolderScrollHelper helper = (LauncherAppState.getInstance(getContext())).iconCache.requestHighResIcon(this, appInfo);
 			pendingIconRequest = helper;
-		} else if (getTag() instanceof ShortcutInfo2) {
+		} else if (getTag() instanceof ShortcutInfoTag) {
 			// Shortcuts get no deferred icon request.
 			return;
 		} else if (getTag() instanceof PackageItemInfo) {

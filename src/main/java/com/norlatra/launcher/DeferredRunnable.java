@@ -42,7 +42,7 @@ public final class DeferredRunnable implements Runnable {
                 return;
             case 1:
                 // pending is cleared whether or not resolve returns an item.
-                ItemRef callbacks = ((ModelHost) target).resolve((ItemRef) extra);
+                ItemRef callbacks = ((ModelHost) target).resolveCallbacks((ItemRef) extra);
                 if (callbacks != null) {
                     ((Launcher) callbacks).applyState(flag);
                 }

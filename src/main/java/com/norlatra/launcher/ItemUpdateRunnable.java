@@ -26,14 +26,14 @@ public final class ItemUpdateRunnable implements Runnable {
             // Mode 0 updates the favorites row whose _id equals id. The id is passed as a
             // selection argument string.
             case 0:
-                ((ContentResolver) first).update(FavoritesContract.CONTENT_URI, (ContentValues) second, "_id = ? ", new String[]{"" + id});
+                ((ContentResolver) first).update(FavoritesContract.contentUri, (ContentValues) second, "_id = ? ", new String[]{"" + id});
                 return;
             default:
                 // Only items on the desktop or the hotseat get unread updates
                 if (first instanceof ShortcutInfoTag && (id == -100L || id == -101L)) {
                     Intent intent = new Intent("com.norlatra.launcher.ACTION_UNREAD_UPDATE_APP");
                     // The extra has the form "package;class".
-                    intent.putExtra("extra_app_componentname", ((ShortcutInfoTag) first).getTargetPackageName() + ";" + ((ShortcutInfoTag) first).getComponentClassName());
+                    intent.putExtra("extra_app_componentname", ((ShortcutInfoTag) first).getTargetPackageName() + ";" + ((ShortcutInfoTag) first).TVgetIntent());
                     // setPackage limits delivery to that one package.
                     intent.setPackage("com.foldlauncher.launcher");
                     ((Context) second).sendBroadcast(intent);

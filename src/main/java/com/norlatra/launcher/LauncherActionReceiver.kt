@@ -91,8 +91,9 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                 LauncherModel.addFolder(launcher, folderInfo, -200L, 0L, 0, 0)
 
                 for (i in 0 until size) {
-                    val x = i / cols
-                    val y = i % cols
+                    // Mended: x and y were swapped (x = i / cols ran down the columns).
+                    val x = i % cols
+                    val y = i / cols
                     val shortcutInfoTag = tags[i]
                     LauncherModel.addItem(launcher, shortcutInfoTag, folderInfo.id, 0L, x, y)
                     folderInfo.add(shortcutInfoTag)

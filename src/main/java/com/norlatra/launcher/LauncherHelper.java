@@ -147,8 +147,8 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
                     arrayList = new ArrayList();
                     folderItems.put(folderInfo, arrayList);
                 }
-                // Folder items must be ShortcutInfo2, or this cast throws.
-                arrayList.add((ShortcutInfo2) info);
+                // Folder items must be ShortcutInfoTag, or this cast throws.
+                arrayList.add((ShortcutInfoTag) info);
                 return true;
             }
         } else if (components.contains(componentName)) {

@@ -9,7 +9,7 @@ import com.gardera.launcher.util.ContentWriter;
 
 import icons.BitmapInfo;
 import compat.CacheKey;
-import keys.ComponentKey2;
+import componentkey.ComponentKey2;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -102,7 +102,7 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
         if (iconCache != null) {
             // Reloads only while the current icon is the very same object as the user's default
             // icon, i.e. still a placeholder; a null user falls back to the default handle.
-            if (iconCache.getDefaultIcon(this.user != null ? this.user.handle : CacheKey.getDefault().handle).icon == this.bitmapInfo.icon) {
+            if (iconCache.getDefaultIcon(this.user != null ? this.user.handle : CacheKey.myUser().handle).icon == this.bitmapInfo.icon) {
                 loadIcon(iconCache);
             }
         }
@@ -122,8 +122,9 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
     public final void loadIcon(IconCache iconCache) {
         if (iconCache != null && this.intent != null) {
             this.bitmapInfo = BitmapInfo.fromBitmap(iconCache.getIcon(this.intent, this.user));
-            Bitmap bitmap = this.iconBitmap;
-            // True only when iconBitmap is the identical default-icon object for this user.
+            // Mended: the test read the old iconBitmap instead of the icon just loaded.
+            Bitmap bitmap = this.bitmapInfo.icon;
+            // True only when the loaded icon is the identical default-icon object for this user.
             this.iconFromCache = iconCache.defaultIcons.get(this.user) == bitmap;
         }
     }
@@ -151,7 +152,10 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
             sb.append(this.cellY);
             sb.append(" spanX=");
             sb.append(this.spanX);
-            sb.append(" spanY=)");
+            sb.append(" spanY=");
+            // Mended: spanY's value was left out.
+            sb.append(this.spanY);
+            sb.append(")");
             return sb.toString();
         } catch (Exception unused) {
             return str;
@@ -160,7 +164,7 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
 
     public ShortcutInfoTag(ComponentName componentName, IconCache iconCache) {
         this.itemType = 0;
-        CacheEntry cacheEntry = (CacheEntry) iconCache.entries.get(new ComponentKey2(componentName, this.user));
+        CacheEntry cacheEntry = (CacheEntry) iconCache.entries.get(new ComponentKey2(componentName, this.user.handle));
         this.title = cacheEntry != null ? cacheEntry.title : null;
         // Title is never null after this constructor; a missing cache entry gives "".
         if (this.title == null) {
@@ -174,7 +178,7 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
             // different users collapse and the last one iterated wins.
             for (ComponentKey2 key : (Set<ComponentKey2>) iconCache.entries.keySet()) {
                 CacheEntry entry = (CacheEntry) iconCache.entries.get(key);
-                icons.put(key.componentName, entry.icon);
+                icons.put(key.component, entry.icon);
             }
         }
         Bitmap bitmap = (Bitmap) icons.get(componentName);

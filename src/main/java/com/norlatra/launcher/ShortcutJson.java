@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.UserManager;
 
 import app.storage.IconStore;
-import user.CacheKey;
+import compat.CacheKey;
 
 import java.net.URISyntaxException;
 
@@ -28,7 +28,7 @@ public final class ShortcutJson extends JSONObject {
         // Without "userHandle" the shortcut belongs to the current user. For an unknown serial,
         // UserManager returns null.
         if (has("userHandle")) {
-            IconStore userCache = IconStore.createHelper(context);
+            IconStore userCache = IconStore.getUserManagerCompat(context);
             long userSerial  = getLong("userHandle");
             userHandle = CacheKey.fromUser(((UserManager) userCache.target).getUserForSerialNumber(userSerial));
         } else {
