@@ -4,7 +4,7 @@ import app.lru.DragAnimator;
 import app.ui.task.MessageFormatter;
 import calendar.util.AppUtil;
 import calendarsystem.RecurrenceCalculator;
-import common.DebugLog;
+import debug.DebugLog;
 
 import java.util.List;
 

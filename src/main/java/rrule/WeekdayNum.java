@@ -9,7 +9,7 @@ public final class WeekdayNum {
 
     public WeekdayNum(int weekNumber, Weekday weekday) {
         if (weekNumber < -53 || weekNumber > 53) {
-            throw new IllegalArgumentException(MessageFormatter.surround(weekNumber, "position ", " of week day out of range"));
+            throw new IllegalArgumentException(MessageFormatter.format(weekNumber, "position ", " of week day out of range"));
         }
         this.weekNumber = weekNumber;
         this.weekday = weekday;

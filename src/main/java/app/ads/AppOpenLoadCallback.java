@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ui.task.AppDebugFlags;
 
-import billing.BillingUtils;
+import common.BillingUtils;
 
 import com.android.billingclient.api.c0_2;
 import com.da.config.AdMobBean;

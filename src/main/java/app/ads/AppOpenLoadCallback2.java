@@ -7,7 +7,7 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.billing.BillingUtils;
+import common.BillingUtils;
 import app.ui.task.AppDebugFlags;
 
 import java.util.Objects;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.ui.task.AppDebugFlags;
 
-import billing.BillingUtils;
+import common.BillingUtils;
 
 import calendar.util.AppUtil;
 

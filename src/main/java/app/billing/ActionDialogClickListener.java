@@ -87,11 +87,11 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 intent2.setPackage(context.getPackageName());
                 context.sendBroadcast(intent2);
                 String themePath = KKStoreTabHostActivity.themePath;
-                PrefEditorHelper.get(context).putString(PrefEditorHelper.getPrefName(context), "theme_file_name", substring);
+                PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "theme_file_name", substring);
                 String themePackage = themeItem.packageName;
-                PrefEditorHelper.get(context).putString(PrefEditorHelper.getPrefName(context), "pref_theme_package_name", themePackage);
+                PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "pref_theme_package_name", themePackage);
                 String themeName = themeItem.name;
-                PrefEditorHelper.get(context).putString(PrefEditorHelper.getPrefName(context), "theme_name", themeName);
+                PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "theme_name", themeName);
 
                 // Removes spaces, so "Blue Sky" becomes "BlueSky". trim then strips only other
                 // leading or trailing whitespace.

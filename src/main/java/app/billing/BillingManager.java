@@ -26,7 +26,7 @@ import app.launcher.tasks.ActionTask;
 import app.lru.MultiTypeHolder;
 import app.lru.PoolHelper;
 import app.ui.task.TokenParams;
-import prime.BillingUtils;
+import common.BillingUtils;
 
 /**
  * Wraps one billing client for one activity. Verified purchases build up in validPurchases across

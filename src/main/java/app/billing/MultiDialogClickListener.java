@@ -58,7 +58,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                 Workspace.mSwipeGestureOn = true;
                 Context context = (Context) this.target;
                 // The swipe-down gesture is stored as the string "1", not a boolean.
-                PrefEditorHelper.get(context).putString(PrefEditorHelper.getPrefName(context), "pref_guesture_swipe_down", "1");
+                PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "pref_guesture_swipe_down", "1");
                 ((CheckBoxPreference) this.data).setChecked(true);
                 dialog.dismiss();
                 return;

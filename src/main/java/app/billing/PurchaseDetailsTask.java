@@ -16,7 +16,7 @@ import com.google.android.gms.internal.play_billing.zzga;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import util.BillingUtils;
+import common.BillingUtils;
 
 /**
  * Starts a purchase for the fixed productId and productType. Paths that cannot launch from cached

@@ -10,7 +10,7 @@ import com.ironsource.environment.thread.IronSourceThreadManager
 import com.welrovan.sidebar.widget.FavoriteAppContainerView
 import java.util.concurrent.CountDownLatch
 import queue.PendingQueue
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Runs one of several small tasks on [target], chosen by [kind].

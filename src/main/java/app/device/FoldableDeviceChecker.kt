@@ -3,7 +3,7 @@ package app.device
 import android.os.Build
 import android.text.TextUtils
 import androidx.window.layout.FoldingFeature
-import billing.BillingUtils
+import common.BillingUtils
 import java.util.Locale
 import java.util.Objects
 import strings.StringMatchers

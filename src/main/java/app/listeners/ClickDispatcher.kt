@@ -23,7 +23,7 @@ import app.device.BuildFlags
 
 import app.icons.DensityUtils
 
-import billing.BillingUtils
+import common.BillingUtils
 
 import buttons.ButtonHolder
 

@@ -63,7 +63,7 @@ import fetch.Fetcher;
 
 import files.FileCache;
 
-import helpers.BillingUtils;
+import common.BillingUtils;
 
 import http.CachePolicy;
 import http.HttpRequest;

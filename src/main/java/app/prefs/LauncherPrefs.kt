@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.window.layout.FoldingFeature
 
 import app.storage.IconStore
-import billing.BillingUtils
+import common.BillingUtils
 import debug.DebugLog
 import com.norlatra.launcher.Launcher
 import com.norlatra.launcher.setting.fragment.NotificationPreFragment
 import com.foldlauncher.launcher.R
 import com.liblauncher.compat.ComponentKey
-import settings.PrefEditorHelper
+import prefs.PrefEditorHelper
 
 object LauncherPrefs {
     @JvmField

@@ -54,7 +54,7 @@ import d0.p_2
 
 import g0.j_2
 
-import helpers.BillingUtils
+import common.BillingUtils
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -536,14 +536,14 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
             for (i in 0 until subs.size) {
                 val purchase = subs[i] as com.android.billingclient.api.l_2
                 if (purchase.a().contains("super_s9_prime")) {
-                    BillingUtils.savePrime(launcher)
+                    BillingUtils.markPrimeUser(launcher)
                     Launcher.isPrime = true
                 } else if (purchase.a().contains("s_launcher_subscription_year")) {
                     Launcher.isPrime = true
                     yearly = true
                 }
             }
-            BillingUtils.saveYearSubscription(launcher, yearly)
+            BillingUtils.setSubscribed(launcher, yearly)
         }
     }
 

@@ -52,7 +52,7 @@ import prime.PrimeUtils
 import reflect.KClassWrapper
 import support.OpenIdHelper
 import support.OpenIdServiceConnection
-import support.PrefEditorHelper
+import prefs.PrefEditorHelper
 
 import com.example.search.model.HotWordInfo
 import com.norlatra.launcher.Launcher

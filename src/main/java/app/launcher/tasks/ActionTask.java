@@ -36,7 +36,7 @@ import databinding.WeatherConfigBinding;
 import g8.v_2;
 import recommend.RecommendApp;
 import recommend.RecommendLauncher;
-import settings.PrefEditorHelper;
+import prefs.PrefEditorHelper;
 import theme.ThemeItem;
 import wallpaper.WallpaperUtils;
 
@@ -200,9 +200,9 @@ public final class ActionTask implements Runnable {
                             intent.putExtra("EXTRA_THEME_NAME", themeItem.name);
                             themeView.context.sendBroadcast(intent);
                             Context context = themeView.context;
-                            PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefName(context), "theme_file_name", "");
-                            PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefName(context), "pref_theme_package_name", themeItem.packageName);
-                            PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefName(context), "theme_name", themeItem.name);
+                            PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "theme_file_name", "");
+                            PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "pref_theme_package_name", themeItem.packageName);
+                            PrefEditorHelper.getInstance(context).putString(PrefEditorHelper.getPrefsName(context), "theme_name", themeItem.name);
                         }
                         HashMap themeIndexMap = themeView.themeIndexMap;
                         int index;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.View
-import app.billing.BillingUtils
+import common.BillingUtils
 import app.device.BuildFlags
 import app.dispatch.ActionRunnable
 import app.io.StreamUtils

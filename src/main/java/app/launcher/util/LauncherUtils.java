@@ -86,7 +86,7 @@ import common.BillingUtils;
 
 import mediation.BitmapColors;
 
-import settings.PrefEditorHelper;
+import prefs.PrefEditorHelper;
 
 public abstract class LauncherUtils
 {

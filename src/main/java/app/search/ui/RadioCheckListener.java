@@ -13,7 +13,7 @@ import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.view.CropImageView;
 
-import util.BillingUtils;
+import common.BillingUtils;
 
 /**
  * One listener serves three hosts chosen by type: 0 casts to SearchActivity, 1 to

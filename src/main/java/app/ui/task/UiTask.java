@@ -59,7 +59,7 @@ import calendar.util.AppUtil;
 
 import app.device.DeviceFlags;
 
-import core.BillingUtils;
+import common.BillingUtils;
 
 import drawable.AnimatedStateDrawable;
 import drawable.FadeDrawable;
@@ -319,16 +319,16 @@ public final class UiTask implements Runnable {
                     // width. For example, a width of 1080 gives 1188 or 2160.
                     int checkedRadioButtonId = wallpaperCropperActivity.typeGroup.getCheckedRadioButtonId();
                     if (checkedRadioButtonId == R.id.static_type) {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.screenWidth, BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.width, BillingUtils.height);
                     } else if (checkedRadioButtonId == R.id.static_scroll_type) {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions((int) (((float) BillingUtils.screenWidth) * 1.1f), BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions((int) (((float) BillingUtils.width) * 1.1f), BillingUtils.height);
                     } else {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.screenWidth * 2, BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.width * 2, BillingUtils.height);
                     }
                     Bitmap scaled = null;
                     if (cropped != null) {
                         // scale to the screen height, keeping the aspect ratio
-                        float scale = cropped.getHeight() * 1.0f / BillingUtils.screenHeight;
+                        float scale = cropped.getHeight() * 1.0f / BillingUtils.height;
                         scaled = Bitmap.createScaledBitmap(cropped, (int) (cropped.getWidth() / scale),
                                 (int) (cropped.getHeight() / scale), false);
                     }
@@ -364,7 +364,7 @@ public final class UiTask implements Runnable {
                         deviceFlags.activity.handler.sendEmptyMessage(1001);
                     }
                 }
-                BillingUtils.onEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
+                BillingUtils.logEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
                 return;
             }
             case 22: {

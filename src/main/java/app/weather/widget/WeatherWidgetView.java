@@ -42,7 +42,7 @@ import app.device.DispatchRunnable;
 import callbacks.WeatherResultRunnable;
 import executors.TaskExecutor;
 import loaders.WeatherLoadRunnable;
-import util.BillingUtils;
+import common.BillingUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

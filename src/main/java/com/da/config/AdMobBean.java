@@ -1,7 +1,7 @@
 package com.da.config;
 
-import app.ui.task.BuildFlags;
-import util.DebugLog;
+import app.device.BuildFlags;
+import debug.DebugLog;
 
 import android.app.Activity;
 import android.app.Application;

@@ -71,8 +71,8 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         }
         binding.toolbar.setTitleTextColor(Color.BLACK)
 
-        BuildFlags.setupStatusBar(window)
-        BuildFlags.setupNavigationBar(window)
+        BuildFlags.applyStatusBarStyle(window)
+        BuildFlags.applyNavigationBarStyle(window)
         // Each inset dispatch moves the toolbar below the status bar and the save button above the
         // navigation bar; the insets are passed on unchanged.
         ViewCompat.setOnApplyWindowInsetsListener(

@@ -16,16 +16,16 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.View
 import androidx.window.layout.FoldingFeature
-import app.device.BillingUtils
+import common.BillingUtils
 import app.drawer.DrawerStore
 import app.drawer.WallpaperTask
 import app.icons.DensityUtils
 import app.launcher.util.LauncherUtils
 import app.mail.MailBadges
 import app.prefs.LauncherPrefs
-import app.settings.PrefEditorHelper
+import prefs.PrefEditorHelper
 import app.storage.IconStore
-import app.system.ErrorLogger
+import logging.ErrorLogger
 import app.tasks.ActionTask
 import calendar.util.AppUtil
 import com.norlatra.accessibility.NotificationAccessService
@@ -158,7 +158,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                             launcher.updateFolderContents(LauncherModel.folderById[folderId] as FolderInfo2?, changedAppsInFolders!![i] as List<*>, false)
                         }
                     } else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
-                        PrefEditorHelper.editorFor(launcher).putInt(16777215, PrefEditorHelper.prefsName(launcher), "pref_desktop_kk_color_wallpaper")
+                        PrefEditorHelper.getInstance(launcher).putInt(16777215, PrefEditorHelper.getPrefsName(launcher), "pref_desktop_kk_color_wallpaper")
                         (launcher.slidingHost.menu as SlidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_desktop_kk_color_wallpaper", 16777215))
                         val blurWallpaperProvider = launcher.blurWallpaperProvider
                         if (blurWallpaperProvider != null) {
@@ -187,9 +187,9 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                             LauncherPrefs.setFolderPreviewStyle(launcher, "clip")
                         }
                         LauncherPrefs.setThemeFileName(context, intent.getStringExtra("EXTRA_THEME_FILE_NAME"))
-                        PrefEditorHelper.editorFor(launcher).putString(PrefEditorHelper.prefsName(launcher), "pref_theme_app_name", themeName)
+                        PrefEditorHelper.getInstance(launcher).putString(PrefEditorHelper.getPrefsName(launcher), "pref_theme_app_name", themeName)
                         LauncherPrefs.cachedThemePackage = themePackageName
-                        PrefEditorHelper.editorFor(launcher).putString(PrefEditorHelper.prefsName(launcher), "pref_theme_package_name", themePackageName)
+                        PrefEditorHelper.getInstance(launcher).putString(PrefEditorHelper.getPrefsName(launcher), "pref_theme_package_name", themePackageName)
                         launcher.iconCache.flush()
                     } else if (action.equals("com.norlatra.launcher.ACTION_UPDATE_UNREAD")) {
                         Launcher.missedCallCountLabel = LauncherPrefs.getTargetString(launcher, "pref_more_missed_call_count_string")

@@ -250,8 +250,8 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
                 if (TextUtils.equals(key, CLOCK_THEME_KEY_DEFAULT_MORE)) {
                     LauncherUtils.openPlayStore(ClockSettingActivity.this, CLOCK_THEME_PKG);
                 } else if (position != applyPosition) {
-                    PrefEditorHelper.getHelper(ClockSettingActivity.this)
-                            .putString(PrefEditorHelper.getPrefName(ClockSettingActivity.this),
+                    PrefEditorHelper.getInstance(ClockSettingActivity.this)
+                            .putString(PrefEditorHelper.getPrefsName(ClockSettingActivity.this),
                                     "pref_widget_clock_theme_key", key);
                     info.mIsApply = true;
                     // Moves the apply mark so at most one entry has mIsApply set. The list is then

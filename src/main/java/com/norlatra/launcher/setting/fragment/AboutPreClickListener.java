@@ -13,7 +13,7 @@ import app.launcher.util.LauncherUtils2;
 import com.norlatra.launcher.setting.pref.SettingsActivity;
 import com.norlatra.launcher.util.HelpActivity;
 import com.foldlauncher.launcher.R;
-import prefstore.PrefEditorHelper;
+import prefs.PrefEditorHelper;
 
 /**
  * One listener serves several about-page preferences. The type given at construction picks the
@@ -74,7 +74,7 @@ public final class AboutPreClickListener implements Preference.OnPreferenceClick
                 Activity activity = owner.getActivity();
                 // The flag is written before finish(), so it is stored even though the screen
                 // closes right after.
-                PrefEditorHelper.getInstance(activity).putBoolean(PrefEditorHelper.getPrefName(activity), "pref_user_guide", true);
+                PrefEditorHelper.getInstance(activity).putBoolean(PrefEditorHelper.getPrefsName(activity), "pref_user_guide", true);
                 owner.getActivity().finish();
                 return false;
             case 5:

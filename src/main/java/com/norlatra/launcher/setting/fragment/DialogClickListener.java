@@ -22,7 +22,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.lib.theme.ThemeOnlineView;
 
 import app.launcher.util.LauncherUtils2;
-import pref.PrefEditorHelper;
+import prefs.PrefEditorHelper;
 import download.FileDownloadTask;
 import storage.BackupSummaryUtil;
 
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // shows "120%".
                     float value = (float) (bar.getProgress() / 100.0);
                     Activity activity = (Activity) target;
-                    PrefEditorHelper.get(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_desktop_text_size", value);
+                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_desktop_text_size", value);
                     fragment.desktopTextSizePref.setSummary(bar.getProgress() + "%");
                     di.dismiss();
                     return;
@@ -101,7 +101,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Progress 0 stores 0.5, progress 70 stores 1.2, and the summary shows "120%".
                     float value = (float) ((bar.getProgress() + 50) / 100.0);
                     Activity activity = (Activity) target;
-                    PrefEditorHelper.get(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_dock_icon_size", value);
+                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_dock_icon_size", value);
                     fragment.dockIconSizePref.setSummary(bar.getProgress() + 50 + "%");
                     di.dismiss();
                     return;
@@ -114,7 +114,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Preference passed as data, not to a fragment field.
                     float value = (float) ((bar.getProgress() + 50) / 100.0);
                     Activity activity = (Activity) target;
-                    PrefEditorHelper.get(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_folder_icon_scale", value);
+                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_folder_icon_scale", value);
                     String summary = bar.getProgress() + 50 + "%";
                     ((Preference) data).setSummary(summary);
                     di.dismiss();
@@ -128,7 +128,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ProgressBar bar = (SeekBar) source;
                     float value = (float) (bar.getProgress() / 100.0);
                     Activity activity = (Activity) target;
-                    PrefEditorHelper.get(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_folder_text_size", value);
+                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_folder_text_size", value);
                     fragment.folderTextSizePref.setSummary(bar.getProgress() + "%");
                     di.dismiss();
                     return;

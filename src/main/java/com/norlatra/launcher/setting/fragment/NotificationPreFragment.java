@@ -70,7 +70,7 @@ public class NotificationPreFragment extends BaseProfilePreFragment implements P
                     } else {
                         if (provider.getPackageName().equals("com.whatsapp")) {
                             Context context = mContext;
-                            PrefEditorHelper.editorFor(context).storeWidgetId(widgetId, PrefEditorHelper.prefNameFor(context), "pref_more_unread_whatsapp_id");
+                            PrefEditorHelper.getInstance(context).putInt(widgetId, PrefEditorHelper.getPrefsName(context), "pref_more_unread_whatsapp_id");
                             this.whatsAppPref.setChecked(true);
                             this.whatsAppPref.setSummary(this.getResources().getString(R.string.whatsApp_notify_not_work_help));
                             return;
@@ -235,7 +235,7 @@ public class NotificationPreFragment extends BaseProfilePreFragment implements P
 
             this.appWidgetHost.deleteAppWidgetId(widgetId);
             Context context = this.mContext;
-            PrefEditorHelper.editorFor(context).storeWidgetId(-1, PrefEditorHelper.prefNameFor(context), "pref_more_unread_whatsapp_id");
+            PrefEditorHelper.getInstance(context).putInt(-1, PrefEditorHelper.getPrefsName(context), "pref_more_unread_whatsapp_id");
             return true;
         }
 

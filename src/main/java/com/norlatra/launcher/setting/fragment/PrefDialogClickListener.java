@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.norlatra.launcher.DeviceProfile;
-import prefstore.PrefEditorHelper;
+import prefs.PrefEditorHelper;
 
 /**
  * OK handler for the grid and icon-scale dialogs. For the grid types, target and bar are the row
@@ -49,9 +49,9 @@ public final class PrefDialogClickListener implements DialogInterface.OnClickLis
                 preFragment.mProfile.numColumns = cloumnPicker.getValue();
                 // putInt takes the value first, while putFloat takes it last; swapping the order
                 // stores to the wrong key.
-                PrefEditorHelper.getInstance(activity).putInt(targetPicker.getValue(), PrefEditorHelper.getPrefName(activity), "pref_desktop_grid_row_size");
+                PrefEditorHelper.getInstance(activity).putInt(targetPicker.getValue(), PrefEditorHelper.getPrefsName(activity), "pref_desktop_grid_row_size");
                 // Renaming this key as it stands would orphan grid sizes already stored under it.
-                PrefEditorHelper.getInstance(activity).putInt(cloumnPicker.getValue(), PrefEditorHelper.getPrefName(activity), "pref_desktop_grid_cloumn_size");
+                PrefEditorHelper.getInstance(activity).putInt(cloumnPicker.getValue(), PrefEditorHelper.getPrefsName(activity), "pref_desktop_grid_cloumn_size");
                 // Shows rows by columns, e.g. "5 x 4".
                 CharSequence summary = (int) preFragment.mProfile.numRows + " x " + ((int) preFragment.mProfile.numColumns);
                 preFragment.gridSizePref.setSummary(summary);
@@ -67,8 +67,8 @@ public final class PrefDialogClickListener implements DialogInterface.OnClickLis
                 // Same pattern as case 0, but with the folder grid fields and keys.
                 owner.mProfile.folderRows = rowPreference.getValue();
                 owner.mProfile.folderColumns = columnPreference.getValue();
-                PrefEditorHelper.getInstance(activity).putInt(rowPreference.getValue(), PrefEditorHelper.getPrefName(activity), "pref_max_folder_grid_row_size");
-                PrefEditorHelper.getInstance(activity).putInt(columnPreference.getValue(), PrefEditorHelper.getPrefName(activity), "pref_max_folder_grid_column_size");
+                PrefEditorHelper.getInstance(activity).putInt(rowPreference.getValue(), PrefEditorHelper.getPrefsName(activity), "pref_max_folder_grid_row_size");
+                PrefEditorHelper.getInstance(activity).putInt(columnPreference.getValue(), PrefEditorHelper.getPrefsName(activity), "pref_max_folder_grid_column_size");
                 CharSequence summary2 = owner.mProfile.folderRows + " x " + owner.mProfile.folderColumns;
                 owner.folderGridPref.setSummary(summary2);
                 dialogInterface.dismiss();
@@ -82,7 +82,7 @@ public final class PrefDialogClickListener implements DialogInterface.OnClickLis
                 if (preference == pref.iconScalePref) {
                     // The seek bar covers 50% to 150% of the default icon size.
                     float iconScale = (float) ((pb.getProgress() + 50) / 100.0d);
-                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_desktop_icon_scale", iconScale);
+                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_desktop_icon_scale", iconScale);
                 }
                 // Progress 30 stores 0.8 and shows "80%". Progress 0 stores 0.5 and shows "50%".
                 CharSequence summary3 = (pb.getProgress() + 50) + "%";
@@ -96,7 +96,7 @@ public final class PrefDialogClickListener implements DialogInterface.OnClickLis
                 // Mirrors case 2, but stores under pref_drawer_icon_scale.
                 if (preference2 == drawerPref.iconScalePref) {
                     float iconScale2 = (float) ((pb2.getProgress() + 50) / 100.0d);
-                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_drawer_icon_scale", iconScale2);
+                    PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_drawer_icon_scale", iconScale2);
                 }
                 CharSequence summary4 = (pb2.getProgress() + 50) + "%";
                 preference2.setSummary(summary4);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import prefstore.PrefEditorHelper;
+import prefs.PrefEditorHelper;
 
 /**
  * OK handler for the theme seek-bar dialogs. Each branch stores the value, updates the summary and
@@ -35,7 +35,7 @@ public final class ThemeSeekBarClickListener implements DialogInterface.OnClickL
                 int h = ThemePreFragment.sState;
                 // Offset by 50. For example, progress 50 stores 1.0 and shows "100%".
                 float iconScale = (float) ((v.getProgress() + 50) / 100.0d);
-                PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_icon_scale", iconScale);
+                PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_icon_scale", iconScale);
                 CharSequence summary = (v.getProgress() + 50) + "%";
                 fragment2.iconScalePref.setSummary(summary);
                 dialogInterface.dismiss();
@@ -45,7 +45,7 @@ public final class ThemeSeekBarClickListener implements DialogInterface.OnClickL
                 // No offset here. Progress 120 stores 1.2 and shows "120%", and progress 0 stores
                 // 0.0.
                 float f = (float) (v.getProgress() / 100.0d);
-                PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefName(activity), "pref_theme_all_text_size", f);
+                PrefEditorHelper.getInstance(activity).putFloat(PrefEditorHelper.getPrefsName(activity), "pref_theme_all_text_size", f);
                 CharSequence summary2 = v.getProgress() + "%";
                 fragment2.textSizePref.setSummary(summary2);
                 dialogInterface.dismiss();
