@@ -19,7 +19,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdsManager;
 
-import tasks.DelayedRunnable;
+import com.norlatra.launcher.DelayedRunnable;
 
 import config.AdTimingConfig;
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Objects;
 
-import tasks.DelayedRunnable;
+import com.norlatra.launcher.DelayedRunnable;
 
 /**
  * kind selects the behavior. With 0, close is only forwarded and the listener kept; 1 handles the

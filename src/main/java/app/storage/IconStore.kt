@@ -464,7 +464,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         return (e().toInt() shl 8) or e().toInt()
     }
 
-    override fun postToUi(token: String) {
+    override fun onResult(token: String) {
         when (kind) {
             20 -> {
                 val action = ActionRunnable(this, 22)

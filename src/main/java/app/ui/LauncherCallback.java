@@ -158,7 +158,7 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
     }
 
     @Override
-    public final void onMessage(final String str)
+    public final void onResult(final String str)
     {
         // Kind 12 shows str on the clock with the weather_unknow icon. Every other kind ignores
         // str and posts a DispatchRunnable of kind 27 to the calendar view.

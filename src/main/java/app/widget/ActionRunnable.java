@@ -12,7 +12,7 @@ import com.evmeria.store.view.PreviewGLSurfaceView;
 
 import app.device.BuildFlags;
 
-import tasks.DelayedRunnable;
+import com.norlatra.launcher.DelayedRunnable;
 
 import toggles.ActionTask;
 

@@ -436,8 +436,8 @@ public abstract class LauncherUtils2 {
         // FolderScrollHelper.instance, so this must run first.
         if (FolderScrollHelper.instance == null) {
             FolderScrollHelper helper = new FolderScrollHelper();
-            helper.databases = new HashMap<>();
-            helper.context = context;
+            helper.argument = new HashMap<>();
+            helper.folder = context;
             FolderScrollHelper.instance = helper;
         }
         // prepare db
@@ -447,11 +447,11 @@ public abstract class LauncherUtils2 {
             e.printStackTrace();
         }
         FolderScrollHelper instance = FolderScrollHelper.instance;
-        HashMap databases = (HashMap) instance.databases;
+        HashMap databases = (HashMap) instance.argument;
         if (databases.get("classify.db") != null) {
             db = (SQLiteDatabase) databases.get("classify.db");
         } else {
-            Context dbContext = (Context) instance.context;
+            Context dbContext = (Context) instance.folder;
             if (dbContext != null) {
                 String dbDir = "/data/data/" + dbContext.getApplicationInfo().packageName + "/databases";
                 String dbPath = dbDir.concat("/classify.db");

@@ -40,7 +40,7 @@ import com.widgetbox.lib.base.bean.WidgetCfgBean;
 
 import app.device.DispatchRunnable;
 import callbacks.WeatherResultRunnable;
-import executors.TaskExecutor;
+import threading.TaskExecutor;
 import loaders.WeatherLoadRunnable;
 import common.BillingUtils;
 

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 import parallax.BlurWallpaperTask;
 
-import runnables.DelayedRunnable;
+import com.norlatra.launcher.DelayedRunnable;
 
 import tasks.BitmapColors;
 

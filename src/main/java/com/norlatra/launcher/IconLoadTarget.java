@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.ref.WeakReference;
 
-import imagerequest.ImageRequest;
-import imagerequest.RequestHandle;
-import imagetarget.ImageTarget;
-import imagetarget.SizeCallback;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Only onResourceReady does any work. The other callbacks are empty, and getRequest always returns
  * null.
  */
-public final class IconLoadTarget extends AppInfo implements ImageTarget {
+public final class IconLoadTarget extends AppInfo implements Target<Drawable> {
     public int type;
     public String packageName;
     public WeakReference iconView;
@@ -29,16 +29,16 @@ public final class IconLoadTarget extends AppInfo implements ImageTarget {
     }
 
     @Override
-    public final void getSize(SizeCallback callback) {
+    public final void getSize(SizeReadyCallback callback) {
     }
 
     @Override
-    public final void setRequestHandle(RequestHandle handle) {
+    public final void setRequest(Request handle) {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         // Non-bitmap drawables are ignored, and iconBitmap keeps its previous value.
         if (drawable instanceof BitmapDrawable) {
             this.iconBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -51,7 +51,7 @@ public final class IconLoadTarget extends AppInfo implements ImageTarget {
     }
 
     @Override
-    public final void removeCallback(SizeCallback callback) {
+    public final void removeCallback(SizeReadyCallback callback) {
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class IconLoadTarget extends AppInfo implements ImageTarget {
     }
 
     @Override
-    public final ImageRequest getRequest() {
+    public final Request getRequest() {
         return null;
     }
 

@@ -1,0 +1,38 @@
+package com.norlatra.launcher;
+
+import android.view.View;
+
+/**
+ * Work posted for later, chosen by kind.
+ * 1: the postponed long press of PostponedAction; 12: runs the wrapped runnable again.
+ */
+public final class DelayedRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DelayedRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 1: {
+                PostponedAction action = (PostponedAction) target;
+                View view = action.view;
+                if (view.getParent() != null && view.hasWindowFocus() && !action.pending && view.isPressed()) {
+                    if (view.performLongClick()) {
+                        view.setPressed(false);
+                        action.pending = true;
+                    }
+                }
+                return;
+            }
+            case 12:
+                ((Runnable) target).run();
+                return;
+            default:
+        }
+    }
+}
