@@ -13,7 +13,7 @@ import com.jaredrummler.android.processes.models.ProcFile;
 import com.jaredrummler.android.processes.models.Stat;
 import com.jaredrummler.android.processes.models.Statm;
 import com.jaredrummler.android.processes.models.Status;
-import com.liblauncher.compat.ComponentKey;
+import componentkey.ComponentKey2;
 
 // One creator shared by several parcelable types; the type index picks which one.
 public final class TypedParcelCreator implements Parcelable.Creator {
@@ -78,7 +78,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
         info.content = source.readString();
         return info;
       case 17:
-        return new ComponentKey(source);
+        return new ComponentKey2(source);
       // Any other index, including negative ones or indexes above 17, silently yields
       // WrappedParcelable instead of an error.
       default:
@@ -124,7 +124,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
       case 16:
         return new HotWordInfo[size];
       case 17:
-        return new ComponentKey[size];
+        return new ComponentKey2[size];
       // This fallback must match the default in createFromParcel so that arrays hold the objects
       // it creates.
       default:

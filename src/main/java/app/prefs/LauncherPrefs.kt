@@ -17,7 +17,8 @@ import debug.DebugLog
 import com.norlatra.launcher.Launcher
 import com.norlatra.launcher.setting.fragment.NotificationPreFragment
 import com.foldlauncher.launcher.R
-import com.liblauncher.compat.ComponentKey
+import componentkey.ComponentKey2
+import compat.CacheKey
 import prefs.PrefEditorHelper
 
 object LauncherPrefs {
@@ -714,17 +715,17 @@ object LauncherPrefs {
      * separator, e.g. "a/.X#0;b/.Y#10". An empty list stores "".
      */
     @JvmStatic
-    fun setSideBarFavoriteApps(context: Context, apps: ArrayList<ComponentKey>) {
+    fun setSideBarFavoriteApps(context: Context, apps: ArrayList<ComponentKey2>) {
         val sideBarFavoriteApp = StringBuilder()
-        var iter: Iterator<ComponentKey> = apps.iterator()
+        var iter: Iterator<ComponentKey2> = apps.iterator()
         while (iter.hasNext()) {
             val key = iter.next()
             if (sideBarFavoriteApp.length != 0) {
                 sideBarFavoriteApp.append(";")
             }
             sideBarFavoriteApp.append(
-                key.componentName.flattenToString()
-                    + "#" + IconStore.createHelper(context).getUserSerial(key.user)
+                key.component.flattenToString()
+                    + "#" + IconStore.getUserManagerCompat(context).getSerialObj(CacheKey.fromUser(key.user))
             )
         }
         PrefEditorHelper.getInstance(context).putString(

@@ -616,7 +616,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
     }
 
     open fun getSerialObj(key: CacheKey): Long {
-        val user = key.user
+        val user = key.handle
         return (target as UserManager).getSerialNumberForUser(user)
     }
 
