@@ -71,7 +71,7 @@ public final class RuleExpander extends RecurrenceIterator {
         if (type == 6) {
             int[] monthValues = this.encodedValues;
             for (int monthValue : monthValues) {
-                long candidate = AppUtil.withMonth(monthValue, date);
+                long candidate = AppUtil.setSubfieldBits28(monthValue, date);
                 if (candidate >= notBefore) {
                     emit(candidate);
                 }
@@ -92,8 +92,8 @@ public final class RuleExpander extends RecurrenceIterator {
             }
             return;
         }
-        int year = AppUtil.year(date);
-        int month = AppUtil.month(date);
+        int year = AppUtil.getSubfieldBits36(date);
+        int month = AppUtil.getSubfieldBits28(date);
         int index = 0;
         switch (this.ruleType) {
             case 0:
@@ -109,7 +109,7 @@ public final class RuleExpander extends RecurrenceIterator {
                     int day = offset + 1;
                     if (position == 0) {
                         while (day <= monthDays) {
-                            emit(AppUtil.withDay(day, date));
+                            emit(AppUtil.setSubfieldBits21(day, date));
                             day += 7;
                         }
                     } else {
@@ -120,7 +120,7 @@ public final class RuleExpander extends RecurrenceIterator {
                             } else {
                                 position += count;
                             }
-                            emit(AppUtil.withDay((position * 7) + day, date));
+                            emit(AppUtil.setSubfieldBits21((position * 7) + day, date));
                         }
                     }
                     index++;
@@ -135,14 +135,14 @@ public final class RuleExpander extends RecurrenceIterator {
                     if (position == 0) {
                         while (dayOfYear <= yearDays) {
                             int monthDay = calculator.monthAndDay(year, dayOfYear);
-                            emit(AppUtil.withMonthDay(monthDay >> 8, monthDay & 255, date));
+                            emit(AppUtil.setSubfieldBits21And28(monthDay >> 8, monthDay & 255, date));
                             dayOfYear += 7;
                         }
                     } else if (position > 0) {
                         int weeks = (position - 1) * 7;
                         if (weeks + dayOfYear <= yearDays) {
                             int monthDay = calculator.monthAndDay(year, weeks + dayOfYear);
-                            emit(AppUtil.withMonthDay(monthDay >> 8, monthDay & 255, date));
+                            emit(AppUtil.setSubfieldBits21And28(monthDay >> 8, monthDay & 255, date));
                         }
                     } else {
                         int lastInYear = (yearDays - (yearDays % 7)) + dayOfYear;
@@ -152,7 +152,7 @@ public final class RuleExpander extends RecurrenceIterator {
                         int target = DebugLog.scaledOffset(position, 1, 7, lastInYear);
                         if (target > 0) {
                             int monthDay = calculator.monthAndDay(year, target);
-                            emit(AppUtil.withMonthDay(monthDay >> 8, monthDay & 255, date));
+                            emit(AppUtil.setSubfieldBits21And28(monthDay >> 8, monthDay & 255, date));
                         }
                     }
                 }
@@ -167,16 +167,16 @@ public final class RuleExpander extends RecurrenceIterator {
                         monthDay = (monthDay + daysThisMonth) + 1;
                     }
                     if (monthDay > 0) {
-                        emit(AppUtil.withDay(monthDay, date));
+                        emit(AppUtil.setSubfieldBits21(monthDay, date));
                     }
                     index++;
                 }
                 return;
             case 5:
-                int dayOfMonth = AppUtil.day(date);
-                int hour = AppUtil.hour(date);
-                int minute = AppUtil.minute(date);
-                int second = AppUtil.second(date);
+                int dayOfMonth = AppUtil.getSubfieldBits21(date);
+                int hour = AppUtil.getSubfieldBits16(date);
+                int minute = AppUtil.getSubfieldBits10(date);
+                int second = AppUtil.getSubfieldBits4(date);
                 int[] weekMonthDayValues = this.encodedValues;
                 RecurrenceCalculator weekCalculator = this.calculator;
                 int week = weekCalculator.weekOfYear(year, month, dayOfMonth);
@@ -197,31 +197,31 @@ public final class RuleExpander extends RecurrenceIterator {
                         prevDay = value;
                     }
                     if (currentDay > 0 && currentDay <= currentMonthDays && weekCalculator.weekOfYear(year, month, currentDay) == week) {
-                        emit(AppUtil.pack(year, month, currentDay, hour, minute, second));
+                        emit(AppUtil.packBitFields(year, month, currentDay, hour, minute, second));
                     } else if (nextDay > 0 && nextDay <= nextMonthDays && nextDay < 7) {
                         if (month < 11) {
                             if (weekCalculator.weekOfYear(year, month + 1, nextDay) == week) {
-                                emit(AppUtil.pack(year, month + 1, nextDay, hour, minute, second));
+                                emit(AppUtil.packBitFields(year, month + 1, nextDay, hour, minute, second));
                             }
                         } else if (weekCalculator.weekOfYear(year + 1, 0, nextDay) == week) {
-                            emit(AppUtil.pack(year + 1, 0, nextDay, hour, minute, second));
+                            emit(AppUtil.packBitFields(year + 1, 0, nextDay, hour, minute, second));
                         }
                     } else if (prevDay > 0 && prevDay <= prevMonthDays && prevDay > prevMonthDays - 7) {
                         if (month > 0) {
                             if (weekCalculator.weekOfYear(year, month - 1, prevDay) == week) {
-                                emit(AppUtil.pack(year, month - 1, prevDay, hour, minute, second));
+                                emit(AppUtil.packBitFields(year, month - 1, prevDay, hour, minute, second));
                             }
                         } else if (weekCalculator.weekOfYear(year - 1, 11, prevDay) == week) {
-                            emit(AppUtil.pack(year - 1, 11, prevDay, hour, minute, second));
+                            emit(AppUtil.packBitFields(year - 1, 11, prevDay, hour, minute, second));
                         }
                     }
                 }
                 return;
             default:
-                int currentYear = AppUtil.year(date);
+                int currentYear = AppUtil.getSubfieldBits36(date);
                 RecurrenceCalculator yearCalculator = this.calculator;
                 int yearLength = yearCalculator.daysInYear(currentYear);
-                int startDayOfYear = yearCalculator.dayOfYear(AppUtil.year(notBefore), AppUtil.month(notBefore), AppUtil.day(notBefore));
+                int startDayOfYear = yearCalculator.dayOfYear(AppUtil.getSubfieldBits36(notBefore), AppUtil.getSubfieldBits28(notBefore), AppUtil.getSubfieldBits21(notBefore));
                 int[] yearDayValues = this.encodedValues;
                 int yearDayCount = yearDayValues.length;
                 while (index < yearDayCount) {
@@ -229,14 +229,14 @@ public final class RuleExpander extends RecurrenceIterator {
                     if (yearDay < 0) {
                         yearDay = (yearDay + yearLength) + 1;
                     }
-                    if (yearDay > 0 && yearDay <= yearLength && (yearDay >= startDayOfYear || currentYear != AppUtil.year(notBefore))) {
+                    if (yearDay > 0 && yearDay <= yearLength && (yearDay >= startDayOfYear || currentYear != AppUtil.getSubfieldBits36(notBefore))) {
                         int monthDay = yearCalculator.monthAndDay(currentYear, yearDay);
-                        emit(AppUtil.withMonthDay(monthDay >> 8, monthDay & 255, date));
+                        emit(AppUtil.setSubfieldBits21And28(monthDay >> 8, monthDay & 255, date));
                     } else if (yearDay <= 0) {
-                        emit(AppUtil.withMonthDay(0, 0, date));
+                        emit(AppUtil.setSubfieldBits21And28(0, 0, date));
                     } else if (yearDay > yearLength) {
                         int monthDay = yearCalculator.monthAndDay(currentYear, yearLength);
-                        emit(AppUtil.withMonthDay(monthDay >> 8, (monthDay & 255) + 1, date));
+                        emit(AppUtil.setSubfieldBits21And28(monthDay >> 8, (monthDay & 255) + 1, date));
                     }
                     index++;
                 }

@@ -151,7 +151,7 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
     public void load(Context context) {
         if (context == null) return;
         boolean hasFaceBook = isFacebookInstalled(context);
-        boolean connected = AppUtil.isConnected();
+        boolean connected = AppUtil.hasConnectionCallbacks();
         // Both flags are logged before the install and connectivity gate, so every call records
         // them even when it stops there.
         BillingUtils.logEvent(context, "newad_fb_request_fb_para", hasFaceBook ? "hasfb" : "nofb");

@@ -101,7 +101,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // folderPath with the name as is, then external storage under /.Theme/ with the
                 // space-free name. If none exists, a toast is shown.
                 if (ErrorLogger.fileExists(wallpaperPath)) {
-                    AppUtil.execute(new TaskRunnable(17, themeOnlineView, wallpaperPath), new IconStore(themeOnlineView, 21));
+                    AppUtil.executeAsync(new TaskRunnable(17, themeOnlineView, wallpaperPath), new IconStore(themeOnlineView, 21));
                 } else {
                     String namedWallpaperPath = MessageFormatter.concat(new StringBuilder().append(themeItem.folderPath), themeItem.name, "/wallpaper.jpg");
                     if (!ErrorLogger.fileExists(namedWallpaperPath)) {
@@ -111,14 +111,14 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                             String externalWallpaperPath = Environment.getExternalStorageDirectory() + "/.Theme/" + trimmedStr
                                     + "/wallpaper.jpg";
                             if (ErrorLogger.fileExists(externalWallpaperPath)) {
-                                AppUtil.execute(new TaskRunnable(17, themeOnlineView, externalWallpaperPath), new IconStore(themeOnlineView, 21));
+                                AppUtil.executeAsync(new TaskRunnable(17, themeOnlineView, externalWallpaperPath), new IconStore(themeOnlineView, 21));
                             } else {
                                 DensityUtils.makeToast(context, R.string.theme_apply, 1).show();
                             }
                         } catch (Exception ignored) {
                         }
                     } else {
-                        AppUtil.execute(new TaskRunnable(17, themeOnlineView, namedWallpaperPath), new IconStore(themeOnlineView, 21));
+                        AppUtil.executeAsync(new TaskRunnable(17, themeOnlineView, namedWallpaperPath), new IconStore(themeOnlineView, 21));
                     }
                 }
                 dialogInterface.dismiss();

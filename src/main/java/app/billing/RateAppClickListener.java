@@ -25,12 +25,12 @@ public final class RateAppClickListener implements View.OnClickListener {
             case 0:
                 Context context = this.activity;
                 LauncherUtils.openPlayStore(context, context.getPackageName());
-                calendar.util.AppUtil.rateClickTime = System.currentTimeMillis();
+                calendar.util.AppUtil.pauseTimeMillis = System.currentTimeMillis();
                 break;
             default:
                 Context context2 = this.activity;
                 LauncherUtils.openPlayStore(context2, context2.getPackageName());
-                calendar.util.AppUtil.reviewClickTime = System.currentTimeMillis();
+                calendar.util.AppUtil.stopTimeMillis = System.currentTimeMillis();
                 break;
         }
     }

@@ -96,6 +96,16 @@ object AppUtil {
     @JvmField
     var networkHelper: PrefEditorHelper? = null
 
+    /**
+     * The camera app's intent, or null when no camera app is installed.
+     */
+    @JvmStatic
+    fun getCameraIntent(context: Context): Intent? {
+        val intent = Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        return if (context.packageManager.resolveActivity(intent, 0) != null) intent else null
+    }
+
     @JvmStatic
     fun getGlobalSearchIntent(context: Context): Intent? {
         val component = (context.getSystemService(Context.SEARCH_SERVICE) as SearchManager)

@@ -99,7 +99,7 @@ public final class BackgroundTask implements Runnable {
                         bundle = new Bundle();
                         this.second = bundle;
                     }
-                    result = AppUtil.query((String) this.first, bundle);
+                    result = AppUtil.fetchUrlContent((String) this.first, bundle);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

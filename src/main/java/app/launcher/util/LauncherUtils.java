@@ -1079,7 +1079,7 @@ public abstract class LauncherUtils
      */
     public static void openVoiceSearch(Activity context) {
 
-        Intent searchAction = AppUtil.getVoiceSearchIntent(context);
+        Intent searchAction = AppUtil.getWebSearchIntent(context);
         try {
             context.startActivity(searchAction);
         } catch (Exception e) {

@@ -116,10 +116,10 @@ public final class UiTask implements Runnable {
                 break;
             case 1: {
                 MultiTypeHolder holder = (MultiTypeHolder) target;
-                file = AppUtil.getFile((Context) holder.third, "HotWord.txt");
+                file = AppUtil.getSearchFile((Context) holder.third, "HotWord.txt");
                 content = null;
                 if (file != null) {
-                    content = AppUtil.readFile(file);
+                    content = AppUtil.readFileToString(file);
                 }
                 SearchActivity searchActivity = (SearchActivity) holder.second;
                 // TextUtils.isEmpty treats null as empty, so a missing file and an empty file both
@@ -135,17 +135,17 @@ public final class UiTask implements Runnable {
             }
             case 2: {
                 TopSitesHolder holder2 = (TopSitesHolder) target;
-                file = AppUtil.getFile(holder2.activity, "TopSites.txt");
+                file = AppUtil.getSearchFile(holder2.activity, "TopSites.txt");
                 content = null;
                 if (file != null) {
-                    content = AppUtil.readFile(file);
+                    content = AppUtil.readFileToString(file);
                 }
                 if (TextUtils.isEmpty(content)) {
                     holder2.activity.topSitesBinding.content.setVisibility(View.GONE);
                     return;
                 }
                 holder2.activity.topSitesBinding.content.setVisibility(View.VISIBLE);
-                holder2.activity.topSites = AppUtil.parseTopSites(content);
+                holder2.activity.topSites = AppUtil.parseAppIconList(content);
                 // The adapter gets the new list before notifyDataSetChanged, so the refresh shows
                 // the parsed sites.
                 holder2.activity.topSitesAdapter.data = holder2.activity.topSites;
@@ -426,11 +426,11 @@ public final class UiTask implements Runnable {
                     } catch (Exception e7) {
                         e7.printStackTrace();
                     } finally {
-                        AppUtil.closeInput(inputStream);
+                        AppUtil.closeInputStreamQuietly(inputStream);
                         // The buffered stream is closed before the file stream beneath it, so its
                         // buffered bytes are flushed into the file before that file is closed.
-                        AppUtil.closeOutput(bufferedOutputStream);
-                        AppUtil.closeOutput(fileOutputStream);
+                        AppUtil.closeOutputStreamQuietly(bufferedOutputStream);
+                        AppUtil.closeOutputStreamQuietly(fileOutputStream);
                     }
                 }
                 return;

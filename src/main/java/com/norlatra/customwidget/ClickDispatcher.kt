@@ -43,7 +43,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // nothing.
                 try {
                     ctx.startActivity(
-                        AppUtil.createIntent(ctx.packageManager)
+                        AppUtil.getCalendarIntent(ctx.packageManager)
                     )
 
                 } catch (e: Exception) {

@@ -144,7 +144,7 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
                         ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
                         manager.getNetworkInfo(0);
                         service.wifiConnected = manager.getNetworkInfo(1).isConnectedOrConnecting();
-                        service.mobileDataEnabled = AppUtil.isMobileDataEnabled();
+                        service.mobileDataEnabled = AppUtil.isMobileNetwork();
                         service.updateToolbar();
                      } catch (Exception ignored) {
                      }

@@ -108,9 +108,9 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
      */
     @Override
     public boolean filter(long j) {
-        int year = AppUtil.year(j);
-        int month = AppUtil.month(j);
-        int dayOfMonth = AppUtil.dayOfMonth(j);
+        int year = AppUtil.getSubfieldBits36(j);
+        int month = AppUtil.getSubfieldBits28(j);
+        int dayOfMonth = AppUtil.getSubfieldBits21(j);
         CalendarMetrics metrics = (CalendarMetrics) this.first;
         int i = metrics.getDayOfWeek(year, month, dayOfMonth);
         // fourth must have an entry for every value getDayOfWeek can return.

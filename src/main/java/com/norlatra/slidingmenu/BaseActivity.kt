@@ -49,7 +49,7 @@ open class BaseActivity : SlidingFragmentActivity() {
                 // When the sidebar is disabled sideBarFragment is null, so this throws and the
                 // catch below swallows it.
                 val favoriteAppContainer = sideBarFragment!!.favoriteAppContainer
-                AppUtil.runAsync(DispatchRunnable(favoriteAppContainer, 10), AnimatorHolder(favoriteAppContainer, 14))
+                AppUtil.executeAsync(DispatchRunnable(favoriteAppContainer, 10), AnimatorHolder(favoriteAppContainer, 14))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

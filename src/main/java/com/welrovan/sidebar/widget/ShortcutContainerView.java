@@ -71,7 +71,7 @@ public class ShortcutContainerView extends BaseContainer {
         }
         NetworkStatusCallback networkCallback = controller.networkCallback;
         if (networkCallback != null) {
-            AppUtil.unregisterNetworkCallback(networkCallback);
+            AppUtil.removeConnectionListener(networkCallback);
         }
     }
 
@@ -171,9 +171,9 @@ public class ShortcutContainerView extends BaseContainer {
         // Only one of networkCallback and connectivityReceiver is ever created, which is why
         // unregisterAll null-checks each of them.
         if (BuildFlags.supportsNetworkCallback) {
-            AppUtil.initConnectivityManager(panelContext);
+            AppUtil.initNetworkMonitor(panelContext);
             controller.networkCallback = new NetworkStatusCallback(controller);
-            AppUtil.registerNetworkCallback(controller.networkCallback);
+            AppUtil.addConnectionListener(controller.networkCallback);
         } else {
             controller.connectivityReceiver = new StatusObserver(controller, 1);
             ContextCompat.registerReceiver(panelContext, controller.connectivityReceiver,
