@@ -259,7 +259,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                         1103 -> {
                             val component = activity.targetComponent
                             if (component != null) {
-                                val intent = LauncherUtils.makeLaunchIntent(
+                                val intent = LauncherUtils.createLauncherIntent(
                                     component.packageName,
                                     activity.targetComponent.className
                                 )

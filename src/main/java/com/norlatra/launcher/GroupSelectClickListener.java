@@ -38,11 +38,11 @@ public final class GroupSelectClickListener implements View.OnClickListener {
                 // RESULT_OK.
                 try {
                     if (groupSelectAppsActivity.dataSource == null) {
-                        groupSelectAppsActivity.dataSource = IconStore.getGroupsDatabase(groupSelectAppsActivity);
+                        groupSelectAppsActivity.dataSource = IconStore.getGroupsStore(groupSelectAppsActivity);
                     }
                     // The database is written first. If that write throws, the stored group string
                     // stays unchanged.
-                    groupSelectAppsActivity.dataSource.replaceGroupComponents
+                    groupSelectAppsActivity.dataSource.saveGroup
                             (groupSelectAppsActivity.groupId,
                                     groupSelectAppsActivity.selectedApps);
                     // Each group is stored as four ";"-separated fields: id, name, has apps, keep apps.

@@ -285,7 +285,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                         IconStore.getChangeIconPrefs(launcher)
                                         val packageName = componentName.packageName
                                         val className = componentName.className
-                                        IconStore.clearIconCache(packageName, className)
+                                        IconStore.removeChangedIcon(packageName, className)
                                     }
                                     if (launcher.inForeground) {
                                         Launcher.pendingIconReload = true
@@ -312,7 +312,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                             IconStore.getChangeIconPrefs(launcher)
                                             val packageName = componentName.packageName
                                             val className = componentName.className
-                                            IconStore.clearIconCache(packageName, className)
+                                            IconStore.removeChangedIcon(packageName, className)
                                         }
                                         values.put("title", title)
                                         values.put("itemType", Integer.valueOf(0))
