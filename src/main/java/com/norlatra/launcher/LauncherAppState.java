@@ -3,6 +3,7 @@ package com.norlatra.launcher;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -46,7 +47,11 @@ public class LauncherAppState {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
-        context.registerReceiver(model.packageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(model.packageReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(model.packageReceiver, filter);
+        }
 
         // The model reloads when the favorites change under it (a restore, another writer).
         favoritesObserver = new SettingsChangeObserver(this, new Handler(Looper.getMainLooper()), 1);
