@@ -14,7 +14,7 @@ import app.device.BuildFlags;
 
 import com.norlatra.launcher.DelayedRunnable;
 
-import toggles.ActionTask;
+import shortcut.ActionTask;
 
 public final class ActionRunnable implements Runnable
 {

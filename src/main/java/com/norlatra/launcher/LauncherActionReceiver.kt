@@ -26,7 +26,7 @@ import app.prefs.LauncherPrefs
 import prefs.PrefEditorHelper
 import app.storage.IconStore
 import logging.ErrorLogger
-import app.tasks.ActionTask
+import shortcut.ActionTask
 import calendar.util.AppUtil
 import com.norlatra.accessibility.NotificationAccessService
 import com.norlatra.slidingmenu.lib.SlidingMenu

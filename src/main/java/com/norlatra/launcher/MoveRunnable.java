@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.gardera.launcher.model.data.ItemInfo;
 
-import graphics.IconDrawable;
+import drawables.IconDrawable;
 
 /**
  * Mode 0 reposts itself as mode 1 on the drag view's UI executor. Any other mode applies the new

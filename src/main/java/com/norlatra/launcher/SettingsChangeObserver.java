@@ -11,7 +11,7 @@ import com.norlatra.switchwidget.util.MediaSeekBar;
 import com.norlatra.switchwidget.util.RingtoneSeekBar;
 
 import logging.ErrorLogger;
-import tasks.ActionTask;
+import shortcut.ActionTask;
 import toggles.GpsStatusHelper;
 import toggles.ImageLevelSwitcher;
 
