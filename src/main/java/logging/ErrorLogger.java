@@ -6,7 +6,14 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.gardera.launcher.model.data.ItemInfo;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import numbers.IntSet;
 
 /**
  * Shared helpers: error logging, file checks, the screen brightness and the do-not-disturb state.
@@ -61,5 +68,41 @@ public final class ErrorLogger {
     public static int getMoonState(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager == null ? NotificationManager.INTERRUPTION_FILTER_UNKNOWN : manager.getCurrentInterruptionFilter();
+    }
+
+    /**
+     * Splits workspace items into those shown now (on the given pages, in the dock, or in a
+     * folder shown now) and the others.
+     */
+    public static void splitByScreens(IntSet screenIds, ArrayList<?> allItems, ArrayList current, ArrayList other) {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        for (Object item : allItems) {
+            if (item != null) {
+                items.add((ItemInfo) item);
+            }
+        }
+        Collections.sort(items, new Comparator<ItemInfo>() {
+            @Override
+            public int compare(ItemInfo a, ItemInfo b) {
+                return Long.compare(a.container, b.container);
+            }
+        });
+        IntSet shown = new IntSet();
+        for (ItemInfo item : items) {
+            boolean now;
+            if (item.container == -100L) {
+                now = screenIds.contains((int) item.screenId);
+            } else if (item.container == -101L) {
+                now = true;
+            } else {
+                now = shown.contains((int) item.container);
+            }
+            if (now) {
+                current.add(item);
+                shown.add((int) item.id);
+            } else {
+                other.add(item);
+            }
+        }
     }
 }
