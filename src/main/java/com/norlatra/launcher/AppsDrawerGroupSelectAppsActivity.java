@@ -63,8 +63,8 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
         appListView = (ListView) findViewById(R.id.group_applist);
 
         LauncherAppState app = LauncherAppState.getInstance(this);
-        this.launcherModel = app.launcherModel;
-        this.defaultIcon = app.iconHolder.getDefaultIcon();
+        this.launcherModel = app.model;
+        this.defaultIcon = app.iconCache.getDefaultIcon();
 
         setTitle(groupName);
         groupNameEdit.setText(groupName);

@@ -102,7 +102,7 @@ public final class FolderPreviewDrawer extends DragAnimator {
 		// Recomputed only when the scaled size or the available space changes. lastIndex holds the
 		// available space.
 		if (this.iconSize != size || this.lastIndex != availableSpace) {
-			DeviceProfile profile = ((DeviceProfile) LauncherAppState.getInstance(icon.getContext()).dynamicGrid.deviceProfile);
+			DeviceProfile profile = ((DeviceProfile) LauncherAppState.getInstance(icon.getContext()).profileHolder.value);
 			this.iconSize = size;
 			this.lastIndex = availableSpace;
 			// Example at scale 1 with ring size 64, padding 4 and size 48: box 56, scaledBox

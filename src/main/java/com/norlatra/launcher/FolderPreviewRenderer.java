@@ -167,7 +167,7 @@ public final class FolderPreviewRenderer extends DragAnimator {
         // / 50 = 0.94, ringSize 45, spacing 8.1.
         if (iconSize != newIconSize || lastHeightMeasure != height) {
             DeviceProfile profile =
-                    (DeviceProfile) LauncherAppState.getInstance(folderIcon.getContext()).gridConfig.deviceProfile;
+                    (DeviceProfile) LauncherAppState.getInstance(folderIcon.getContext()).profileHolder.value;
             iconSize = newIconSize;
             lastHeightMeasure = height;
             int previewSize = FolderRingAnimator.previewSize;

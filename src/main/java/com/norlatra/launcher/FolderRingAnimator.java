@@ -33,7 +33,7 @@ public final class FolderRingAnimator {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new RuntimeException("FolderRingAnimator loading drawables on non-UI thread " + Thread.currentThread());
             }
-            previewSize = ((DeviceProfile) LauncherAppState.getInstance(l).profileHolder.profile).folderIconSizePx;
+            previewSize = ((DeviceProfile) LauncherAppState.getInstance(l).profileHolder.value).folderIconSizePx;
             previewPadding = r.getDimensionPixelSize(R.dimen.folder_preview_padding);
             ringDrawable = r.getDrawable(R.drawable.portal_ring_outer_holo);
             FolderIcon.staticValuesDirty = false;

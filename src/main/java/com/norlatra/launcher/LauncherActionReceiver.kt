@@ -99,7 +99,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                     folderInfo.add(shortcutInfoTag)
                 }
 
-                LauncherModel.folderCache.put(folderInfo.id, folderInfo)
+                LauncherModel.folders.put(folderInfo.id, folderInfo)
 
                 if (intent.getBooleanExtra("extra_refresh_allapps_view", false)){
                     launcher.appsPagedView.refreshDrawer()
@@ -155,7 +155,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
 
                         for (i in 0 until folderIds.size) {
                             val folderId = folderIds[i].toLong()
-                            launcher.updateFolderContents(LauncherModel.folderById[folderId] as FolderInfo2?, changedAppsInFolders!![i] as List<*>, false)
+                            launcher.updateFolderContents(LauncherModel.folders[folderId] as FolderInfo2?, changedAppsInFolders!![i] as List<*>, false)
                         }
                     } else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
                         PrefEditorHelper.getInstance(launcher).putInt(16777215, PrefEditorHelper.getPrefsName(launcher), "pref_desktop_kk_color_wallpaper")
@@ -341,7 +341,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
 
                                     val id = item.id
                                     LauncherModel.workerThread
-                                    LauncherModel.enqueue(ItemUpdateRunnable(launcher.contentResolver, values, id))
+                                    LauncherModel.runOnWorkerThread(ItemUpdateRunnable(launcher.contentResolver, values, id))
                                 }
                             }
                         }

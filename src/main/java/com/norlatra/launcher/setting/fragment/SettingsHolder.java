@@ -13,7 +13,7 @@ import android.widget.ListView;
 import app.launcher.util.LauncherUtils;
 import com.norlatra.launcher.DeviceProfile;
 import com.norlatra.launcher.LauncherAppState;
-import com.norlatra.launcher.ProfileHolder;
+import holders.InstanceHolder;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -33,14 +33,14 @@ public class SettingsHolder extends BasePreFragment {
         super.onCreate(bundle);
         this.isCharge = LauncherUtils.isTrialRestricted(getActivity());
         LauncherAppState appState = LauncherAppState.getInstance(getActivity());
-        ProfileHolder holder = appState.profiles;
+        InstanceHolder holder = appState.profileHolder;
         // Replaces the activity set by the base onCreate with the application context, so mContext
         // can outlive the activity.
         this.mContext = getActivity().getApplicationContext();
         DeviceProfile profile;
         // Reuses the shared profile when one exists. Otherwise it builds one here.
-        if (holder != null) {
-            profile = (DeviceProfile) holder.profile;
+        if (holder.value != null) {
+            profile = (DeviceProfile) holder.value;
         } else {
             // No cached profile yet: build one from the current display.
             Point point = new Point();
