@@ -588,7 +588,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 	public final void requestIconLoad() {
 		FolderScrollHelper request = pendingIconRequest;
 		if (request != null) {
-			((Handler) request.handler).removeCallbacks((Runnable) request.runnable);
+			((Handler) request.argument).removeCallbacks((Runnable) request.folder);
 			pendingIconRequest = null;
 		}
 		if (getTag() instanceof AppInfo) {

@@ -190,7 +190,7 @@ public class IconCache {
      * returned handle cancels it.
      */
     public FolderScrollHelper requestHighResIcon(final BubbleTextView view, final ItemInfo info) {
-        final Handler handler = new Handler(Looper.getMainLooper());
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         Runnable request = new Runnable() {
             @Override
             public void run() {
@@ -212,7 +212,7 @@ public class IconCache {
                         return;
                     }
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         view.applyItemInfo(info);
@@ -220,8 +220,10 @@ public class IconCache {
                 });
             }
         };
-        Executors.MODEL_EXECUTOR.execute(request);
-        return new FolderScrollHelper(handler, request);
+        Handler worker = Executors.MODEL_EXECUTOR.handler;
+        worker.post(request);
+        // The handle holds the worker handler and the request, so a caller can cancel it.
+        return new FolderScrollHelper(worker, request);
     }
 
     /**
