@@ -190,9 +190,9 @@ class TaskRunnable2(
                                 R.layout.application,
                                 layout, false
                             ) as com.norlatra.launcher.BubbleTextView
-                            view.applyFromShortcutInfo(
+                            view.applyItemWithIconType(
                                 shortcut,
-                                (LauncherAppState.INSTANCE.get(preview.context) as LauncherAppState).iconProvider,
+                                (LauncherAppState.INSTANCE.get(preview.context) as LauncherAppState).iconCache,
                                 -100
                             )
                             val container = shortcut.container

@@ -22,6 +22,7 @@ public class LauncherAppState {
 
     public final Context context;
     public final IconCache iconCache;
+    public final IconProvider iconProvider;
     public final LauncherModel model;
     /**
      * The DeviceProfile in use, made by createProfile.
@@ -40,6 +41,7 @@ public class LauncherAppState {
     public LauncherAppState(Context context) {
         this.context = context;
         this.iconCache = new IconCache(context);
+        this.iconProvider = new IconProvider(context);
         this.model = new LauncherModel(this, iconCache);
 
         IntentFilter filter = new IntentFilter();

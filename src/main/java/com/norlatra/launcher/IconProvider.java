@@ -1,0 +1,25 @@
+package com.norlatra.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+/**
+ * Knows the apps whose icons change by themselves (the calendar shows the date, the clock the
+ * time), so their icons are drawn from the app's dynamic icon resources.
+ */
+public class IconProvider {
+    public static final ComponentName DEFAULT_CALENDAR =
+            new ComponentName("com.google.android.calendar", "com.android.calendar.AllInOneActivity");
+    public static final ComponentName DEFAULT_CLOCK =
+            new ComponentName("com.google.android.deskclock", "com.android.deskclock.DeskClock");
+
+    public final Context context;
+    public final ComponentName calendarComponent;
+    public final ComponentName clockComponent;
+
+    public IconProvider(Context context) {
+        this.context = context;
+        this.calendarComponent = DEFAULT_CALENDAR;
+        this.clockComponent = DEFAULT_CLOCK;
+    }
+}
