@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.ui.task.AppDebugFlags;
 
-import billing.BillingUtils;
+import common.BillingUtils;
 
 import calendar.util.AppUtil;
 
@@ -19,7 +19,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdsManager;
 
-import tasks.DelayedRunnable;
+import com.norlatra.launcher.DelayedRunnable;
 
 import adtiming.AdTimingConfig;
 
@@ -151,7 +151,7 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
     public void load(Context context) {
         if (context == null) return;
         boolean hasFaceBook = isFacebookInstalled(context);
-        boolean connected = AppUtil.isConnected();
+        boolean connected = AppUtil.hasConnectionCallbacks();
         // Both flags are logged before the install and connectivity gate, so every call records
         // them even when it stops there.
         BillingUtils.logEvent(context, "newad_fb_request_fb_para", hasFaceBook ? "hasfb" : "nofb");

@@ -19,7 +19,7 @@ import com.norlatra.launcher.LauncherAppState
 import com.norlatra.launcher.LauncherFlags
 import com.norlatra.launcher.LauncherWidgetInfo
 import com.norlatra.launcher.MultiTypeConsumer
-import com.norlatra.launcher.ShortcutInfo2
+import com.norlatra.launcher.ShortcutInfoTag
 import com.norlatra.launcher.WorkspaceScreens
 import com.foldlauncher.launcher.R
 import com.google.android.datatransport.TransportScheduleCallback
@@ -42,7 +42,7 @@ import com.gardera.launcher.popup.PopupContainerWithArrow
 import com.gardera.launcher.popup.PopupPopulator
 import com.gardera.launcher.shortcuts.DeepShortcutView
 import com.widgetbox.lib.base.bean.WidgetCfgBean
-import errors.ErrorLogger
+import logging.ErrorLogger
 import holder.ValueHolder
 import http.HttpBody
 import java.io.File
@@ -184,15 +184,15 @@ class TaskRunnable2(
                                 val folderInfo = info as FolderInfo
                             }
                         } else {
-                            val shortcut = info as ShortcutInfo2
+                            val shortcut = info as ShortcutInfoTag
                             val layout = screens[shortcut.screenId.toInt()] as CellLayout?
                             val view = preview.inflater.inflate(
                                 R.layout.application,
                                 layout, false
                             ) as com.norlatra.launcher.BubbleTextView
-                            view.applyFromShortcutInfo(
+                            view.applyItemWithIconType(
                                 shortcut,
-                                (LauncherAppState.INSTANCE.get(preview.context) as LauncherAppState).iconProvider,
+                                (LauncherAppState.INSTANCE.get(preview.context) as LauncherAppState).iconCache,
                                 -100
                             )
                             val container = shortcut.container

@@ -55,7 +55,7 @@ import d0.p_2
 
 import g0.j_2
 
-import helpers.BillingUtils
+import common.BillingUtils
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -260,7 +260,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                         1103 -> {
                             val component = activity.targetComponent
                             if (component != null) {
-                                val intent = LauncherUtils.makeLaunchIntent(
+                                val intent = LauncherUtils.createLauncherIntent(
                                     component.packageName,
                                     activity.targetComponent.className
                                 )
@@ -465,7 +465,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         return (e().toInt() shl 8) or e().toInt()
     }
 
-    override fun postToUi(token: String) {
+    override fun onResult(token: String) {
         when (kind) {
             20 -> {
                 val action = ActionRunnable(this, 22)
@@ -537,14 +537,14 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
             for (i in 0 until subs.size) {
                 val purchase = subs[i] as com.android.billingclient.api.l_2
                 if (purchase.a().contains("super_s9_prime")) {
-                    BillingUtils.savePrime(launcher)
+                    BillingUtils.markPrimeUser(launcher)
                     LauncherFlags.isPrime = true
                 } else if (purchase.a().contains("s_launcher_subscription_year")) {
                     LauncherFlags.isPrime = true
                     yearly = true
                 }
             }
-            BillingUtils.saveYearSubscription(launcher, yearly)
+            BillingUtils.setSubscribed(launcher, yearly)
         }
     }
 
@@ -617,7 +617,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
     }
 
     open fun getSerialObj(key: CacheKey): Long {
-        val user = key.user
+        val user = key.handle
         return (target as UserManager).getSerialNumberForUser(user)
     }
 

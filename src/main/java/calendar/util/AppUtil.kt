@@ -52,7 +52,7 @@ import prime.PrimeUtils
 import reflect.KClassWrapper
 import support.OpenIdHelper
 import support.OpenIdServiceConnection
-import support.PrefEditorHelper
+import prefs.PrefEditorHelper
 
 import com.example.search.model.HotWordInfo
 import com.norlatra.launcher.Launcher
@@ -95,6 +95,16 @@ object AppUtil {
     var cachedMethod: Method? = null
     @JvmField
     var networkHelper: PrefEditorHelper? = null
+
+    /**
+     * The camera app's intent, or null when no camera app is installed.
+     */
+    @JvmStatic
+    fun getCameraIntent(context: Context): Intent? {
+        val intent = Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        return if (context.packageManager.resolveActivity(intent, 0) != null) intent else null
+    }
 
     @JvmStatic
     fun getGlobalSearchIntent(context: Context): Intent? {

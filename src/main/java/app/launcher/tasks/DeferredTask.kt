@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.View
+import common.BillingUtils
 import app.device.BuildFlags
 import app.io.StreamUtils
 import app.weather.widget.WeatherWidgetView

@@ -59,7 +59,7 @@ import calendar.util.AppUtil;
 
 import app.device.DeviceFlags;
 
-import core.BillingUtils;
+import common.BillingUtils;
 
 import drawable.AnimatedStateDrawable;
 import drawable.FadeDrawable;
@@ -116,10 +116,10 @@ public final class UiTask implements Runnable {
                 break;
             case 1: {
                 MultiTypeHolder holder = (MultiTypeHolder) target;
-                file = AppUtil.getFile((Context) holder.third, "HotWord.txt");
+                file = AppUtil.getSearchFile((Context) holder.third, "HotWord.txt");
                 content = null;
                 if (file != null) {
-                    content = AppUtil.readFile(file);
+                    content = AppUtil.readFileToString(file);
                 }
                 SearchActivity searchActivity = (SearchActivity) holder.second;
                 // TextUtils.isEmpty treats null as empty, so a missing file and an empty file both
@@ -135,17 +135,17 @@ public final class UiTask implements Runnable {
             }
             case 2: {
                 TopSitesHolder holder2 = (TopSitesHolder) target;
-                file = AppUtil.getFile(holder2.activity, "TopSites.txt");
+                file = AppUtil.getSearchFile(holder2.activity, "TopSites.txt");
                 content = null;
                 if (file != null) {
-                    content = AppUtil.readFile(file);
+                    content = AppUtil.readFileToString(file);
                 }
                 if (TextUtils.isEmpty(content)) {
                     holder2.activity.topSitesBinding.content.setVisibility(View.GONE);
                     return;
                 }
                 holder2.activity.topSitesBinding.content.setVisibility(View.VISIBLE);
-                holder2.activity.topSites = AppUtil.parseTopSites(content);
+                holder2.activity.topSites = AppUtil.parseAppIconList(content);
                 // The adapter gets the new list before notifyDataSetChanged, so the refresh shows
                 // the parsed sites.
                 holder2.activity.topSitesAdapter.data = holder2.activity.topSites;
@@ -319,16 +319,16 @@ public final class UiTask implements Runnable {
                     // width. For example, a width of 1080 gives 1188 or 2160.
                     int checkedRadioButtonId = wallpaperCropperActivity.typeGroup.getCheckedRadioButtonId();
                     if (checkedRadioButtonId == R.id.static_type) {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.screenWidth, BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.width, BillingUtils.height);
                     } else if (checkedRadioButtonId == R.id.static_scroll_type) {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions((int) (((float) BillingUtils.screenWidth) * 1.1f), BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions((int) (((float) BillingUtils.width) * 1.1f), BillingUtils.height);
                     } else {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.screenWidth * 2, BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.width * 2, BillingUtils.height);
                     }
                     Bitmap scaled = null;
                     if (cropped != null) {
                         // scale to the screen height, keeping the aspect ratio
-                        float scale = cropped.getHeight() * 1.0f / BillingUtils.screenHeight;
+                        float scale = cropped.getHeight() * 1.0f / BillingUtils.height;
                         scaled = Bitmap.createScaledBitmap(cropped, (int) (cropped.getWidth() / scale),
                                 (int) (cropped.getHeight() / scale), false);
                     }
@@ -364,7 +364,7 @@ public final class UiTask implements Runnable {
                         deviceFlags.activity.handler.sendEmptyMessage(1001);
                     }
                 }
-                BillingUtils.onEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
+                BillingUtils.logEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
                 return;
             }
             case 22: {
@@ -426,11 +426,11 @@ public final class UiTask implements Runnable {
                     } catch (Exception e7) {
                         e7.printStackTrace();
                     } finally {
-                        AppUtil.closeInput(inputStream);
+                        AppUtil.closeInputStreamQuietly(inputStream);
                         // The buffered stream is closed before the file stream beneath it, so its
                         // buffered bytes are flushed into the file before that file is closed.
-                        AppUtil.closeOutput(bufferedOutputStream);
-                        AppUtil.closeOutput(fileOutputStream);
+                        AppUtil.closeOutputStreamQuietly(bufferedOutputStream);
+                        AppUtil.closeOutputStreamQuietly(fileOutputStream);
                     }
                 }
                 return;

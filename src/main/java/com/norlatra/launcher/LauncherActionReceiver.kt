@@ -16,17 +16,17 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.View
 import androidx.window.layout.FoldingFeature
-import app.device.BillingUtils
+import common.BillingUtils
 import app.drawer.DrawerStore
 import app.drawer.WallpaperTask
 import app.icons.DensityUtils
 import app.launcher.util.LauncherUtils
 import app.mail.MailBadges
 import app.prefs.LauncherPrefs
-import app.settings.PrefEditorHelper
+import prefs.PrefEditorHelper
 import app.storage.IconStore
-import app.system.ErrorLogger
-import app.tasks.ActionTask
+import logging.ErrorLogger
+import shortcut.ActionTask
 import calendar.util.AppUtil
 import com.norlatra.accessibility.NotificationAccessService
 import com.norlatra.slidingmenu.lib.SlidingMenu
@@ -91,14 +91,15 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                 LauncherModel.addFolder(launcher, folderInfo, -200L, 0L, 0, 0)
 
                 for (i in 0 until size) {
-                    val x = i / cols
-                    val y = i % cols
+                    // Mended: x and y were swapped (x = i / cols ran down the columns).
+                    val x = i % cols
+                    val y = i / cols
                     val shortcutInfoTag = tags[i]
                     LauncherModel.addItem(launcher, shortcutInfoTag, folderInfo.id, 0L, x, y)
                     folderInfo.add(shortcutInfoTag)
                 }
 
-                LauncherModel.folderCache.put(folderInfo.id, folderInfo)
+                LauncherModel.folders.put(folderInfo.id, folderInfo)
 
                 if (intent.getBooleanExtra("extra_refresh_allapps_view", false)){
                     launcher.appsPagedView.refreshDrawer()
@@ -154,10 +155,10 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
 
                         for (i in 0 until folderIds.size) {
                             val folderId = folderIds[i].toLong()
-                            launcher.updateFolderContents(LauncherModel.folderById[folderId] as FolderInfo2?, changedAppsInFolders!![i] as List<*>, false)
+                            launcher.updateFolderContents(LauncherModel.folders[folderId] as FolderInfo2?, changedAppsInFolders!![i] as List<*>, false)
                         }
                     } else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
-                        PrefEditorHelper.editorFor(launcher).putInt(16777215, PrefEditorHelper.prefsName(launcher), "pref_desktop_kk_color_wallpaper")
+                        PrefEditorHelper.getInstance(launcher).putInt(16777215, PrefEditorHelper.getPrefsName(launcher), "pref_desktop_kk_color_wallpaper")
                         (launcher.slidingHelper.second as SlidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_desktop_kk_color_wallpaper", 16777215))
                         val blurWallpaperProvider = launcher.blurWallpaperProvider
                         if (blurWallpaperProvider != null) {
@@ -186,9 +187,9 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                             LauncherPrefs.setFolderPreviewStyle(launcher, "clip")
                         }
                         LauncherPrefs.setThemeFileName(context, intent.getStringExtra("EXTRA_THEME_FILE_NAME"))
-                        PrefEditorHelper.editorFor(launcher).putString(PrefEditorHelper.prefsName(launcher), "pref_theme_app_name", themeName)
+                        PrefEditorHelper.getInstance(launcher).putString(PrefEditorHelper.getPrefsName(launcher), "pref_theme_app_name", themeName)
                         LauncherPrefs.cachedThemePackage = themePackageName
-                        PrefEditorHelper.editorFor(launcher).putString(PrefEditorHelper.prefsName(launcher), "pref_theme_package_name", themePackageName)
+                        PrefEditorHelper.getInstance(launcher).putString(PrefEditorHelper.getPrefsName(launcher), "pref_theme_package_name", themePackageName)
                         launcher.iconCache.flush()
                     } else if (action.equals("com.norlatra.launcher.ACTION_UPDATE_UNREAD")) {
                         Launcher.missedCallCountLabel = LauncherPrefs.getTargetString(launcher, "pref_more_missed_call_count_string")
@@ -284,7 +285,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                         IconStore.getChangeIconPrefs(launcher)
                                         val packageName = componentName.packageName
                                         val className = componentName.className
-                                        IconStore.clearIconCache(packageName, className)
+                                        IconStore.removeChangedIcon(packageName, className)
                                     }
                                     if (launcher.inForeground) {
                                         Launcher.pendingIconReload = true
@@ -311,7 +312,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                             IconStore.getChangeIconPrefs(launcher)
                                             val packageName = componentName.packageName
                                             val className = componentName.className
-                                            IconStore.clearIconCache(packageName, className)
+                                            IconStore.removeChangedIcon(packageName, className)
                                         }
                                         values.put("title", title)
                                         values.put("itemType", Integer.valueOf(0))
@@ -340,7 +341,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
 
                                     val id = item.id
                                     LauncherModel.workerThread
-                                    LauncherModel.enqueue(ItemUpdateRunnable(launcher.contentResolver, values, id))
+                                    LauncherModel.runOnWorkerThread(ItemUpdateRunnable(launcher.contentResolver, values, id))
                                 }
                             }
                         }
