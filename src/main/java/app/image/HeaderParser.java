@@ -2,9 +2,9 @@ package app.image;
 
 import androidx.annotation.NonNull;
 
-import app.lru.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,10 +15,10 @@ import java.nio.ByteBuffer;
  * taken from the given pool.
  */
 public interface HeaderParser {
-  @NonNull ImageHeaderParser$ImageType getType(@NonNull InputStream is) throws IOException;
+  @NonNull ImageHeaderParser.ImageType getType(@NonNull InputStream is) throws IOException;
 
   @NonNull
-  ImageHeaderParser$ImageType getType(@NonNull ByteBuffer byteBuffer) throws IOException;
+  ImageHeaderParser.ImageType getType(@NonNull ByteBuffer byteBuffer) throws IOException;
 
   int getOrientation(@NonNull InputStream is, @NonNull ArrayPool arrayPool) throws IOException;
 }

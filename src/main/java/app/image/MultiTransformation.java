@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
-import engine.IconScaleConfirmListener;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class MultiTransformation implements Transformation {
   public final List<Transformation> transformations;
@@ -33,10 +33,10 @@ public final class MultiTransformation implements Transformation {
   }
 
   @Override
-  public IconScaleConfirmListener transform(
-          @NonNull com.bumptech.glide.c context, @NonNull IconScaleConfirmListener resource, int outWidth, int outHeight) {
-    IconScaleConfirmListener previous = resource;
-    IconScaleConfirmListener transformed = null;
+  public Resource transform(
+          @NonNull android.content.Context context, @NonNull Resource resource, int outWidth, int outHeight) {
+    Resource previous = resource;
+    Resource transformed = null;
     for (Transformation transformation : transformations) {
       transformed = transformation.transform(context, previous, outWidth, outHeight);
       // On the first pass previous equals resource, so the caller's input is never recycled, nor

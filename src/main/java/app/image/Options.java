@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import util.ArrayMap;
+import android.util.ArrayMap;
 
 public final class Options implements Key {
   public final ArrayMap values = new ArrayMap();

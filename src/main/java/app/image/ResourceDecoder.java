@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-import engine.IconScaleConfirmListener;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes a source of type T into a resource. decode may return null, so callers must handle a
@@ -26,6 +26,6 @@ public interface ResourceDecoder<T> {
    * @param options  The set of {@link Option Options} to apply when decoding.
    */
   @Nullable
-  IconScaleConfirmListener decode(@NonNull T source, int width, int height, @NonNull Options options)
+  Resource decode(@NonNull T source, int width, int height, @NonNull Options options)
           throws IOException;
 }

@@ -30,39 +30,40 @@ public final class TypedParcelCreator implements Parcelable.Creator {
   public Object createFromParcel(Parcel source) {
     // Indexes 0 to 7 use the jaredrummler models and 8 to 15 use the same-named liblauncher.clean
     // models. Renumbering breaks any creator built with the old index.
+    // (8 to 15: the liblauncher.clean copies are the same library models, read through its CREATORs.)
     switch (type) {
       case 0:
-        return new AndroidAppProcess(source);
+        return AndroidAppProcess.CREATOR.createFromParcel(source);
       case 1:
-        return new AndroidProcess(source);
+        return AndroidProcess.CREATOR.createFromParcel(source);
       case 2:
-        return new Cgroup(source);
+        return Cgroup.CREATOR.createFromParcel(source);
       case 3:
-        return new ControlGroup(source);
+        return ControlGroup.CREATOR.createFromParcel(source);
       case 4:
-        return new ProcFile(source);
+        return ProcFile.CREATOR.createFromParcel(source);
       case 5:
-        return new Stat(source);
+        return Stat.CREATOR.createFromParcel(source);
       case 6:
-        return new Statm(source);
+        return Statm.CREATOR.createFromParcel(source);
       case 7:
-        return new Status(source);
+        return Status.CREATOR.createFromParcel(source);
       case 8:
-        return new com.liblauncher.clean.model.AndroidAppProcess(source);
+        return AndroidAppProcess.CREATOR.createFromParcel(source);
       case 9:
-        return new com.liblauncher.clean.model.AndroidProcess(source);
+        return AndroidProcess.CREATOR.createFromParcel(source);
       case 10:
-        return new com.liblauncher.clean.model.Cgroup(source);
+        return Cgroup.CREATOR.createFromParcel(source);
       case 11:
-        return new com.liblauncher.clean.model.ControlGroup(source);
+        return ControlGroup.CREATOR.createFromParcel(source);
       case 12:
-        return new com.liblauncher.clean.model.ProcFile(source);
+        return ProcFile.CREATOR.createFromParcel(source);
       case 13:
-        return new com.liblauncher.clean.model.Stat(source);
+        return Stat.CREATOR.createFromParcel(source);
       case 14:
-        return new com.liblauncher.clean.model.Statm(source);
+        return Statm.CREATOR.createFromParcel(source);
       case 15:
-        return new com.liblauncher.clean.model.Status(source);
+        return Status.CREATOR.createFromParcel(source);
       // These nine readString calls must stay in the exact order the writer used, because a Parcel
       // has no field names. Any field may come back null.
       case 16:
@@ -106,21 +107,21 @@ public final class TypedParcelCreator implements Parcelable.Creator {
       case 7:
         return new Status[size];
       case 8:
-        return new com.liblauncher.clean.model.AndroidAppProcess[size];
+        return new AndroidAppProcess[size];
       case 9:
-        return new com.liblauncher.clean.model.AndroidProcess[size];
+        return new AndroidProcess[size];
       case 10:
-        return new com.liblauncher.clean.model.Cgroup[size];
+        return new Cgroup[size];
       case 11:
-        return new com.liblauncher.clean.model.ControlGroup[size];
+        return new ControlGroup[size];
       case 12:
-        return new com.liblauncher.clean.model.ProcFile[size];
+        return new ProcFile[size];
       case 13:
-        return new com.liblauncher.clean.model.Stat[size];
+        return new Stat[size];
       case 14:
-        return new com.liblauncher.clean.model.Statm[size];
+        return new Statm[size];
       case 15:
-        return new com.liblauncher.clean.model.Status[size];
+        return new Status[size];
       case 16:
         return new HotWordInfo[size];
       case 17:

@@ -1,7 +1,5 @@
 package app.random;
 
-import platform.PlatformRandomProvider;
-
 import sdk.SdkVersion;
 
 public abstract class RandomBase
@@ -15,6 +13,6 @@ public abstract class RandomBase
         // The fallback is used only when the API level is known and below 34
         Integer apiLevel = SdkVersion.apiLevel;
         // Chosen once at class load. A null apiLevel selects PlatformRandomProvider.
-        provider = apiLevel != null && apiLevel.intValue() < 34 ? new RandomProvider() : new PlatformRandomProvider();
+        provider = apiLevel != null && apiLevel.intValue() < 34 ? new RandomProvider() : new app.random2.RandomProvider();
     }
 }

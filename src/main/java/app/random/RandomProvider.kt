@@ -8,6 +8,5 @@ class RandomProvider : RandomSource() {
     /**
      * Each read takes randomHolder's current value, which must be a Random.
      */
-    override val random: Random
-        get() = this.randomHolder.get() as Random
+    override fun getRandom(): Random = this.randomHolder.get() as Random
 }
