@@ -100,12 +100,12 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
         val beans = arg as ArrayList<Nothing>
         // The progress view is hidden before the lock is taken, so it hides even while another
         // holder of the lock is still busy.
-        activity.binding.progress.visibility = View.GONE
+        activity.binding.loadingView.visibility = View.GONE
         // Same locking as kind 8: the list is swapped and the adapter notified while the beans
         // lock is held.
-        synchronized(activity.beans) {
-            activity.beans.clear()
-            activity.beans.addAll(beans)
+        synchronized(activity.items) {
+            activity.items.clear()
+            activity.items.addAll(beans)
             val adapter = activity.binding.recyclerView.adapter
             adapter?.notifyDataSetChanged()
         }
@@ -134,18 +134,18 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                 val activity = owner as WeatherConfigActivity
                 val bean = arg as WeatherCfgBean
                 // The preview shows the bean before it becomes currentBean.
-                activity.binding.preview.applyConfig(bean)
-                activity.currentBean = bean
+                activity.binding.weatherPreview.applyConfig(bean)
+                activity.selectedBean = bean
             }
             8 -> {
                 val activity = owner as WeatherConfigActivity
                 val list = arg as ArrayList<WeatherCfgBean>
                 // clear, addAll and notify all run under the beans lock. Other code locking the
                 // same list cannot see it empty or half-filled.
-                synchronized(activity.beans) {
-                    activity.beans.clear()
-                    activity.binding.progress.visibility = View.GONE
-                    activity.beans.addAll(list)
+                synchronized(activity.cfgBeans) {
+                    activity.cfgBeans.clear()
+                    activity.binding.loadingView.visibility = View.GONE
+                    activity.cfgBeans.addAll(list)
                     activity.adapter.notifyDataSetChanged()
                 }
             }
@@ -361,8 +361,8 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                             // class name.
                             val idList = Arrays.asList(*ids)
                             if (packageName != null) {
-                                androidx.core.content.pm.c.j(request.shortcutQuery, packageName)
-                                androidx.core.content.pm.c.k(request.shortcutQuery, idList)
+                                request.shortcutQuery.setPackage(packageName)
+                                request.shortcutQuery.setShortcutIds(idList)
                             }
                             val shortcuts = request.query(11)
                             if (!shortcuts.isEmpty()) {

@@ -19,7 +19,7 @@ import com.norlatra.launcher.LauncherAppState
 import com.norlatra.launcher.LauncherFlags
 import com.norlatra.launcher.LauncherWidgetInfo
 import com.norlatra.launcher.MultiTypeConsumer
-import com.norlatra.launcher.ShortcutInfo2
+import com.norlatra.launcher.ShortcutInfoTag
 import com.norlatra.launcher.WorkspaceScreens
 import com.foldlauncher.launcher.R
 import com.google.android.datatransport.TransportScheduleCallback
@@ -44,7 +44,7 @@ import com.gardera.launcher.shortcuts.DeepShortcutView
 import com.widgetbox.lib.base.bean.WidgetCfgBean
 import errors.ErrorLogger
 import holder.ValueHolder
-import http.HttpBody
+import okhttp3.ResponseBody
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
@@ -53,8 +53,6 @@ import org.json.JSONObject
 import preview.PreviewContext
 import preview.PreviewRequest
 import preview.WorkspacePreview
-import result.CompletionMarker
-import result.ResultChecks
 import retrofit2.Response
 import tasks.ContextRunnable
 import app.ui.task.MessageFormatter
@@ -92,13 +90,10 @@ class TaskRunnable2(
                 val callback = payload as Request.DownloadCallback
                 // Anything thrown while saving, including Errors, becomes a failure marker. Only
                 // failure calls the callback, and success reports nothing from here.
-                val resultMarker = try {
-                    DownloadParser.saveResponseToFile(destFile, response.b as HttpBody, callbacks)
-                    CompletionMarker.DONE
-                } catch (e: Throwable) {
-                    ErrorLogger.wrapFailure(e)
+                val resultMarker = runCatching {
+                    DownloadParser.saveResponseToFile(destFile, response.body() as ResponseBody, callbacks)
                 }
-                if (ResultChecks.exceptionOf(resultMarker) != null) {
+                if (resultMarker.exceptionOrNull() != null) {
                     callback.onError()
                 }
             }
@@ -184,16 +179,15 @@ class TaskRunnable2(
                                 val folderInfo = info as FolderInfo
                             }
                         } else {
-                            val shortcut = info as ShortcutInfo2
+                            val shortcut = info as ShortcutInfoTag
                             val layout = screens[shortcut.screenId.toInt()] as CellLayout?
                             val view = preview.inflater.inflate(
                                 R.layout.application,
                                 layout, false
                             ) as com.norlatra.launcher.BubbleTextView
-                            view.applyFromShortcutInfo(
+                            view.applyWidgetItem(
                                 shortcut,
-                                (LauncherAppState.INSTANCE.get(preview.context) as LauncherAppState).iconProvider,
-                                -100
+                                (LauncherAppState.INSTANCE.get(preview.context) as LauncherAppState).iconCache
                             )
                             val container = shortcut.container
                             // Only desktop (-100) and hotseat (-101) items are placed
