@@ -38,7 +38,7 @@ import app.manager.LifecycleListener;
 import app.manager.RequestManagerTreeNode;
 import app.pool.DigestContainer;
 import app.pool.Factory;
-import app.shadow.RoundRectBackground;
+import graphics.RoundRectBackground;
 import app.ui.LauncherCallback;
 import app.util.ByteBufferUtil;
 

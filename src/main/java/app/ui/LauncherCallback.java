@@ -41,9 +41,9 @@ import com.widgetbox.lib.calendar.CalendarWidget4x2View;
 import app.device.BuildFlags;
 import app.device.StringListener;
 
-import dispatch.DispatchRunnable;
+import app.dispatch.ActionRunnable;
 
-import graphics.ColorAlphaUtils;
+import androidx.core.graphics.ColorUtils;
 import graphics.RoundRectBackground;
 
 import app.ui.task.MessageFormatter;
@@ -82,17 +82,17 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
         Paint paint = new Paint(3);
         int roundBorderColor = roundRectBackground.color;
         paint.setColor(roundBorderColor);
-        float shadowRadius = roundRectBackground.shadowRadius;
-        float offset = roundRectBackground.shadowOffsetY;
+        float shadowRadius = roundRectBackground.shadowBlur;
+        float offset = roundRectBackground.keyShadowDistance;
         // First pass: a shadow shifted down by shadowOffsetY, in black at shadowAlpha.
-        paint.setShadowLayer(shadowRadius, 0.0F, offset, ColorAlphaUtils.withAlpha(-16777216, roundRectShadowAlpha));
-        RectF rectF = roundRectBackground.rect;
-        float f2 = roundRectBackground.cornerRadius;
+        paint.setShadowLayer(shadowRadius, 0.0F, offset, ColorUtils.setAlphaComponent(-16777216, roundRectShadowAlpha));
+        RectF rectF = roundRectBackground.bounds;
+        float f2 = roundRectBackground.radius;
         canvas.drawRoundRect(rectF, f2, f2, paint);
         // Second pass: an unshifted ambient shadow with the same blur radius, in black at
         // ambientShadowAlpha.
-        paint.setShadowLayer(shadowRadius, 0.0F, 0.0F, ColorAlphaUtils.withAlpha(-16777216, alpha));
-        float f3 = roundRectBackground.cornerRadius;
+        paint.setShadowLayer(shadowRadius, 0.0F, 0.0F, ColorUtils.setAlphaComponent(-16777216, alpha));
+        float f3 = roundRectBackground.radius;
         canvas.drawRoundRect(rectF, f3, f3, paint);
         // A translucent fill would let both shadows show through the shape. So the shape's area is
         // cleared and then painted again with the fill alone.
@@ -104,12 +104,12 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
             paint.setXfermode(porterDuffXfermode);
             paint.clearShadowLayer();
             paint.setColor(-16777216);
-            float f4 = roundRectBackground.cornerRadius;
+            float f4 = roundRectBackground.radius;
             canvas.drawRoundRect(rectF, f4, f4, paint);
             // Normal compositing is restored so the last draw puts the fill over the cleared area.
             paint.setXfermode(null);
             paint.setColor(roundBorderColor);
-            float f = roundRectBackground.cornerRadius;
+            float f = roundRectBackground.radius;
             canvas.drawRoundRect(rectF, f, f, paint);
         }
     }
@@ -169,7 +169,7 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
                 final CalendarWidget4x2View calendarWidget4x2View = (CalendarWidget4x2View) target;
                 // getClass throws NullPointerException here when target is null.
                 calendarWidget4x2View.getClass();
-                final DispatchRunnable action = new DispatchRunnable(calendarWidget4x2View, 27);
+                final ActionRunnable action = new ActionRunnable(calendarWidget4x2View, 27); // dispatch.DispatchRunnable 27 is ActionRunnable 27
                 calendarWidget4x2View.post(action);
                 return;
             case 12:
@@ -276,7 +276,7 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
                 return windowInsetsCompat2;
             case 2:
                 // Kind 2 lets WidgetSetCfgActivity handle the insets and return the result.
-                return WidgetSetCfgActivity.applyWindowInsets((WidgetSetCfgActivity) target, view, windowInsetsCompat);
+                return ((WidgetSetCfgActivity) target).applyWindowInsets(view, windowInsetsCompat);
         }
     }
 

@@ -17,7 +17,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         // ClassCastException is thrown. Every kind other than 0 to 5 treats target as an
         // AnchorHolder.
         when (kind) {
-            0 -> WidgetSetCfgActivity.onSaveClick(target as WidgetSetCfgActivity, view)
+            0 -> (target as WidgetSetCfgActivity).onSaveClick(view)
             1 -> (target as LauncherLoadingTermsView).activity.finish()
             2 -> MaterialDatePicker.a(target as MaterialDatePicker<*>, view)
             3 -> {
@@ -43,7 +43,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // nothing.
                 try {
                     ctx.startActivity(
-                        AppUtil.createIntent(ctx.packageManager)
+                        AppUtil.getCalendarIntent(ctx.packageManager)
                     )
 
                 } catch (e: Exception) {
