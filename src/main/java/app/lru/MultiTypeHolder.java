@@ -63,7 +63,7 @@ import fetch.Fetcher;
 
 import files.FileCache;
 
-import helpers.BillingUtils;
+import common.BillingUtils;
 
 import http.CachePolicy;
 import http.HttpRequest;
@@ -306,7 +306,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                     // written.
                     String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
                     PreferenceManager.getDefaultSharedPreferences(searchActivity).edit().putString("hotwords_time", format).commit();
-                    AppUtil.saveToFile((Context) this.value, str, "HotWord.txt");
+                    AppUtil.writeSearchFile((Context) this.value, str, "HotWord.txt");
                 }
                 searchActivity.runOnUiThread(new UiTask(this, 1));
                 return;

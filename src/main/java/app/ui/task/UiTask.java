@@ -59,16 +59,11 @@ import calendar.util.AppUtil;
 
 import app.device.DeviceFlags;
 
-import core.BillingUtils;
+import common.BillingUtils;
 
 import drawable.AnimatedStateDrawable;
 import drawable.FadeDrawable;
 import drawable.RippleEffectDrawable;
-
-import executor.ExecutorHolder;
-import executor.SimpleExecutor;
-
-import future.ResultFuture;
 
 import grid.GridAnimationHolder;
 
@@ -116,12 +111,12 @@ public final class UiTask implements Runnable {
                 break;
             case 1: {
                 MultiTypeHolder holder = (MultiTypeHolder) target;
-                file = AppUtil.getFile((Context) holder.third, "HotWord.txt");
+                file = AppUtil.getSearchFile((Context) holder.value, "HotWord.txt");
                 content = null;
                 if (file != null) {
-                    content = AppUtil.readFile(file);
+                    content = AppUtil.readFileToString(file);
                 }
-                SearchActivity searchActivity = (SearchActivity) holder.second;
+                SearchActivity searchActivity = (SearchActivity) holder.store;
                 // TextUtils.isEmpty treats null as empty, so a missing file and an empty file both
                 // hide the section.
                 if (TextUtils.isEmpty(content)) {
@@ -135,17 +130,17 @@ public final class UiTask implements Runnable {
             }
             case 2: {
                 TopSitesHolder holder2 = (TopSitesHolder) target;
-                file = AppUtil.getFile(holder2.activity, "TopSites.txt");
+                file = AppUtil.getSearchFile(holder2.activity, "TopSites.txt");
                 content = null;
                 if (file != null) {
-                    content = AppUtil.readFile(file);
+                    content = AppUtil.readFileToString(file);
                 }
                 if (TextUtils.isEmpty(content)) {
                     holder2.activity.topSitesBinding.content.setVisibility(View.GONE);
                     return;
                 }
                 holder2.activity.topSitesBinding.content.setVisibility(View.VISIBLE);
-                holder2.activity.topSites = AppUtil.parseTopSites(content);
+                holder2.activity.topSites = AppUtil.parseAppIconList(content);
                 // The adapter gets the new list before notifyDataSetChanged, so the refresh shows
                 // the parsed sites.
                 holder2.activity.topSitesAdapter.data = holder2.activity.topSites;
@@ -319,16 +314,16 @@ public final class UiTask implements Runnable {
                     // width. For example, a width of 1080 gives 1188 or 2160.
                     int checkedRadioButtonId = wallpaperCropperActivity.typeGroup.getCheckedRadioButtonId();
                     if (checkedRadioButtonId == R.id.static_type) {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.screenWidth, BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.width, BillingUtils.height);
                     } else if (checkedRadioButtonId == R.id.static_scroll_type) {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions((int) (((float) BillingUtils.screenWidth) * 1.1f), BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions((int) (((float) BillingUtils.width) * 1.1f), BillingUtils.height);
                     } else {
-                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.screenWidth * 2, BillingUtils.screenHeight);
+                        wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(BillingUtils.width * 2, BillingUtils.height);
                     }
                     Bitmap scaled = null;
                     if (cropped != null) {
                         // scale to the screen height, keeping the aspect ratio
-                        float scale = cropped.getHeight() * 1.0f / BillingUtils.screenHeight;
+                        float scale = cropped.getHeight() * 1.0f / BillingUtils.height;
                         scaled = Bitmap.createScaledBitmap(cropped, (int) (cropped.getWidth() / scale),
                                 (int) (cropped.getHeight() / scale), false);
                     }
@@ -338,16 +333,15 @@ public final class UiTask implements Runnable {
                     }
                     if (wallpaperCropperActivity.wallpaperItem != null) {
                         // load both images synchronously on this thread
-                        RequestBuilder previewRequest = Glide.getRetriever(wallpaperCropperActivity).get(wallpaperCropperActivity)
+                        // (mended: Glide's private getRetriever/into(future, future, options, direct
+                        // executor) are its public with(..).load(..).submit())
+                        RequestBuilder previewRequest = Glide.with(wallpaperCropperActivity)
                                 .load(wallpaperCropperActivity.wallpaperItem.previewUrl);
-                        ResultFuture previewFuture = new ResultFuture();
-                        SimpleExecutor executor = ExecutorHolder.defaultExecutor;
-                        previewRequest.into(previewFuture, previewFuture, previewRequest, executor);
+                        java.util.concurrent.Future previewFuture = previewRequest.submit();
                         ((BitmapDrawable) previewFuture.get()).getBitmap();
-                        RequestBuilder imageRequest = Glide.getRetriever(wallpaperCropperActivity).get(wallpaperCropperActivity)
+                        RequestBuilder imageRequest = Glide.with(wallpaperCropperActivity)
                                 .load(wallpaperCropperActivity.wallpaperItem.imageUrl);
-                        ResultFuture imageFuture = new ResultFuture();
-                        imageRequest.into(imageFuture, imageFuture, imageRequest, executor);
+                        java.util.concurrent.Future imageFuture = imageRequest.submit();
                         WallpaperCropperActivity.saveWallpaperBitmap(((BitmapDrawable) imageFuture.get()).getBitmap(),
                                 wallpaperCropperActivity.wallpaperItem);
                     }
@@ -364,7 +358,7 @@ public final class UiTask implements Runnable {
                         deviceFlags.activity.handler.sendEmptyMessage(1001);
                     }
                 }
-                BillingUtils.onEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
+                BillingUtils.logEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
                 return;
             }
             case 22: {
@@ -426,11 +420,11 @@ public final class UiTask implements Runnable {
                     } catch (Exception e7) {
                         e7.printStackTrace();
                     } finally {
-                        AppUtil.closeInput(inputStream);
+                        AppUtil.closeInputStreamQuietly(inputStream);
                         // The buffered stream is closed before the file stream beneath it, so its
                         // buffered bytes are flushed into the file before that file is closed.
-                        AppUtil.closeOutput(bufferedOutputStream);
-                        AppUtil.closeOutput(fileOutputStream);
+                        AppUtil.closeOutputStreamQuietly(bufferedOutputStream);
+                        AppUtil.closeOutputStreamQuietly(fileOutputStream);
                     }
                 }
                 return;
