@@ -10,7 +10,7 @@ import com.ironsource.environment.thread.IronSourceThreadManager
 import com.welrovan.sidebar.widget.FavoriteAppContainerView
 import java.util.concurrent.CountDownLatch
 import queue.PendingQueue
-import util.ErrorLogger
+import favorite.FavoriteItem
 
 /**
  * Runs one of several small tasks on [target], chosen by [kind].
@@ -67,7 +67,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : java.lang.Runnable {
                             .getString("pref_side_bar_favorite_app_pkg", "")
                     c.favoriteApps.clear()
                     c.favoriteApps.addAll(
-                        ErrorLogger.loadFavoriteApps(c.context, c.favoritePackages)
+                        FavoriteItem.loadFavorites(c.context, c.favoritePackages)
                     )
                     val hides: String? =
                         PreferenceManager.getDefaultSharedPreferences(c.context)
@@ -84,7 +84,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : java.lang.Runnable {
                     // and the rest after.
                     c.visibleApps.clear()
                     c.visibleApps.addAll(c.favoriteApps)
-                    for (app in ErrorLogger.loadAllApps(c.context)) {
+                    for (app in FavoriteItem.loadAll(c.context)) {
                         if (!c.favoritePackages!!.contains(app.appInfo().packageName) &&
                             !hides!!.contains(app.appInfo().packageName)
                         ) {

@@ -56,7 +56,7 @@ import com.umeng.analytics.MobclickAgent
 import com.weather.widget.WidgetWeatherActivity
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget
 
-import dialogs.DialogHolder
+import app.listeners.DialogHolder
 
 import download.ThemeDownloadTask
 

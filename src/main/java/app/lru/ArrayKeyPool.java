@@ -1,6 +1,8 @@
 package app.lru;
 
-public final class ArrayKeyPool extends DragAnimator {
+// Abstract: R8 merged Glide's key pool base into DragAnimator, whose drag methods a key pool
+// does not have; nothing creates one.
+public abstract class ArrayKeyPool extends DragAnimator {
 
     public final int mode;
 

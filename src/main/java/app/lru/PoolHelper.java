@@ -27,20 +27,21 @@ import app.bitmap.ByteBufferDataSource;
 import app.bitmap.DecodeCallbacks;
 import app.cache.DiskCache;
 import app.device.BuildFlags;
-import app.engine.IconScaleConfirmListener;
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.AppRequestManager;
 import app.image.Key;
 import app.image.Options;
 import app.image.ResourceEncoder;
-import app.manager.Lifecycle;
-import app.manager.LifecycleListener;
-import app.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import app.pool.DigestContainer;
-import app.pool.Factory;
+import com.bumptech.glide.util.pool.FactoryPools.Factory;
 import graphics.RoundRectBackground;
 import app.ui.LauncherCallback;
-import app.util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -171,11 +172,11 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
 
     @Override
     public boolean encode(Object obj, File file, Options options) {
-        GifDrawable gifDrawable = (GifDrawable) ((IconScaleConfirmListener) obj).get();
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
         try {
             // A read-only view has its own position, so writing it out leaves the decoder's buffer
             // position unchanged.
-            ByteBufferUtil.toFile(gifDrawable.state.frameLoader.decoder.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             // A write failure is reported as false rather than thrown.
@@ -190,13 +191,19 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
     public void trimMemory(int level) {
     }
 
-    public com.bumptech.glide.i_2 createEngine(com.bumptech.glide.b_2 glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+    // Glide's RequestManagerTreeNode asks for the descendants; this node has none.
+    @Override
+    public java.util.Set<RequestManager> getDescendants() {
+        return java.util.Collections.emptySet();
+    }
+
+    public RequestManager createEngine(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         int i = this.kind;
         // Kind 9 gets the app's own request manager; every other kind gets the base one.
         if (i == 9) {
             return new AppRequestManager(glide, lifecycle, treeNode, context);
         }
-        return new com.bumptech.glide.i_2(glide, lifecycle, treeNode, context);
+        return new RequestManager(glide, lifecycle, treeNode, context);
     }
 
     @Override
