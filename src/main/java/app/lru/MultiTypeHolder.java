@@ -65,9 +65,9 @@ import files.FileCache;
 
 import common.BillingUtils;
 
-import http.CachePolicy;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.image.Key;
 import app.image.Options;
@@ -209,8 +209,8 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
      * Expires header, a max-age (-1 means absent), public or private. A no-store on either side
      * refuses.
      */
-    public static boolean isCacheable(HttpResponse response, HttpRequest request) {
-        int i = response.code;
+    public static boolean isCacheable(Response response, Request request) {
+        int i = response.code();
         switch (i) {
             case 200:
             case 203:
@@ -226,7 +226,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                 break;
             case 302:
             case 307:
-                if (response.header("Expires") != null || response.cachePolicy().maxAgeSeconds != -1 || response.cachePolicy().isPublic || response.cachePolicy().isPrivate) {
+                if (response.header("Expires") != null || response.cacheControl().maxAgeSeconds() != -1 || response.cacheControl().isPublic() || response.cacheControl().isPrivate()) {
                     break;
                 } else {
                     return false;
@@ -234,17 +234,14 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
             default:
                 return false;
         }
-        if (response.cachePolicy().noStore) {
+        if (response.cacheControl().noStore()) {
             return false;
         }
         // The request's policy is parsed once and memoized on the request, so later calls skip the
         // header parse.
-        CachePolicy policy = request.cachePolicy;
-        if (policy == null) {
-            policy = CachePolicy.parse(request.headers);
-            request.cachePolicy = policy;
-        }
-        return !policy.noStore;
+        // (okhttp's public Request.cacheControl() does this parse-once.)
+        CacheControl policy = request.cacheControl();
+        return !policy.noStore();
     }
 
     public final boolean hasValue() {
