@@ -59,7 +59,7 @@ import com.weather.widget.LiuDigtalClock
 import com.widgetbox.lib.battery.CapsuleBatteryWidgetView
 import com.widgetbox.lib.calendar.CalendarWidget4x2View
 
-import common.ToastUtils
+import util.ToastUtils
 import device.DeviceFlags
 import download.DownloadCache
 import download.DownloadHolder
@@ -70,7 +70,6 @@ import sidebar.SidebarBuilder
 import sidebar.SidebarClickListener
 import sidebarview.SidebarSpacerView
 import app.storage.IconStore
-import toast.ToastHelper
 import util.CastHelper
 
 import java.io.File
@@ -438,7 +437,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             22 -> ((target as IconStore).target as ThemeInstalledView).refresh()
-            23 -> ToastHelper.makeText(
+            23 -> ToastUtils.makeText(
                 ((target as IconStore).target as ThemeOnlineView).themeContext, R.string.theme_apply, 1
             ).show()
             24 -> (target as BringToFrontActivity).finish()
