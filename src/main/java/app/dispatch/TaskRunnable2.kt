@@ -42,7 +42,7 @@ import com.gardera.launcher.popup.PopupContainerWithArrow
 import com.gardera.launcher.popup.PopupPopulator
 import com.gardera.launcher.shortcuts.DeepShortcutView
 import com.widgetbox.lib.base.bean.WidgetCfgBean
-import errors.ErrorLogger
+import logging.ErrorLogger
 import holder.ValueHolder
 import okhttp3.ResponseBody
 import java.io.File
