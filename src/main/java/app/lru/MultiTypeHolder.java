@@ -55,7 +55,7 @@ import com.weather.widget.WeatherIcons;
 
 import engine.CacheKey;
 import engine.DiskCacheMode;
-import engine.IconScaleConfirmListener;
+import com.bumptech.glide.load.engine.Resource;
 import engine.SourceLoader;
 
 import fetch.FetchCallback;
@@ -508,7 +508,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
     public boolean encode(Object obj, File file, Options options) {
         // The drawable's bitmap is wrapped with the pool from value, and the encoder in store does
         // the writing.
-        Bitmap bitmap = ((BitmapDrawable) ((IconScaleConfirmListener) obj).get()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((Resource) obj).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.value;
         BitmapResource resource = new BitmapResource(bitmapPool, bitmap);
         return ((ResourceEncoder) this.store).encode(resource, file, options);
@@ -715,7 +715,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
             LinkedNode linkedNode4 = linkedNode3.prev;
             linkedNode4.next = linkedNode3.next;
             linkedNode3.next.prev = linkedNode4;
-            Object key = linkedNode3.value;
+            Object key = linkedNode3.key; // mended: LinkedNode holds its key in key
             ((HashMap) this.store).remove(key);
             ((Poolable) key).offer();
             // Unlinking left this node's prev in place, so the walk goes on from there.
@@ -738,7 +738,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                 LinkedNode linkedNode2 = linkedNode.next;
                 while (!linkedNode2.equals(linkedNode)) {
                     stringBuilder.append('{');
-                    stringBuilder.append(linkedNode2.value);
+                    stringBuilder.append(linkedNode2.key);
                     stringBuilder.append(':');
                     stringBuilder.append(linkedNode2.entries != null ? linkedNode2.entries.size() : 0);
                     stringBuilder.append("}, ");
