@@ -1,0 +1,35 @@
+package com.gardera.launcher.shortcuts;
+
+import android.content.Context;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+import compat.CacheKey;
+
+/**
+ * A query for deep shortcuts of one user; the caller narrows shortcutQuery, query runs it.
+ */
+public final class ShortcutRequest {
+    public final Context context;
+    public final CacheKey user;
+    public final LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
+
+    public ShortcutRequest(Context context, CacheKey user) {
+        this.context = context;
+        this.user = user;
+    }
+
+    /** The shortcuts matching the query with the given flags; none when they can't be read. */
+    public List<ShortcutInfo> query(int flags) {
+        shortcutQuery.setQueryFlags(flags);
+        try {
+            List<ShortcutInfo> shortcuts = context.getSystemService(LauncherApps.class).getShortcuts(shortcutQuery, user.handle);
+            return shortcuts != null ? shortcuts : Collections.<ShortcutInfo>emptyList();
+        } catch (SecurityException | IllegalStateException e) {
+            return Collections.emptyList();
+        }
+    }
+}
