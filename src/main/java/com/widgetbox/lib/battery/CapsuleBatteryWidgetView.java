@@ -13,6 +13,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.foldlauncher.launcher.R;
+
 /**
  * The battery card: a capsule filled to the battery level, with a title, the level in percent
  * and the charging state. insetX/insetY keep the capsule off the card's edges (the sidebar's
@@ -49,7 +51,7 @@ public class CapsuleBatteryWidgetView extends LinearLayout {
         insetX = (int) (8 * density);
         insetY = (int) (8 * density);
         titleText = new TextView(context);
-        titleText.setText("Battery");
+        titleText.setText(R.string.capsule_battery_title);
         levelText = new TextView(context);
         levelText.setTextSize(20);
         statusText = new TextView(context);
@@ -80,7 +82,7 @@ public class CapsuleBatteryWidgetView extends LinearLayout {
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
         charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         levelText.setText(level + "%");
-        statusText.setText(charging ? "Charging" : "On battery");
+        statusText.setText(charging ? R.string.capsule_battery_charging : R.string.capsule_battery_discharging);
         invalidate();
     }
 
