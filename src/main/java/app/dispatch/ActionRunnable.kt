@@ -59,7 +59,7 @@ import com.weather.widget.LiuDigtalClock
 import com.widgetbox.lib.battery.CapsuleBatteryWidgetView
 import com.widgetbox.lib.calendar.CalendarWidget4x2View
 
-import common.ToastUtils
+import util.ToastUtils
 import device.DeviceFlags
 import download.DownloadCache
 import download.DownloadHolder
@@ -70,7 +70,6 @@ import sidebar.SidebarBuilder
 import sidebar.SidebarClickListener
 import sidebarview.SidebarSpacerView
 import app.storage.IconStore
-import toast.ToastHelper
 import util.CastHelper
 
 import java.io.File
@@ -177,7 +176,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             1 -> {
                 val activity = target as ThemePreviewActivity
-                activity.getBinding().applyButton.performClick()
+                activity.binding.applyButton.performClick()
             }
             2 -> {
                 ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
@@ -198,7 +197,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             7 -> {
                 val activity = target as WeatherConfigActivity
-                activity.getBinding().progressView.visibility = View.GONE
+                activity.binding.loadingView.visibility = View.GONE
             }
             8 -> {
                 ClockView.updateClock(target as ClockView)
@@ -395,7 +394,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                     // wallpaper again.
                     if (result != null && !usedDefault) {
                         try {
-                            val task = BlurWallpaperTask(13, blurWp.context, result)
+                            val task = TaskRunnable(13, blurWp.context, result) // mended: BlurWallpaperTask(13,..) is TaskRunnable 13
                             Thread(task).start()
                             blurWp.sourceBitmap = null
                         } catch (ex: Throwable) {
@@ -438,14 +437,14 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             22 -> ((target as IconStore).target as ThemeInstalledView).refresh()
-            23 -> ToastHelper.makeText(
+            23 -> ToastUtils.makeText(
                 ((target as IconStore).target as ThemeOnlineView).themeContext, R.string.theme_apply, 1
             ).show()
             24 -> (target as BringToFrontActivity).finish()
             25 -> {
                 val activity = target as IconPackConfigActivity
                 ToastUtils.makeText(activity, R.string.icon_pack_loading_error, 1).show()
-                activity.getBinding().loadingView.visibility = View.GONE
+                activity.binding.loadingView.visibility = View.GONE
             }
             26 -> loadFavorites()
             27 -> (target as CalendarWidget4x2View).listAdapter?.notifyDataSetChanged()

@@ -55,7 +55,7 @@ import com.weather.widget.WeatherIcons;
 
 import engine.CacheKey;
 import engine.DiskCacheMode;
-import engine.IconScaleConfirmListener;
+import com.bumptech.glide.load.engine.Resource;
 import engine.SourceLoader;
 
 import fetch.FetchCallback;
@@ -65,9 +65,9 @@ import files.FileCache;
 
 import common.BillingUtils;
 
-import http.CachePolicy;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.image.Key;
 import app.image.Options;
@@ -209,8 +209,8 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
      * Expires header, a max-age (-1 means absent), public or private. A no-store on either side
      * refuses.
      */
-    public static boolean isCacheable(HttpResponse response, HttpRequest request) {
-        int i = response.code;
+    public static boolean isCacheable(Response response, Request request) {
+        int i = response.code();
         switch (i) {
             case 200:
             case 203:
@@ -226,7 +226,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                 break;
             case 302:
             case 307:
-                if (response.header("Expires") != null || response.cachePolicy().maxAgeSeconds != -1 || response.cachePolicy().isPublic || response.cachePolicy().isPrivate) {
+                if (response.header("Expires") != null || response.cacheControl().maxAgeSeconds() != -1 || response.cacheControl().isPublic() || response.cacheControl().isPrivate()) {
                     break;
                 } else {
                     return false;
@@ -234,17 +234,14 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
             default:
                 return false;
         }
-        if (response.cachePolicy().noStore) {
+        if (response.cacheControl().noStore()) {
             return false;
         }
         // The request's policy is parsed once and memoized on the request, so later calls skip the
         // header parse.
-        CachePolicy policy = request.cachePolicy;
-        if (policy == null) {
-            policy = CachePolicy.parse(request.headers);
-            request.cachePolicy = policy;
-        }
-        return !policy.noStore;
+        // (okhttp's public Request.cacheControl() does this parse-once.)
+        CacheControl policy = request.cacheControl();
+        return !policy.noStore();
     }
 
     public final boolean hasValue() {
@@ -511,7 +508,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
     public boolean encode(Object obj, File file, Options options) {
         // The drawable's bitmap is wrapped with the pool from value, and the encoder in store does
         // the writing.
-        Bitmap bitmap = ((BitmapDrawable) ((IconScaleConfirmListener) obj).get()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((Resource) obj).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.value;
         BitmapResource resource = new BitmapResource(bitmapPool, bitmap);
         return ((ResourceEncoder) this.store).encode(resource, file, options);
@@ -718,7 +715,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
             LinkedNode linkedNode4 = linkedNode3.prev;
             linkedNode4.next = linkedNode3.next;
             linkedNode3.next.prev = linkedNode4;
-            Object key = linkedNode3.value;
+            Object key = linkedNode3.key; // mended: LinkedNode holds its key in key
             ((HashMap) this.store).remove(key);
             ((Poolable) key).offer();
             // Unlinking left this node's prev in place, so the walk goes on from there.
@@ -741,7 +738,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                 LinkedNode linkedNode2 = linkedNode.next;
                 while (!linkedNode2.equals(linkedNode)) {
                     stringBuilder.append('{');
-                    stringBuilder.append(linkedNode2.value);
+                    stringBuilder.append(linkedNode2.key);
                     stringBuilder.append(':');
                     stringBuilder.append(linkedNode2.entries != null ? linkedNode2.entries.size() : 0);
                     stringBuilder.append("}, ");

@@ -65,11 +65,6 @@ import drawable.AnimatedStateDrawable;
 import drawable.FadeDrawable;
 import drawable.RippleEffectDrawable;
 
-import executor.ExecutorHolder;
-import executor.SimpleExecutor;
-
-import future.ResultFuture;
-
 import grid.GridAnimationHolder;
 
 import guide.GuideAnimationHolder;
@@ -116,12 +111,12 @@ public final class UiTask implements Runnable {
                 break;
             case 1: {
                 MultiTypeHolder holder = (MultiTypeHolder) target;
-                file = AppUtil.getSearchFile((Context) holder.third, "HotWord.txt");
+                file = AppUtil.getSearchFile((Context) holder.value, "HotWord.txt");
                 content = null;
                 if (file != null) {
                     content = AppUtil.readFileToString(file);
                 }
-                SearchActivity searchActivity = (SearchActivity) holder.second;
+                SearchActivity searchActivity = (SearchActivity) holder.store;
                 // TextUtils.isEmpty treats null as empty, so a missing file and an empty file both
                 // hide the section.
                 if (TextUtils.isEmpty(content)) {
@@ -338,16 +333,15 @@ public final class UiTask implements Runnable {
                     }
                     if (wallpaperCropperActivity.wallpaperItem != null) {
                         // load both images synchronously on this thread
-                        RequestBuilder previewRequest = Glide.getRetriever(wallpaperCropperActivity).get(wallpaperCropperActivity)
+                        // (mended: Glide's private getRetriever/into(future, future, options, direct
+                        // executor) are its public with(..).load(..).submit())
+                        RequestBuilder previewRequest = Glide.with(wallpaperCropperActivity)
                                 .load(wallpaperCropperActivity.wallpaperItem.previewUrl);
-                        ResultFuture previewFuture = new ResultFuture();
-                        SimpleExecutor executor = ExecutorHolder.defaultExecutor;
-                        previewRequest.into(previewFuture, previewFuture, previewRequest, executor);
+                        java.util.concurrent.Future previewFuture = previewRequest.submit();
                         ((BitmapDrawable) previewFuture.get()).getBitmap();
-                        RequestBuilder imageRequest = Glide.getRetriever(wallpaperCropperActivity).get(wallpaperCropperActivity)
+                        RequestBuilder imageRequest = Glide.with(wallpaperCropperActivity)
                                 .load(wallpaperCropperActivity.wallpaperItem.imageUrl);
-                        ResultFuture imageFuture = new ResultFuture();
-                        imageRequest.into(imageFuture, imageFuture, imageRequest, executor);
+                        java.util.concurrent.Future imageFuture = imageRequest.submit();
                         WallpaperCropperActivity.saveWallpaperBitmap(((BitmapDrawable) imageFuture.get()).getBitmap(),
                                 wallpaperCropperActivity.wallpaperItem);
                     }
