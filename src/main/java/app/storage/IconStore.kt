@@ -26,7 +26,7 @@ import androidx.core.view.WindowInsetsCompat
 import appinfo.AppItem
 import appinfo.IconPickCallback
 
-import billing.CollectionPicks
+import app.billing.PurchaseDetailsTask as CollectionPicks
 import app.billing.PurchaseCallback
 
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference
@@ -51,9 +51,8 @@ import com.material.widget.SwitchListener
 import compat.CacheKey
 import compat.ProfileUserManager
 
-import d0.p_2
+import com.bumptech.glide.util.LruCache
 
-import g0.j_2
 
 import common.BillingUtils
 
@@ -64,13 +63,12 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
-import l0.a_2
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 import app.launcher.util.LauncherUtils
 
-import m0.i_2
 
-import menu.SidebarHolder
+import sidebar.SidebarBuilder as SidebarHolder
 import menu.SidebarTask
 
 import parser.BlockParser
@@ -89,13 +87,16 @@ import app.dispatch.ActionRunnable
 import app.device.BuildFlags
 import app.device.StringListener
 
-import app.image.b_2
-import app.image.h_2
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
 
-import z.f0_2
+import com.bumptech.glide.load.engine.Resource
 
-open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchListener, b_2<InputStream>,
-    IconPickCallback, j_2, StringListener, a_2<Bitmap, BitmapDrawable>, i_2 {
+// Glide's stream reader (g0.j_2: DefaultImageHeaderParser.Reader) and request-manager tree node (m0.i_2:
+// RequestManagerTreeNode, whose getDescendants is not here) can't be implemented: the reader is package-private in
+// Glide. The members of those roles stay as plain members (c, e, skip, readFully; toString of kind 29).
+open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchListener, Encoder<InputStream>,
+    IconPickCallback, StringListener, ResourceTranscoder<Bitmap, BitmapDrawable> {
 
     @JvmField
     val kind: Int
@@ -195,7 +196,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         this.kind = kind
         target = when (kind) {
             13 -> HashMap<Any, Any>()
-            else -> p_2<Any, Any>(500L)
+            else -> LruCache<Any, Any>(500L)
         }
     }
 
@@ -207,7 +208,8 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         this.kind = kind
         target = when (kind) {
             16 -> context.getSystemService(Context.USER_SERVICE) as UserManager
-            else -> a0.f_2(context)
+            // a0.f_2(context) names no class of a served library; no caller builds another kind with a Context
+            else -> context
         }
     }
 
@@ -313,7 +315,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                 params.c_3 = productList
                 val flowParams = params.c()
                 val manager = request.owner
-                if (manager.client.c(manager.activity, flowParams).a == 0) return
+                if (manager.billingClient.c(manager.activity, flowParams).a == 0) return
             }
         }
         val intent = Intent(
@@ -338,7 +340,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
 
         // If we got nothing, end of stream.
         if (current == 0 && read == -1) {
-            throw g0.i_2()
+            throw java.io.EOFException()
         }
 
         return current
@@ -452,16 +454,16 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         activity.startActivityForResult(intent, 17)
     }
 
-    override fun b(
-        resource: f0_2<Bitmap>?,
-        options: h_2
-    ): f0_2<BitmapDrawable>? = when (resource) {
+    override fun transcode(
+        resource: Resource<Bitmap>?,
+        options: Options
+    ): Resource<BitmapDrawable>? = when (resource) {
         null -> null
-        else -> g0.c(target as Resources, resource)
+        else -> com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }
 
     @Throws(IOException::class)
-    override fun c(): Int {
+    fun c(): Int {
         return (e().toInt() shl 8) or e().toInt()
     }
 
@@ -485,10 +487,10 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
     }
 
     @Throws(IOException::class)
-    override fun e(): Short {
+    fun e(): Short {
         val read = (target as InputStream).read()
         if (read == -1) {
-            throw g0.i_2()
+            throw java.io.EOFException()
         }
         return read.toShort()
     }
@@ -556,9 +558,9 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
         (target as SwitchCompatMDPreference).isChecked = newValue
     }
 
-    override fun n(data: InputStream, file: File, options: h_2): Boolean {
-        val arrayPool = target as a0.i_2
-        val buf = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
+    override fun encode(data: InputStream, file: File, options: Options): Boolean {
+        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+        val buf = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var fos: OutputStream? = null
         try {
@@ -581,19 +583,19 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                 } catch (ignored: IOException) {
                 }
             }
-            arrayPool.h(buf)
+            arrayPool.put(buf)
         }
         return success
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val layoutParams = (target as ThemePreviewActivity).getBinding().header.layoutParams
+        val layoutParams = (target as ThemePreviewActivity).binding.header.layoutParams
         (layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.stableInsetTop
         return insets
     }
 
     @Throws(IOException::class)
-    override fun skip(bytes: Long): Long {
+    fun skip(bytes: Long): Long {
         if (bytes < 0L) {
             return 0L
         }
@@ -623,7 +625,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
 
     override fun toString(): String {
         return when (kind) {
-            29 -> super.toString() + "{fragment=" + (target as m0.g) + "}"
+            29 -> super.toString() + "{fragment=" + (target as com.bumptech.glide.manager.SupportRequestManagerFragment) + "}"
             else -> super.toString()
         }
     }
@@ -675,7 +677,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                     if (listener != null) {
                         val activity = listener.activity
                         if (activity.pendingAction != null) {
-                            (activity.menuHelper.target as SlidingMenu).postDelayed(activity.delayedRunnable, 600L)
+                            (activity.slidingHelper.second as SlidingMenu).postDelayed(activity.delayedRunnable, 600L)
                         }
                         return
                     }

@@ -40,6 +40,15 @@ open class BaseActivity : SlidingFragmentActivity() {
     private val actionCallback: SidebarAction = SidebarAction(this, 1)
     @JvmField
     var sideBarFragment: SidebarBuilder? = null
+    /** An action waiting for the sidebar to close; delayedRunnable runs it (posted by IconStore.onStateChanged). */
+    @JvmField
+    var pendingAction: Runnable? = null
+    @JvmField
+    val delayedRunnable: Runnable = Runnable {
+        val action = pendingAction
+        pendingAction = null
+        action?.run()
+    }
     private var exitReceiver: ExitReceiver? = null
     private lateinit var windowInfoTracker: WindowInfoTracker
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
