@@ -69,7 +69,8 @@ public class CountedStream extends FilterInputStream {
         if (offset < position) {
             return false;
         }
-        return skip(offset - position) == offset - position;
+        long delta = offset - position;
+        return skip(delta) == delta;
     }
 
     public void readFully(byte[] b) throws IOException {

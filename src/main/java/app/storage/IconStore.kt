@@ -455,7 +455,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
     }
 
     override fun transcode(
-        resource: Resource<Bitmap>?,
+        resource: Resource<Bitmap>,
         options: Options
     ): Resource<BitmapDrawable>? = when (resource) {
         null -> null
