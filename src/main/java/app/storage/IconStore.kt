@@ -53,7 +53,6 @@ import compat.ProfileUserManager
 
 import com.bumptech.glide.util.LruCache
 
-
 import common.BillingUtils
 
 import java.io.BufferedInputStream
@@ -66,7 +65,6 @@ import java.io.OutputStream
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 import app.launcher.util.LauncherUtils
-
 
 import sidebar.SidebarBuilder as SidebarHolder
 import menu.SidebarTask
