@@ -82,7 +82,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.lru.MultiTypeHolder;
-import app.icons.ThemeItem;
+import theme.ThemeItem;
 import app.listeners.DialogHolder;
 import app.tasks.BlurWallpaperTask;
 
@@ -313,7 +313,7 @@ public final class UiTask implements Runnable {
                 DeviceFlags deviceFlags = (DeviceFlags) target;
                 try {
                     WallpaperCropperActivity wallpaperCropperActivity = deviceFlags.activity;
-                    Bitmap cropped = wallpaperCropperActivity.cropView.getCroppedBitmap();
+                    Bitmap cropped = wallpaperCropperActivity.cropImageView.getCroppedBitmap();
                     // The wallpaper width depends on the chosen type: static uses the screen
                     // width, static-scroll uses 1.1 × the width, and anything else uses 2 × the
                     // width. For example, a width of 1080 gives 1188 or 2160.

@@ -11,7 +11,7 @@ import com.welrovan.lib.theme.ThemeInstalledView;
 import java.util.ArrayList;
 
 import adapters.ThemeAdapter;
-import models.ThemeItem;
+import theme.ThemeItem;
 
 /**
  * Installed-themes list that adds the built-in themes for the active launcher flavor alongside the

@@ -55,6 +55,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, ThemeActionLis
          * Shared by every instance and cleared in onDestroy. Its size decides whether
          * loadThemeList pages more themes or loads details.
          */
+        @JvmField
         val loadedThemes = ArrayList<Any>()
     }
 
@@ -105,7 +106,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, ThemeActionLis
                 DrawableCompat.setTintList(e1, ColorStateList.valueOf(Color.WHITE))
             }
         }
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, IconStore(this, 1))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, IconStore(this as Any, 1))
         // Theme title
         binding.themeTitle.text = themeData.mThemeName
         (binding.themeTitle.layoutParams as ViewGroup.MarginLayoutParams).also {
