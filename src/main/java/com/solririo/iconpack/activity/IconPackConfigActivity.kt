@@ -20,7 +20,7 @@ import com.foldlauncher.launcher.R
 import com.google.gson.reflect.TypeToken
 import com.lib.request.NodeBean
 import com.lib.request.Request
-import databinding.ActivityIconPackConfigBinding
+import iconpackbinding.ActivityIconPackConfigBinding
 import app.dispatch.ActionRunnable
 import app.dispatch.TaskRunnable
 
@@ -131,11 +131,11 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBea
         )
     }
 
-    override fun onResult(result: ArrayList<IconPackBean>) {
+    override fun onResult(result: ArrayList<NodeBean<IconPackBean>>) {
         parse(result)
     }
 
-    override fun onUpgrade(result: ArrayList<IconPackBean>) {
+    override fun onUpgrade(result: ArrayList<NodeBean<IconPackBean>>) {
         parse(result)
     }
 
@@ -147,7 +147,7 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBea
         val count = result.size
 
         val re = ArrayList<IconPackBean>()
-        val data = result as ArrayList<NodeBean>
+        val data = result as ArrayList<NodeBean<*>>
 
         data.forEach { nb ->
             val iconPackBean = nb.resources as IconPackBean
