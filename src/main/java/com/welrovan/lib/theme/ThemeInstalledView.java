@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import androidx.core.content.ContextCompat;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.LauncherBroadcastReceiver;
@@ -128,7 +127,7 @@ public class ThemeInstalledView extends LinearLayout {
         receiver = new LauncherBroadcastReceiver(this, 4);
         IntentFilter filter = new IntentFilter("action_installed_theme");
         filter.addAction("action_uninstalled_theme");
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.foldlauncher.launcher.R;
@@ -161,7 +160,7 @@ public class ThemeOnlineView extends FrameLayout {
         receiver = new LauncherBroadcastReceiver(this, 5);
         IntentFilter filter = new IntentFilter("action_theme_download");
         filter.addAction("action_uninstalled_theme");
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

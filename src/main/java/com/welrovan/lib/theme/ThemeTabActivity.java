@@ -1,11 +1,11 @@
 package com.welrovan.lib.theme;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.LauncherBroadcastReceiver;
@@ -23,8 +23,8 @@ public class ThemeTabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_tab_activity);
         receiver = new LauncherBroadcastReceiver(this, 6);
-        ContextCompat.registerReceiver(this, receiver, new IntentFilter("action_installed_theme"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, new IntentFilter("action_installed_theme"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

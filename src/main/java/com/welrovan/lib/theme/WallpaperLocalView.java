@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.LauncherBroadcastReceiver;
@@ -107,8 +106,8 @@ public class WallpaperLocalView extends FrameLayout {
     public void refresh() {
         if (receiver == null) {
             receiver = new LauncherBroadcastReceiver(this, 7);
-            ContextCompat.registerReceiver(context, receiver, new IntentFilter(ACTION_LOCAL_WALLPAPERS),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, new IntentFilter(ACTION_LOCAL_WALLPAPERS),
+                    Context.RECEIVER_NOT_EXPORTED);
         }
         new Thread(() -> {
             new UiTask(this, 22).run();

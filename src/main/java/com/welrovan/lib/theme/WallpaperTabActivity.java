@@ -1,5 +1,6 @@
 package com.welrovan.lib.theme;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.LauncherBroadcastReceiver;
@@ -33,8 +33,8 @@ public class WallpaperTabActivity extends AppCompatActivity {
         picker = registerForActivityResult(new ActivityResultContracts.GetContent(), new LauncherCallback(this, 1));
         findViewById(R.id.wallpaper_pick).setOnClickListener(v -> picker.launch("image/*"));
         receiver = new LauncherBroadcastReceiver(this, 8);
-        ContextCompat.registerReceiver(this, receiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED),
-                ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED),
+                Context.RECEIVER_EXPORTED);
     }
 
     @Override

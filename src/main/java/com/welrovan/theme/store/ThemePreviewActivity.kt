@@ -164,8 +164,8 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, ThemeActionLis
         runCatching {
             // With RECEIVER_NOT_EXPORTED, only broadcasts from this app are received. Registration
             // failure is ignored.
-            ContextCompat.registerReceiver(this,
-                    receiver, IntentFilter("action_theme_download"), ContextCompat.RECEIVER_NOT_EXPORTED)
+            // RECEIVER_NOT_EXPORTED of the framework: ContextCompat's needs androidx core 1.9.
+            registerReceiver(receiver, IntentFilter("action_theme_download"), Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
