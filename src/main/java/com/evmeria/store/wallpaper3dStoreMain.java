@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 import parallax.BlurWallpaperTask;
 
-import runnables.DelayedRunnable;
+import com.norlatra.launcher.DelayedRunnable;
 
 import tasks.BitmapColors;
 
@@ -351,7 +351,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 wallpaper.name = jsonObject.getString("wallpaper_name");
                                 // A missing or non-positive prime_tag means not prime.
-                                wallpaper.prime = jsonObject.optInt("prime_tag", 0) > 0;
+                                wallpaper.isPrime = jsonObject.optInt("prime_tag", 0) > 0;
                                 JSONArray jsonArray2 = jsonObject.optJSONArray("tab");
                                 if (jsonArray2 != null) {
                                     for (int j = 0; j < jsonArray2.length(); j++) {

@@ -28,7 +28,7 @@ import sensors.MotionSensor;
 import sensors.RotationListener;
 import sensors.RotationSensor;
 
-import widget.VisibilityRunnable;
+import app.widget.ActionRunnable;
 
 /**
  * GL preview that feeds motion or rotation sensor data and sensitivity preferences into
@@ -139,7 +139,7 @@ public class PreviewGLSurfaceView  extends GLSurfaceView implements MotionListen
     @Override
     public final void setVisible(boolean isVisible) {
         // post runs the runnable on the UI thread, so this may be called from the GL thread.
-        post(new VisibilityRunnable(this, isVisible, 0));
+        post(new ActionRunnable(this, isVisible, 0));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package sensors;
+
+/** Receives the change of the device's orientation angles since the last reading. */
+public interface RotationListener {
+    void onSensorValues(float[] values);
+}
