@@ -128,14 +128,14 @@ public final class GridItemAdapter extends ArrayAdapter<Object> {
 					// without being bound.
 					ImageView imageView = (ImageView) view.findViewById(R.id.drag_image);
 					TextView textView = (TextView) view.findViewById(R.id.drag_text);
-					textView.setText(((AppInfo) object).label);
+					textView.setText(((AppInfo) object).title);
 
 					// Uses the shared default icon when the bitmap is missing or already recycled,
 					// so a freed bitmap is never drawn.
-					if (((AppInfo) object).icon == null || ((AppInfo) object).icon.isRecycled()) {
+					if (((AppInfo) object).iconBitmap == null || ((AppInfo) object).iconBitmap.isRecycled()) {
 						imageView.setImageDrawable(activity1.defaultIcon);
 					} else {
-						imageView.setImageBitmap(((AppInfo) object).icon);
+						imageView.setImageBitmap(((AppInfo) object).iconBitmap);
 					}
 
 					// The bound item is stored as the view's tag, so handlers can read the item
