@@ -94,7 +94,7 @@ class IconPack(dir: File) {
                 if (!file.isFile) continue
 
                 when {
-                    q7.d_2.T(backArr, file.name) -> {
+                    backArr.contains(file.name) -> {
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         // Files that fail to decode are skipped, so each list may hold fewer
                         // entries than its name array.
@@ -109,21 +109,21 @@ class IconPack(dir: File) {
                             maskDrawable = BitmapDrawable(bitmap)
                     }
 
-                    q7.d_2.T(uponArr, file.name) -> {
+                    uponArr.contains(file.name) -> {
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         if (bitmap == null) continue
                         else
                             uponDrawables.add(BitmapDrawable(bitmap))
                     }
 
-                    q7.d_2.T(backShapeArr, file.name) -> {
+                    backShapeArr.contains(file.name) -> {
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         if (bitmap == null) continue
                         else
                             backShapes[file.name] = BitmapDrawable(bitmap)
                     }
 
-                    q7.d_2.T(uponShapeArr, file.name) -> {
+                    uponShapeArr.contains(file.name) -> {
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         if (bitmap == null) continue
                         else
@@ -187,16 +187,18 @@ class IconPack(dir: File) {
             if (shapeCache.size > 0) {
                 for (shape in shapeCache) {
                     shape ?: continue
+                    // Mended: the colour word is looked for in the file name; the other way round
+                    // ("white".contains(name)) it never matched.
 
                     when {
-                        f8.k_2.T("white", shape) -> tintCache.put("white", shape)
-                        f8.k_2.T("black", shape) -> tintCache.put("black", shape)
-                        f8.k_2.T("red", shape) -> tintCache.put("red", shape)
-                        f8.k_2.T("yellow", shape) -> tintCache.put("yellow", shape)
-                        f8.k_2.T("green", shape) -> tintCache.put("green", shape)
-                        f8.k_2.T("cyan", shape) -> tintCache.put("cyan", shape)
-                        f8.k_2.T("blue", shape) -> tintCache.put("blue", shape)
-                        f8.k_2.T("purple", shape) -> tintCache.put("purple", shape)
+                        shape.contains("white") -> tintCache.put("white", shape)
+                        shape.contains("black") -> tintCache.put("black", shape)
+                        shape.contains("red") -> tintCache.put("red", shape)
+                        shape.contains("yellow") -> tintCache.put("yellow", shape)
+                        shape.contains("green") -> tintCache.put("green", shape)
+                        shape.contains("cyan") -> tintCache.put("cyan", shape)
+                        shape.contains("blue") -> tintCache.put("blue", shape)
+                        shape.contains("purple") -> tintCache.put("purple", shape)
                     }
                 }
             }
@@ -234,7 +236,7 @@ class IconPack(dir: File) {
                 listCache.add(320)
             }
 
-            q7.k_2.V(listCache, HueComparator(hue))
+            listCache.sortWith(HueComparator(hue))
 
             // The first non-null shape in distance order wins, so a missing colour falls through
             // to the next nearest hue.
@@ -251,11 +253,11 @@ class IconPack(dir: File) {
         // only when both lists are empty.
         return drawable ?: uponShapes[cache["white"]] ?: uponShapes[cache["black"]] ?: run {
             if (uponDrawables.isNotEmpty()) {
-                q7.f_2.Y(uponDrawables, a8.e.a) as BitmapDrawable?
+                uponDrawables.random() as BitmapDrawable?
             } else null
         } ?: run {
             if (uponShapes.size > 0) {
-                q7.f_2.Y(uponShapes.values, a8.e.a) as Drawable?
+                uponShapes.values.random() as Drawable?
             } else null
         }
     }

@@ -3,23 +3,21 @@ package com.lib.request.image.svg;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import l0.a_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.caverock.androidsvg.SVG;
 
-import v0.s1_2;
-
-import app.image.h_2;
-
-import z.f0_2;
-
-public class SvgDrawableTranscoder implements a_2 {
+public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
 
     @Override
-    public final f0_2 b(f0_2 toTranscode, h_2 options) {
+    public final Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options options) {
         // Wraps the rendered Picture in a PictureDrawable so an ImageView can display it.
-        s1_2 svg = (s1_2) toTranscode.get();
+        SVG svg = toTranscode.get();
 
-        Picture picture = svg.d(null);
+        Picture picture = svg.renderToPicture();
         PictureDrawable drawable = new PictureDrawable(picture);
-        return new f0.a_2(drawable);
+        return new SimpleResource<>(drawable);
     }
 }

@@ -3,27 +3,30 @@ package com.lib.request.image.svg;
 import android.view.View;
 import android.widget.ImageView;
 
-import p0.d_2;
+import android.graphics.drawable.PictureDrawable;
 
-import q0.a_2;
-import q0.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
-import z.b0_2;
-
-public class SvgSoftwareLayerSetter implements d_2 {
+public class SvgSoftwareLayerSetter implements RequestListener<PictureDrawable> {
     // A PictureDrawable is drawn on a software layer
     @Override
-    public final void g(Object resource, i_2 target) {
-        // The target must be an a_2 whose field a is an ImageView; any other target fails with
+    public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+        // The target must be an ImageViewTarget; any other target fails with
         // ClassCastException.
-        ImageView view = (ImageView) ((a_2) target).a;
+        ImageView view = ((ImageViewTarget<?>) target).getView();
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        return false;
     }
 
     @Override
-    public final void h(b0_2 exception, i_2 target) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         // On load failure the view goes back to the default layer type.
-        ImageView view = (ImageView) ((a_2) target).a;
+        ImageView view = ((ImageViewTarget<?>) target).getView();
         view.setLayerType(View.LAYER_TYPE_NONE, null);
+        return false;
     }
 }
