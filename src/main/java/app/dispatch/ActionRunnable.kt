@@ -177,7 +177,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             1 -> {
                 val activity = target as ThemePreviewActivity
-                activity.getBinding().applyButton.performClick()
+                activity.binding.applyButton.performClick()
             }
             2 -> {
                 ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
@@ -445,7 +445,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             25 -> {
                 val activity = target as IconPackConfigActivity
                 ToastUtils.makeText(activity, R.string.icon_pack_loading_error, 1).show()
-                activity.getBinding().loadingView.visibility = View.GONE
+                activity.binding.loadingView.visibility = View.GONE
             }
             26 -> loadFavorites()
             27 -> (target as CalendarWidget4x2View).listAdapter?.notifyDataSetChanged()

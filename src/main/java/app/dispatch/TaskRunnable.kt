@@ -103,9 +103,9 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
         activity.binding.progress.visibility = View.GONE
         // Same locking as kind 8: the list is swapped and the adapter notified while the beans
         // lock is held.
-        synchronized(activity.beans) {
-            activity.beans.clear()
-            activity.beans.addAll(beans)
+        synchronized(activity.items) {
+            activity.items.clear()
+            activity.items.addAll(beans)
             val adapter = activity.binding.recyclerView.adapter
             adapter?.notifyDataSetChanged()
         }

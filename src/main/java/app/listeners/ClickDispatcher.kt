@@ -272,17 +272,17 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                   }
                } else {
                   val result = runCatching {
-                     val downloadUrl = previewActivity.getThemeData().downloadUrl
-                     val themeName = previewActivity.getThemeData().themeName
+                     val downloadUrl = previewActivity.themeData.downloadUrl
+                     val themeName = previewActivity.themeData.mThemeName
                      val downloadTask = ThemeDownloadTask(downloadUrl, themeName, previewActivity)
-                     val button = previewActivity.getBinding().downloadButton
+                     val button = previewActivity.binding.downloadButton
                      // The button is switched to state 1 before the task runs, so a second click
                      // does not start another download.
                      button.state = 1
                      button.postInvalidate()
                      downloadTask.listener = previewActivity
                      downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
-                     previewActivity.getBinding().progressBar.setVisibility(0)
+                     previewActivity.binding.progressBar.setVisibility(0)
                   }
 
                   // A failure anywhere in the setup shows the error toast instead of propagating.
