@@ -32,7 +32,7 @@ public abstract class BaseRecyclerView extends RecyclerView implements RecyclerV
 	 * 索引栏高度补偿
 	 */
 	public final int getUsableHeight() {
-		return getHeight() - a() - getPaddingBottom();
+		return getHeight() - getPaddingTop() - getPaddingBottom();
 	}
 
 	@Override
