@@ -22,8 +22,8 @@ class ThemeAdapter(private val context: Context, private val listener: ThemeActi
     RecyclerView.Adapter<ThemeAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val preview: ImageView = view.findViewById(R.id.theme_item_preview)
-        val title: TextView = view.findViewById(R.id.theme_item_title)
+        val preview: ImageView = view.findViewById(R.id.theme_item_preview)!!
+        val title: TextView = view.findViewById(R.id.theme_item_title)!!
     }
 
     val layoutManager = GridLayoutManager(context, 3)
@@ -42,7 +42,7 @@ class ThemeAdapter(private val context: Context, private val listener: ThemeActi
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val theme = ThemePreviewActivity.loadedThemes[position] as ThemeDataBeans
         holder.title.text = theme.mThemeName
-        holder.itemView.findViewById<View>(R.id.theme_item_applied).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.theme_item_applied)!!.visibility = View.GONE
         Glide.with(holder.preview).load(theme.previewUrl).placeholder(R.drawable.theme_preview_placeholder)
             .into(holder.preview)
         holder.itemView.setOnClickListener {

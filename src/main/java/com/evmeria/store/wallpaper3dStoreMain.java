@@ -238,7 +238,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                     // fails.
                     AdTimingConfig.onAdShown(context);
                     c0_2 ads = c0_2.e(context);
-                    ads.g(currentAd, context, (ViewGroup) getWindow().getDecorView());
+                    ads.g(currentAd, this, (ViewGroup) getWindow().getDecorView());
                 }
             }
         }

@@ -33,8 +33,8 @@ class GlobalOptionView<T : LauncherLib>(
     fun addOption(container: ViewGroup, option: SystemShortcut<*>, itemInfo: ItemInfo) {
         val view = popup.inflateAndAdd(R.layout.global_option_item, container)
         val sizes = (QuickOptionLayoutInfo.INSTANCE.get(launcher as Context) as QuickOptionLayoutInfo).globalOptionInfo
-        val icon = view.findViewById<ImageView>(R.id.global_option_icon)
-        val label = view.findViewById<TextView>(R.id.global_option_text)
+        val icon = view.findViewById<ImageView>(R.id.global_option_icon)!!
+        val label = view.findViewById<TextView>(R.id.global_option_text)!!
         icon.layoutParams.width = sizes.iconSize
         icon.layoutParams.height = sizes.iconSize
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizes.textSize)

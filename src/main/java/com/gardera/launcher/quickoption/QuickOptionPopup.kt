@@ -690,7 +690,7 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
         title.layoutParams.height = titleInfo.containerHeight
         title.setPaddingRelative(titleInfo.paddingLeft, titleInfo.paddingTop, titleInfo.paddingRight, titleInfo.paddingBottom)
         title.setBackgroundColor(QuickOptionColorUtils.getOverlayColor(title.context))
-        val titleText = title.findViewById<TextView>(R.id.quickoption_title_text)
+        val titleText = title.findViewById<TextView>(R.id.quickoption_title_text)!!
         val textTitleInfo = (QuickOptionLayoutInfo.INSTANCE.get(title.context) as QuickOptionLayoutInfo).titleInfo
         // Leaves room for both horizontal paddings, the gap and the side button. Example: 600 - 24
         // - 24 - 8 - 48 = 496.
@@ -713,7 +713,7 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
         val titleView: View = this.title
         val anchorTarget = this.anchorView.view
         if (factory.isAvailable(optionLauncher, anchorTarget)) {
-            val sideButton = titleView.findViewById<ImageView>(R.id.quickoption_side_button)
+            val sideButton = titleView.findViewById<ImageView>(R.id.quickoption_side_button)!!
             sideButton.visibility = View.VISIBLE
             val sideInfo = (QuickOptionLayoutInfo.INSTANCE.get(optionLauncher as Context) as QuickOptionLayoutInfo).titleInfo
             sideButton.layoutParams.width = sideInfo.appInfoWidth
@@ -735,7 +735,7 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
         if (shortcutCount > 0) {
             val containerPopup = container.popup
             container.containerView = containerPopup.inflateAndAdd(R.layout.deep_shortcuts_container,
-                containerPopup.findViewById(R.id.quickoption_container) as ViewGroup) as ViewGroup
+                containerPopup.findViewById<ViewGroup>(R.id.quickoption_container)!!) as ViewGroup
             val containerContext = container.launcher as Context
             val containerInfo = (QuickOptionLayoutInfo.INSTANCE.get(containerContext) as QuickOptionLayoutInfo).deepShortcutInfo
             container.containerView.layoutParams.height = (containerInfo.height + containerInfo.bottomPadding) * shortcutCount
@@ -787,7 +787,7 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
         val optionView = globalOptionView
         val optionPopup = optionView.popup
         optionView.containerView = optionPopup.inflateAndAdd(R.layout.global_option_container,
-            optionPopup.findViewById(R.id.quickoption_container) as ViewGroup) as ViewGroup
+            optionPopup.findViewById<ViewGroup>(R.id.quickoption_container)!!) as ViewGroup
         val options = optionView.options
         if (BuildFlags.FOR_EACH_SUPPORTED) {
             options.forEach(Consumer { option -> optionView.addOption(optionView.containerView, option, itemInfo) })

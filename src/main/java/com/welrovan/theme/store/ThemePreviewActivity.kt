@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.foldlauncher.launcher.R
 import com.welrovan.lib.theme.KKStoreTabHostActivity
 import com.welrovan.lib.theme.beans.ThemeDataBeans
-import common.ErrorLogger
+import logging.ErrorLogger
 import databinding.ThemePreviewBinding
 import app.device.BuildFlags
 import app.dispatch.ActionRunnable
@@ -88,8 +88,8 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, ThemeActionLis
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        BuildFlags.prepareWindow(window)
-        BuildFlags.applyWindowStyle(window)
+        BuildFlags.applyStatusBarStyle(window)
+        BuildFlags.applyNavigationBarStyle(window)
         binding = DataBindingUtil.setContentView(this, R.layout.theme_preview_layout)
         // A missing or differently typed "theme_data" extra makes this cast throw.
         themeData = intent.getSerializableExtra("theme_data") as ThemeDataBeans
