@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.foldlauncher.launcher.R;
 
+import com.welrovan.theme.store.ThemePreviewActivity;
+
 import app.listeners.ClickDispatcher;
 import themepreview.ActivityClickListener;
 
@@ -22,7 +24,7 @@ public class DownLoadButton extends View {
     public static final int STATE_APPLY = 2;
 
     public int state = STATE_DOWNLOAD;
-    /** The preview screen's click listener; set before the button is used. */
+    /** The preview screen's apply listener, whose owner the tap works for. */
     public ActivityClickListener listener;
     /** Told of the download's end by the screen that owns the button. */
     public Object callback;
@@ -37,6 +39,10 @@ public class DownLoadButton extends View {
         text.setTextAlign(Paint.Align.CENTER);
         text.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
         setOnClickListener(new ClickDispatcher(this, 12));
+        // On the preview screen the button downloads or applies that screen's theme.
+        if (context instanceof ThemePreviewActivity) {
+            listener = new ActivityClickListener((ThemePreviewActivity) context, 0);
+        }
     }
 
     public String getLabel() {
