@@ -45,6 +45,9 @@ public class ActionTask extends FrameLayout implements View.OnClickListener, Vie
     public TextView moonText;
     public TextView moreText;
 
+    /** The brightness level index last reported to a panel; the launcher's brightness receiver reads it. */
+    public static int code;
+
     public ActionTask(Context context) {
         super(context);
         this.context = context;
@@ -80,6 +83,7 @@ public class ActionTask extends FrameLayout implements View.OnClickListener, Vie
     /** The screen brightness level index changed. */
     public void onResult(int level) {
         brightnessLevel = level;
+        code = level;
     }
 
     /** Shows whether Wi-Fi and mobile data are on. */

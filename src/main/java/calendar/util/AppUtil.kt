@@ -45,11 +45,11 @@ import app.ui.task.MessageFormatter
 
 import backup.BackupSummaryUtil
 import common.ToastHandlerProxy
-import common.WallpaperPaths
+import paths.WallpaperPaths
 import dialog.PrimeRateDialog
 import model.AppIconInfo
-import prime.PrimeUtils
-import reflect.KClassWrapper
+import app.launcher.util.LauncherUtils
+import kotlin.jvm.internal.ClassReference
 import support.OpenIdHelper
 import support.OpenIdServiceConnection
 import prefs.PrefEditorHelper
@@ -491,7 +491,7 @@ object AppUtil {
     fun checkPrimeOrShowDialog(activity: Activity, billingManager: BillingManager?): Boolean {
         // Returns true when trial-restricted or already prime. Otherwise it returns false and
         // shows the offer only if a billingManager is given.
-        if (!PrimeUtils.isTrialRestricted(activity) && !LauncherFlags.isPrime) {
+        if (!LauncherUtils.isTrialRestricted(activity) && !LauncherFlags.isPrime) {
             if (billingManager != null) {
                 MaterialAlertDialogBuilder(activity, R.style.LibTheme_MD_Dialog_Round)
                     .setTitle(R.string.prime_dialog_title).setMessage(R.string.prime_msg)
@@ -536,7 +536,7 @@ object AppUtil {
 
     @JvmStatic
     fun showPrimeDialog(activity: Activity, billingManager: BillingManager?, isFromClick: Boolean) {
-        if (!PrimeUtils.isTrialRestricted(activity)) {
+        if (!LauncherUtils.isTrialRestricted(activity)) {
             if (billingManager != null) {
                 MaterialAlertDialogBuilder(activity, R.style.LibTheme_MD_Dialog)
                     .setTitle(R.string.prime_dialog_title).setMessage(R.string.prime_msg)
@@ -570,7 +570,7 @@ object AppUtil {
     @JvmStatic
     fun shouldShowPrimeRate(activity: Activity?): Boolean {
         // The prompt is skipped for good once the marker directory exists or the flag is false.
-        if (!PrimeUtils.isTrialRestricted(activity) && LauncherFlags.isPrime && activity != null && PrefEditorHelper.getInstance(activity).getBoolean("com.norlatra.launcher.prefs", "show_prime_rate_flag", true)) {
+        if (!LauncherUtils.isTrialRestricted(activity) && LauncherFlags.isPrime && activity != null && PrefEditorHelper.getInstance(activity).getBoolean("com.norlatra.launcher.prefs", "show_prime_rate_flag", true)) {
             try {
                 val path = BackupSummaryUtil.getRootDir() + "/.rate_prime/"
                 if (File(path).exists()) {
@@ -845,23 +845,15 @@ object AppUtil {
      * checked against their boxed class, and function types by arity.
      */
     @JvmStatic
-    fun castToType(wrapper: KClassWrapper, o: Any?) {
-        val targetType = (wrapper as kotlin.jvm.internal.e).a
-        val functionArity = kotlin.jvm.internal.e.b[targetType] as Int?
-        val isCastSafe = if (functionArity != null) kotlin.jvm.internal.r_2.b(functionArity, o) else {
-            (if (targetType.isPrimitive) DensityUtils.javaObjectTypeOf(kotlin.jvm.internal.p_2.a(targetType))
-            else targetType).isInstance(o)
-        }
+    fun castToType(wrapper: ClassReference, o: Any?) {
+        val targetType = wrapper.jClass
+        // ClassReference's public isInstance: function types are checked by arity, primitive
+        // types against their boxed class.
+        val isCastSafe = ClassReference.isInstance(o, targetType)
         if (!isCastSafe) {
-            // Anonymous and local classes have no printable name, so the message shows null.
-            val className = if (targetType.isAnonymousClass || targetType.isLocalClass) null else {
-                val primitiveMap = kotlin.jvm.internal.e.c
-                if (targetType.isArray) {
-                    val elementClass = targetType.componentType
-                    val elementName = if (elementClass.isPrimitive) primitiveMap[elementClass.name] as String? else null
-                    if (elementName != null) elementName + "Array" else "kotlin.Array"
-                } else (primitiveMap[targetType.name] as String?) ?: targetType.canonicalName
-            }
+            // Anonymous and local classes have no printable name, so the message shows null;
+            // primitive arrays are named like IntArray, other arrays kotlin.Array.
+            val className = ClassReference.getClassQualifiedName(targetType)
             throw ClassCastException("Value cannot be cast to $className")
         }
     }
@@ -1311,6 +1303,16 @@ object AppUtil {
             // The TypedArray is recycled on every path, including the early returns.
             a.recycle()
         }
+    }
+
+    /**
+     * Lays the home screen out again and redraws it, for the flavours whose look follows the
+     * wallpaper (LauncherFlags.refreshesOnWallpaper).
+     */
+    @JvmStatic
+    fun refresh(launcher: Launcher) {
+        launcher.refreshLayout()
+        launcher.refreshViews()
     }
 
     @JvmField

@@ -188,7 +188,7 @@ public final class BackgroundTask implements Runnable {
                 BaseAd ad = (BaseAd) this.first;
                 // With no ad, one is preloaded instead, and markShown is recorded either way.
                 if (ad != null) {
-                    ad.setCallback(new AnimatorHolder(this, 15));
+                    ad.setListener(new AnimatorHolder(this, 15));
                     c0_2.e(activity).g(ad, activity, (ViewGroup) this.third);
                 } else {
                     InterstitialHelper.getInstance().getClass();

@@ -7,7 +7,7 @@ import android.graphics.PointF
 import android.view.View
 import common.BillingUtils
 import app.device.BuildFlags
-import app.io.StreamUtils
+import calendar.util.AppUtil
 import app.weather.widget.WeatherWidgetView
 import com.norlatra.launcher.ButtonDropTarget
 import com.norlatra.launcher.DragObject
@@ -99,8 +99,8 @@ class DeferredTask(
                     manager.suggestDesiredDimensions(size.x.toInt(), size.y.toInt())
                 } catch (e: Exception) {
                 } finally {
-                    StreamUtils.closeInputQuietly(input)
-                    StreamUtils.closeOutputQuietly(output)
+                    AppUtil.closeInputStreamQuietly(input)
+                    AppUtil.closeOutputStreamQuietly(output)
                 }
             }
             else -> {

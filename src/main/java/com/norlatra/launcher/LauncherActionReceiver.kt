@@ -252,7 +252,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                         }
 
                         if (tabHost.contentPane == null) {
-                            tabHost.contentPane = tabHost.findViewById(R.id.apps_customize_pane_content) as AppsCustomizePagedView
+                            tabHost.contentPane = tabHost.findViewById<View>(R.id.apps_customize_pane_content) as AppsCustomizePagedView
                         }
 
                         if (!(LauncherFlags.compactDrawer || LauncherFlags.slimDrawer || LauncherFlags.refreshesOnWallpaper) && !LauncherFlags.simpleDrawer && !LauncherFlags.plainDrawer && !LauncherFlags.tablessDrawer) {

@@ -22,7 +22,7 @@ import com.norlatra.slidingmenu.lib.SlidingMenu
 import com.norlatra.slidingmenu.lib.app.SlidingFragmentActivity
 import com.foldlauncher.launcher.R
 import com.gardera.launcher.ConfigurationHelper
-import com.liblauncher.compat.ComponentKey
+import componentkey.ComponentKey2
 import common.BillingUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ open class BaseActivity : SlidingFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_SEL_APPS && data != null) {
             try {
-                val list = data.getParcelableArrayListExtra<ComponentKey>("intent_key_apps")
+                val list = data.getParcelableArrayListExtra<ComponentKey2>("intent_key_apps")
                 LauncherPrefs.setSideBarFavoriteApps(this, list)
                 // When the sidebar is disabled sideBarFragment is null, so this throws and the
                 // catch below swallows it.

@@ -1,0 +1,58 @@
+package com.norlatra.accessibility;
+
+import android.content.Intent;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+/**
+ * The launcher's notification listener (the user grants it notification access). Each posted or
+ * removed notification is passed on to the Launcher: its small icon for the status panel
+ * (CHANGE_NOTIFICATION) and the app's unread badge (update_app_badge_action). status is 1 while
+ * the system has the listener connected, 0 otherwise.
+ */
+public class NotificationAccessService extends NotificationListenerService {
+    public static volatile int status;
+
+    @Override
+    public void onListenerConnected() {
+        status = 1;
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        status = 0;
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        if (sbn == null || sbn.getNotification() == null) {
+            return;
+        }
+        String packageName = sbn.getPackageName();
+        sendBroadcast(new Intent("com.foldlauncher.launcher.CHANGE_NOTIFICATION")
+                .setPackage(getPackageName())
+                .putExtra("extra_notification_package", packageName)
+                .putExtra("extra_notification_icon_id", sbn.getNotification().icon)
+                .putExtra("extra_notification_icon_clean", false));
+        sendBroadcast(new Intent(getPackageName() + ".update_app_badge_action")
+                .setPackage(getPackageName())
+                .putExtra("extra_package_name", packageName)
+                .putExtra("extra_add_badge", true));
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        if (sbn == null) {
+            return;
+        }
+        String packageName = sbn.getPackageName();
+        sendBroadcast(new Intent("com.foldlauncher.launcher.CHANGE_NOTIFICATION")
+                .setPackage(getPackageName())
+                .putExtra("extra_notification_package", packageName)
+                .putExtra("extra_notification_icon_clean", true));
+        sendBroadcast(new Intent(getPackageName() + ".update_app_badge_action")
+                .setPackage(getPackageName())
+                .putExtra("extra_package_name", packageName)
+                .putExtra("extra_remove_badge", true));
+    }
+}
