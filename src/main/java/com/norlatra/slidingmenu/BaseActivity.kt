@@ -46,7 +46,7 @@ open class BaseActivity : SlidingFragmentActivity() {
         if (requestCode == REQUEST_CODE_SEL_APPS && data != null) {
             try {
                 val list = data.getParcelableArrayListExtra<ComponentKey2>("intent_key_apps")
-                LauncherPrefs.setSideBarFavoriteApps(this, list)
+                LauncherPrefs.setSideBarFavoriteApps(this, list!!)
                 // When the sidebar is disabled sideBarFragment is null, so this throws and the
                 // catch below swallows it.
                 val favoriteAppContainer = sideBarFragment!!.favoriteContainer
