@@ -59,7 +59,7 @@ import locale.LabelTransformer;
  * hosts system app widgets, takes the launcher's broadcasts (unread counts, status icons, icon
  * edits) and runs the home gestures set in the preferences.
  */
-public class Launcher extends BaseActivity implements LauncherLib, View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View.OnClickListener, View.OnLongClickListener {
     public static final int APPWIDGET_HOST_ID = 1024;
     public static final int REQUEST_PICK_APPWIDGET = 9;
     public static final String WHATSAPP_PACKAGE = "com.whatsapp";

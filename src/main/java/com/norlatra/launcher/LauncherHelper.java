@@ -54,6 +54,9 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * The four untyped fields mean different things depending on the constructor: call queues, crypto
  * parts, menu views, dialog views, or matching and filtering state. Each method casts them to its
@@ -174,7 +177,7 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
      * The call is queued under the lock, and promotion runs afterwards because promoteCalls takes
      * the lock itself.
      */
-    public void enqueue(p8.m0_2 m0Var) {
+    public void enqueue(RealCall.AsyncCall m0Var) {
         synchronized (this) {
             ((ArrayDeque) this.second).add(m0Var);
         }
@@ -189,8 +192,8 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
     public synchronized ExecutorService executorService() {
         if (((ThreadPoolExecutor) this.first) == null) {
             // Reading this field makes sure q8.c is initialized before the thread factory is built.
-            byte[] emptyBytes = q8.c.a;
-            this.first = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new q8.b_2("OkHttp Dispatcher", false));
+            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+            this.first = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.threadFactory("OkHttp Dispatcher", false));
         }
         return (ThreadPoolExecutor) this.first;
     }
@@ -199,7 +202,7 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
      * A call missing from the running queue throws AssertionError. Otherwise its slot is freed and
      * waiting calls are promoted.
      */
-    public void finished(p8.m0_2 call) {
+    public void finished(RealCall.AsyncCall call) {
         ArrayDeque running = (ArrayDeque) this.third;
         synchronized (this) {
             if (!running.remove(call)) {
@@ -291,15 +294,15 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
         synchronized (this) {
             Iterator ready = ((ArrayDeque) this.second).iterator();
             while (ready.hasNext()) {
-                p8.m0_2 m0Var = (p8.m0_2) ready.next();
+                RealCall.AsyncCall m0Var = (RealCall.AsyncCall) ready.next();
                 if (((ArrayDeque) this.third).size() >= 64) {
                     break;
                 }
                 int i = 0;
-                for (p8.m0_2 running : (ArrayDeque<p8.m0_2>) this.third) {
-                    p8.n0 runningCall = running.c;
-                    // Running calls with f set are left out of the per-key count.
-                    if (!runningCall.f && runningCall.e.a.d.equals(m0Var.c.e.a.d)) {
+                for (RealCall.AsyncCall running : (ArrayDeque<RealCall.AsyncCall>) this.third) {
+                    RealCall runningCall = running.getCall();
+                    // Running web socket calls are left out of the per-host count.
+                    if (!runningCall.getForWebSocket() && runningCall.getOriginalRequest().url().host().equals(m0Var.getCall().getOriginalRequest().url().host())) {
                         i++;
                     }
                 }
@@ -313,23 +316,12 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
             runningCount();
         }
         for (int i = 0; i < arrayList.size(); i++) {
-            p8.m0_2 m0_2var = (p8.m0_2) arrayList.get(i);
+            RealCall.AsyncCall m0_2var = (RealCall.AsyncCall) arrayList.get(i);
             ExecutorService executorService = executorService();
-            p8.n0 call = m0_2var.c;
-            boolean success = false;
-            try {
-                executorService.execute(m0_2var);
-                success = true;
-            } catch (RejectedExecutionException e) {
-                InterruptedIOException iioException = new InterruptedIOException("executor rejected");
-                iioException.initCause(e);
-                call.d.callFailed(call, iioException);
-                m0_2var.b.c(iioException);
-            } finally {
-                if (!success) {
-                    call.a.a.finished(m0_2var);
-                }
-            }
+            // okhttp's executeOn does what this copy did here: a rejected call fails with
+            // "executor rejected" (event listener, then callback) and is finished on its client's
+            // dispatcher. Those three members are okhttp internals with no public form.
+            m0_2var.executeOn(executorService);
         }
     }
 
