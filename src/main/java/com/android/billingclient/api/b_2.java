@@ -17,6 +17,16 @@ public final class b_2 {
         this.b = launcher;
     }
 
+    /**
+     * The other role under this name (kind 11, BackgroundTask's default layout): a load result,
+     * with the workspace items in b, the widget items in c_3 and the items by index in d.
+     */
+    public b_2(int kind) {
+        this.b = new java.util.ArrayList<>();
+        this.c_3 = new java.util.ArrayList<>();
+        this.d = new collections.IntItemMap();
+    }
+
     /** The angle between two vectors, in radians (0 for the same direction, pi for opposite). */
     public static float e(PointF vec1, PointF vec2) {
         return (float) Math.acos((vec1.x * vec2.x + vec1.y * vec2.y) / (vec1.length() * vec2.length()));

@@ -1,0 +1,27 @@
+package interstitial;
+
+import android.content.Context;
+
+import com.android.billingclient.api.c0_2;
+
+/**
+ * Keeps interstitial ads coming: when none was ready to show (BackgroundTask), preload asks every
+ * interstitial slot of the ad manager to load one for the next time.
+ */
+public final class InterstitialHelper {
+    private static final InterstitialHelper instance = new InterstitialHelper();
+
+    private InterstitialHelper() {
+    }
+
+    public static InterstitialHelper getInstance() {
+        return instance;
+    }
+
+    public static void preload() {
+        Context context = c0_2.l;
+        if (context != null) {
+            c0_2.e(context).d(context);
+        }
+    }
+}
