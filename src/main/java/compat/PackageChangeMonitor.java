@@ -1,5 +1,7 @@
 package compat;
 
+import android.os.UserHandle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,5 +13,18 @@ public class PackageChangeMonitor {
 
     public List<Object> getCallbacks() {
         return callbacks;
+    }
+
+    /** What a callback is told (LauncherBroadcastReceiver kind 3 calls it for each package broadcast). */
+    public interface Callback {
+        void onPackageAdded(String packageName, UserHandle user);
+
+        void onPackageRemoved(String packageName, UserHandle user);
+
+        void onPackageChanged(String packageName, UserHandle user);
+
+        void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing);
+
+        void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing);
     }
 }

@@ -17,7 +17,7 @@ import app.device.BuildFlags;
 import app.billing.ActionDialogClickListener;
 import gallery.WallpaperStore;
 import monitor.ConnectivityMonitor;
-import monitor.RequestTracker;
+import com.bumptech.glide.manager.RequestTracker;
 import setting.WallpaperChangeHelper;
 import toggle.GpsStatusHelper;
 import toggle.ImageLevelSwitcher;
@@ -289,9 +289,9 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
 
                MultiTypeHolder listener = connectivityMonitor.listener;
                if (connectivityMonitor.connected) {
-                  // Requests restart while holding the monitor of listener.first.
-                  synchronized ((com.bumptech.glide.i_2)listener.first) {
-                     ((RequestTracker)listener.second).restartRequests();
+                  // Requests restart while holding the monitor of listener.store.
+                  synchronized ((com.bumptech.glide.RequestManager)listener.store) {
+                     ((RequestTracker)listener.value).restartRequests();
                   }
                } else {
                   listener.getClass();
