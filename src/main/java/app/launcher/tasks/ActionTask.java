@@ -33,7 +33,8 @@ import com.welrovan.lib.theme.ThemeInstalledView;
 import com.material.widget.f_2;
 
 import databinding.WeatherConfigBinding;
-import g8.v_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import recommend.RecommendApp;
 import recommend.RecommendLauncher;
 import prefs.PrefEditorHelper;
@@ -252,7 +253,7 @@ public final class ActionTask implements Runnable {
                     try {
                         ((Runnable) this.payload).run();
                     } catch (Throwable throwable) {
-                        v_2.f(r7.j_2.a, throwable);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
                     l8.i_2 owner = (l8.i_2) this.target;
                     Runnable next = owner.C();
@@ -278,21 +279,21 @@ public final class ActionTask implements Runnable {
                 MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.target;
                 File file = (File) this.payload;
                 // The result is dropped if the host is finishing or the file is missing.
-                if (((AppRecommendActivity) multiTypeHolder.host).isFinishing() || file == null || !file.exists()) {
+                if (((AppRecommendActivity) multiTypeHolder.store).isFinishing() || file == null || !file.exists()) {
                     return;
                 }
                 String name = file.getName();
                 // Matching is case-sensitive: ".png" is shown as an image, ".gif" as an animation,
                 // and every other name is played as video.
                 if (name.endsWith(".png")) {
-                    ((AppRecommendActivity) multiTypeHolder.host).mediaView.showImage(file);
+                    ((AppRecommendActivity) multiTypeHolder.store).mediaView.showImage(file);
                     return;
                 }
                 if (name.endsWith(".gif")) {
-                    ((AppRecommendActivity) multiTypeHolder.host).mediaView.showGif(file);
+                    ((AppRecommendActivity) multiTypeHolder.store).mediaView.showGif(file);
                     return;
                 }
-                MediaView mediaView = ((AppRecommendActivity) multiTypeHolder.host).mediaView;
+                MediaView mediaView = ((AppRecommendActivity) multiTypeHolder.store).mediaView;
                 mediaView.getClass();
                 if (file.exists()) {
                     mediaView.videoView.setVideoPath(file.getAbsolutePath());
