@@ -1,6 +1,6 @@
 package lock;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,9 +9,9 @@ import android.os.Looper;
  */
 public final class DialogAutoCloseThread extends Thread {
     private static final long SHOW_MILLIS = 3000L;
-    private final AlertDialog dialog;
+    private final Dialog dialog;
 
-    public DialogAutoCloseThread(AlertDialog dialog) {
+    public DialogAutoCloseThread(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,6 +1,6 @@
 package lock;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.view.View;
  */
 public final class PadlockLongClickListener implements View.OnLongClickListener {
     private final Context context;
-    private final AlertDialog dialog;
+    private final Dialog dialog;
 
-    public PadlockLongClickListener(Context context, AlertDialog dialog) {
+    public PadlockLongClickListener(Context context, Dialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }
