@@ -13,7 +13,7 @@ import com.foldlauncher.launcher.R;
 
 import java.util.List;
 
-import animation.AnimatorHolder;
+import anim.AnimatorHolder;
 import callbacks.AdapterCallback;
 import model.WallpaperState;
 

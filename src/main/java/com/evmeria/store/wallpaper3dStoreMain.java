@@ -35,7 +35,7 @@ import app.ads.BaseAd;
 
 import adtiming.AdTimingConfig;
 
-import animation.AnimatorHolder;
+import anim.AnimatorHolder;
 
 import callbacks.AdapterCallback;
 
