@@ -247,28 +247,31 @@ public final class ActionTask implements Runnable {
                 }
                 return;
             case 12:
-                // Run queued tasks, yielding back to the dispatcher after 16 of them
-                int count = 0;
-                while (true) {
-                    try {
-                        ((Runnable) this.payload).run();
-                    } catch (Throwable throwable) {
-                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
-                    }
-                    l8.i_2 owner = (l8.i_2) this.target;
-                    Runnable next = owner.C();
-                    if (next == null) {
-                        return;
-                    }
-                    this.payload = next;
-                    count++;
-                    // If the dispatcher reports that no dispatch is needed, the loop keeps going
-                    // past 16 without yielding.
-                    if (count >= 16 && owner.a.isDispatchNeeded(owner)) {
-                        owner.a.dispatch(owner, this);
-                        return;
-                    }
-                }
+                // Left out of the build: l8.i_2 is coroutines' LimitedDispatcher with its internal C() and
+                // dispatcher field, which the served coroutines 1.6.4 lacks; nothing in the app reaches it (README).
+                // // Run queued tasks, yielding back to the dispatcher after 16 of them
+                // int count = 0;
+                // while (true) {
+                //     try {
+                //         ((Runnable) this.payload).run();
+                //     } catch (Throwable throwable) {
+                //         CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
+                //     }
+                //     l8.i_2 owner = (l8.i_2) this.target;
+                //     Runnable next = owner.C();
+                //     if (next == null) {
+                //         return;
+                //     }
+                //     this.payload = next;
+                //     count++;
+                //     // If the dispatcher reports that no dispatch is needed, the loop keeps going
+                //     // past 16 without yielding.
+                //     if (count >= 16 && owner.a.isDispatchNeeded(owner)) {
+                //         owner.a.dispatch(owner, this);
+                //         return;
+                //     }
+                // }
+                return;
             case 13:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) this.target;
                 RecommendApp recommendApp = appRecommendActivity.recommendApp;
