@@ -1,13 +1,14 @@
 package com.gardera.launcher;
 
 import android.content.res.Resources;
+import android.graphics.Rect;
 
 import com.norlatra.launcher.DeviceProfile;
 import com.norlatra.launcher.DragLayer;
 
 /**
  * What popups and floating views need of the launcher activity: its layer for floating views, its
- * drag controller and its device profile.
+ * drag controller, its device profile and its insets.
  */
 public interface LauncherLib {
     DragLayer getDragLayer();
@@ -17,4 +18,7 @@ public interface LauncherLib {
     DeviceProfile getDeviceProfile();
 
     Resources getResources();
+
+    /** The window insets (status and navigation bars) the launcher lays out inside. */
+    Rect getInsets();
 }

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -111,6 +112,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     public View overlayView;
     public View insetView;
     public int topInset;
+    private final Rect windowInsets = new Rect();
     public boolean marginsApplied;
     public View adLoadingView;
 
@@ -186,6 +188,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         // Under a status bar drawn over the window, the home screen moves down by its height.
         dragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
             topInset = insets.getSystemWindowInsetTop();
+            windowInsets.set(insets.getSystemWindowInsetLeft(), topInset, insets.getSystemWindowInsetRight(),
+                    insets.getSystemWindowInsetBottom());
             if (!marginsApplied && topInset > 0) {
                 messageHandler.post(new LauncherActionRunnable(this, 4));
             }
@@ -246,6 +250,11 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     @Override
     public DragControllerLib getDragController() {
         return dragController;
+    }
+
+    @Override
+    public Rect getInsets() {
+        return windowInsets;
     }
 
     @Override
