@@ -95,7 +95,7 @@ object LauncherPrefs {
             Context.MODE_MULTI_PROCESS
         )
         PrefEditorHelper.getInstance(context).putString(
-            PrefEditorHelper.getPrefsName(context),
+            "drawer_groups_shared_preferences",
             "pref_drawer_groups_enable",
             drawerGroups
         )

@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Work posted for later, chosen by kind.
- * 1: the postponed long press of PostponedAction; 12: runs the wrapped runnable again.
+ * 1: the postponed long press of PostponedAction; 10: the 3D wallpaper store loads its list;
+ * 12: runs the wrapped runnable again.
  */
 public final class DelayedRunnable implements Runnable {
     public final Object target;
@@ -29,6 +30,9 @@ public final class DelayedRunnable implements Runnable {
                 }
                 return;
             }
+            case 10:
+                tasks.BitmapColors.start((com.evmeria.store.wallpaper3dStoreMain) target);
+                return;
             case 12:
                 ((Runnable) target).run();
                 return;

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.billing.BillingManager;
+import app.prefs.LauncherPrefs;
 import calendar.util.AppUtil;
 import app.ui.LauncherCallback;
 import locale.LabelTransformer;
@@ -175,6 +176,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         wifiIcon = (ImageView) findViewById(R.id.status_wifi);
         batteryIcon = (ImageView) findViewById(R.id.status_battery);
         ringerIcon = (ImageView) findViewById(R.id.status_ringer);
+        appsTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsPagedView = appsTabHost.contentPane;
         ViewGroup.LayoutParams hotseatLp = hotseat.getLayoutParams();
         hotseatLp.height = deviceProfile.hotseatHeightPx;
         hotseat.setLayoutParams(hotseatLp);
@@ -195,6 +198,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
             return insets;
         });
+        appsTabHost.setup(this);
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();
 
@@ -333,9 +337,10 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     /**
      * Shows items[start..end) on the pages and in the dock as icons (apps and shortcuts) or
-     * hosted widgets. Items in folders or in the drawer are not placed here.
+     * hosted widgets. Items in folders or in the drawer, and hidden apps, are not placed here.
      */
     public void bindItems(ArrayList items, int start, int end, boolean animate) {
+        String hiddenApps = String.valueOf(LauncherPrefs.getHideApps(this));
         end = Math.min(end, items.size());
         for (int i = Math.max(0, start); i < end; i++) {
             Object object = items.get(i);
@@ -344,6 +349,10 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
             ItemInfo item = (ItemInfo) object;
             if (item.container != -100L && item.container != -101L) {
+                continue;
+            }
+            ComponentName component = item.getComponentName();
+            if (component != null && hiddenApps.contains(component.getPackageName() + ";")) {
                 continue;
             }
             View view;
@@ -781,6 +790,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     public void applyState(boolean animate) {
         stateController.reset();
+        // Binding is done: the drawer shows the apps the model loaded.
+        appsPagedView.setApps(model.appInfoList.data);
         refreshViews();
     }
 
