@@ -19,10 +19,11 @@ import android.view.WindowManager
 
 import androidx.core.util.Consumer
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.window.area.WindowAreaControllerImpl
-import androidx.window.area.WindowAreaPresentationSessionCallback
-import androidx.window.area.WindowAreaSessionCallback
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
+// Left out of the build: androidx.window.area and window.layout.adapter are not in the served window 1.0.0; nothing in the app reaches it (README).
+// import androidx.window.area.WindowAreaControllerImpl
+// import androidx.window.area.WindowAreaPresentationSessionCallback
+// import androidx.window.area.WindowAreaSessionCallback
+// import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
 
 import com.solririo.iconpack.activity.IconPackConfigActivity
 import com.norlatra.customwidget.clock.ClockView
@@ -33,7 +34,8 @@ import com.norlatra.launcher.widget.weather.WeatherConfigActivity
 import com.foldlauncher.launcher.R
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.motion.MaterialBackOrchestrator
+// Left out of the build: MaterialBackOrchestrator is not in the served material 1.9.0; nothing in the app reaches it (README).
+// import com.google.android.material.motion.MaterialBackOrchestrator
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.model.j_2
@@ -179,21 +181,26 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 activity.binding.applyButton.performClick()
             }
             2 -> {
-                ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+                // Left out of the build: ProcessLifecycleOwner.a is an R8 bridge, not in the served lifecycle-process 2.3.1; nothing in the app reaches it (README).
+                // ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
             }
             3 -> {
-                WindowAreaControllerImpl.b(target as WindowAreaPresentationSessionCallback)
+                // Left out of the build: WindowAreaControllerImpl is not in the served window 1.0.0; nothing in the app reaches it (README).
+                // WindowAreaControllerImpl.b(target as WindowAreaPresentationSessionCallback)
             }
             4 -> {
-                WindowAreaControllerImpl.a(target as WindowAreaSessionCallback)
+                // Left out of the build: WindowAreaControllerImpl is not in the served window 1.0.0; nothing in the app reaches it (README).
+                // WindowAreaControllerImpl.a(target as WindowAreaSessionCallback)
             }
             5 -> {
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.b(
-                    target as WindowAreaControllerImpl.RearDisplaySessionConsumer
-                )
+                // Left out of the build: WindowAreaControllerImpl.RearDisplaySessionConsumer is not in the served window 1.0.0; nothing in the app reaches it (README).
+                // WindowAreaControllerImpl.RearDisplaySessionConsumer.b(
+                //     target as WindowAreaControllerImpl.RearDisplaySessionConsumer
+                // )
             }
             6 -> {
-                ExtensionWindowBackendApi0.a(target as Consumer<*>)
+                // Left out of the build: ExtensionWindowBackendApi0.a is not in the served window 1.0.0; nothing in the app reaches it (README).
+                // ExtensionWindowBackendApi0.a(target as Consumer<*>)
             }
             7 -> {
                 val activity = target as WeatherConfigActivity
@@ -207,9 +214,18 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             10 -> (target as DragController).runPending()
             11 -> (target as ValueAnimator).start()
-            12 -> WorkInitializer.b(target as WorkInitializer)
-            13 -> CarouselLayoutManager.a(target as CarouselLayoutManager)
-            14 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
+            12 -> {
+                // Left out of the build: WorkInitializer.b is an R8 bridge, not in the served transport-runtime 3.1.9; nothing in the app reaches it (README).
+                // 12 -> WorkInitializer.b(target as WorkInitializer)
+            }
+            13 -> {
+                // Left out of the build: CarouselLayoutManager.a is an R8 bridge, not in the served material 1.9.0; nothing in the app reaches it (README).
+                // 13 -> CarouselLayoutManager.a(target as CarouselLayoutManager)
+            }
+            14 -> {
+                // Left out of the build: MaterialBackOrchestrator is not in the served material 1.9.0; nothing in the app reaches it (README).
+                // 14 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
+            }
             15 -> (target as CheckLongPressHelper).triggerLongPress()
             16 -> {
                 val blurWp = target as BlurWallpaperProvider

@@ -28,13 +28,16 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
+// Left out of the build: androidx.browser is not served; nothing in the app reaches it (README).
+// import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.window.embedding.ExtensionEmbeddingBackend
+// Left out of the build: DispatchQueue and ExtensionEmbeddingBackend are internal to the served libraries, androidx.profileinstaller is not served; nothing in the app reaches it (README).
+// import androidx.lifecycle.DispatchQueue
+// import androidx.profileinstaller.ProfileInstallerInitializer
+// import androidx.window.embedding.ExtensionEmbeddingBackend
 import androidx.window.layout.WindowLayoutInfo
-import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
+// Left out of the build: window.layout.adapter.sidecar is not in the served window 1.0.0; nothing in the app reaches it (README).
+// import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 
 import com.solririo.iconpack.activity.IconPackConfigActivity
 import com.norlatra.customwidget.WidgetSetCfgActivity
@@ -118,18 +121,36 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                 var cb = (owner as LevelPlayNativeAd).c
                 cb?.onAdLoadFailed(owner as LevelPlayNativeAd, arg as IronSourceError?)
             }
-            1 -> TrustedWebActivityServiceConnectionPool.a(owner as TrustedWebActivityServiceConnectionPool?, arg as Uri?)
-            2 -> ResourcesCompat.FontCallback.a(owner as ResourcesCompat.FontCallback?, arg as Typeface?)
-            3 -> DispatchQueue.a(owner as DispatchQueue?, arg as Runnable?)
-            4 -> ProfileInstallerInitializer.a(owner as ProfileInstallerInitializer?, arg as Context?)
-            5 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                owner as ExtensionEmbeddingBackend.SplitListenerWrapper?,
-                arg as List<Nothing>?
-            )
-            6 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                owner as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper?,
-                arg as WindowLayoutInfo?
-            )
+            1 -> {
+                // Left out of the build: TrustedWebActivityServiceConnectionPool is not in the served libraries (no androidx.browser); nothing in the app reaches it (README).
+                // 1 -> TrustedWebActivityServiceConnectionPool.a(owner as TrustedWebActivityServiceConnectionPool?, arg as Uri?)
+            }
+            2 -> {
+                // Left out of the build: ResourcesCompat.FontCallback.a is an R8 bridge, not in the served core 1.6.0; nothing in the app reaches it (README).
+                // 2 -> ResourcesCompat.FontCallback.a(owner as ResourcesCompat.FontCallback?, arg as Typeface?)
+            }
+            3 -> {
+                // Left out of the build: DispatchQueue.a is an R8 bridge on a class internal to the served lifecycle-runtime-ktx 2.3.1; nothing in the app reaches it (README).
+                // 3 -> DispatchQueue.a(owner as DispatchQueue?, arg as Runnable?)
+            }
+            4 -> {
+                // Left out of the build: ProfileInstallerInitializer is not in the served libraries (no androidx.profileinstaller); nothing in the app reaches it (README).
+                // 4 -> ProfileInstallerInitializer.a(owner as ProfileInstallerInitializer?, arg as Context?)
+            }
+            5 -> {
+                // Left out of the build: ExtensionEmbeddingBackend.SplitListenerWrapper.a is an R8 bridge on a class internal to the served window 1.0.0; nothing in the app reaches it (README).
+                // 5 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(
+                //     owner as ExtensionEmbeddingBackend.SplitListenerWrapper?,
+                //     arg as List<Nothing>?
+                // )
+            }
+            6 -> {
+                // Left out of the build: SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a is an R8 bridge, not in the served window 1.0.0; nothing in the app reaches it (README).
+                // 6 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
+                //     owner as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper?,
+                //     arg as WindowLayoutInfo?
+                // )
+            }
             7 -> {
                 val activity = owner as WeatherConfigActivity
                 val bean = arg as WeatherCfgBean
@@ -451,7 +472,10 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                 }
             }
 
-            12 -> JobInfoSchedulerService.a(owner as JobInfoSchedulerService?, arg as JobParameters?)
+            12 -> {
+                // Left out of the build: JobInfoSchedulerService.a is an R8 bridge, not in the served transport-runtime 3.1.9; nothing in the app reaches it (README).
+                // 12 -> JobInfoSchedulerService.a(owner as JobInfoSchedulerService?, arg as JobParameters?)
+            }
             13 -> {
                 val context = owner as Context?
                 val bmp = arg as Bitmap?

@@ -334,12 +334,13 @@ class TaskRunnable2(
                 request.callbackHandler.post(task)
             }
             5 -> {
-                DefaultScheduler.b(
-                    target as DefaultScheduler,
-                    source as TransportContext,
-                    extra as TransportScheduleCallback,
-                    payload as EventInternal
-                )
+                // Left out of the build: DefaultScheduler.b is an R8 bridge, not in the served transport-runtime 3.1.9; nothing in the app reaches it (README).
+                // DefaultScheduler.b(
+                //     target as DefaultScheduler,
+                //     source as TransportContext,
+                //     extra as TransportScheduleCallback,
+                //     payload as EventInternal
+                // )
             }
             else -> {
                 IronSourceNativeAdAdapter.a(

@@ -117,14 +117,18 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i2, Bundle bundle)
     {
         // target must be a View for this callback.
-        boolean flag = InputConnectionCompat.a((View) target, inputContentInfoCompat, i2, bundle);
-        return flag;
+        // Left out of the build: InputConnectionCompat.a is an R8 bridge, not in the served core 1.6.0; nothing in the app reaches it (README).
+        // boolean flag = InputConnectionCompat.a((View) target, inputContentInfoCompat, i2, bundle);
+        // return flag;
+        return false;
     }
 
     @Override
     public final boolean perform(View view, CommandArguments commandArguments)
     {
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, view, commandArguments);
+        // Left out of the build: BottomSheetDragHandleView.a is an R8 bridge, not in the served material 1.9.0; nothing in the app reaches it (README).
+        // return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, view, commandArguments);
+        return false;
     }
 
     @Override
@@ -146,13 +150,17 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
             }
             case 6:
             {
-                Object uploadResult = Uploader.c((Uploader) target);
-                return uploadResult;
+                // Left out of the build: Uploader.c is an R8 bridge, not in the served transport-runtime 3.1.9; nothing in the app reaches it (README).
+                // Object uploadResult = Uploader.c((Uploader) target);
+                // return uploadResult;
+                return null;
             }
             default:
             {
-                Object initResult = WorkInitializer.a((WorkInitializer) target);
-                return initResult;
+                // Left out of the build: WorkInitializer.a is an R8 bridge, not in the served transport-runtime 3.1.9; nothing in the app reaches it (README).
+                // Object initResult = WorkInitializer.a((WorkInitializer) target);
+                // return initResult;
+                return null;
             }
         }
     }
@@ -288,12 +296,14 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
         switch (kind)
         {
             default:
-                final NavigationView navigationView = (NavigationView) target;
-                NavigationView.a(navigationView, canvas);
+                // Left out of the build: NavigationView.a is an R8 bridge, not in the served material 1.9.0; nothing in the app reaches it (README).
+                // final NavigationView navigationView = (NavigationView) target;
+                // NavigationView.a(navigationView, canvas);
                 return;
             case 9:
-                final MaskableFrameLayout maskableFrameLayout = (MaskableFrameLayout) target;
-                MaskableFrameLayout.b(maskableFrameLayout, canvas);
+                // Left out of the build: MaskableFrameLayout.b is an R8 bridge, not in the served material 1.9.0; nothing in the app reaches it (README).
+                // final MaskableFrameLayout maskableFrameLayout = (MaskableFrameLayout) target;
+                // MaskableFrameLayout.b(maskableFrameLayout, canvas);
                 return;
         }
     }

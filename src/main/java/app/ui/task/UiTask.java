@@ -160,8 +160,9 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 5: {
-                RequestManager requestManager = (RequestManager) target;
-                requestManager.lifecycle.addListener(requestManager);
+                // Left out of the build: RequestManager.lifecycle is package-private in the served glide 4.12.0; nothing in the app reaches it (README).
+                // RequestManager requestManager = (RequestManager) target;
+                // requestManager.lifecycle.addListener(requestManager);
                 return;
             }
             case 6: {

@@ -19,7 +19,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             0 -> (target as WidgetSetCfgActivity).onSaveClick(view)
             1 -> (target as LauncherLoadingTermsView).activity.finish()
-            2 -> MaterialDatePicker.a(target as MaterialDatePicker<*>, view)
+            2 -> {
+                // Left out of the build: MaterialDatePicker.a is an R8 bridge, not in the served material 1.9.0; nothing in the app reaches it (README).
+                // 2 -> MaterialDatePicker.a(target as MaterialDatePicker<*>, view)
+            }
             3 -> {
                 // forward the click to the popup's item listener, then close the popup
                 val container: PopupContainerWithArrow = target as PopupContainerWithArrow
