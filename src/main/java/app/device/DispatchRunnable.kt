@@ -3,7 +3,7 @@ package app.device
 import android.preference.PreferenceManager
 import android.view.SurfaceControlViewHost
 import androidx.lifecycle.ProcessLifecycleOwner
-import animation.AnimatorHolder
+import anim.AnimatorHolder
 import app.weather.widget.WeatherWidgetView
 import com.da.config.AdMobBean
 import com.ironsource.environment.thread.IronSourceThreadManager

@@ -493,7 +493,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                     val memStorage = MemoryStorageCardView(b.hostActivity, null)
 
                     // Restyle the battery widget that sits beside the memory card
-                    val parent = memStorage.findViewById<View>(R.id.side_memory_container).parent as ViewGroup
+                    val parent = memStorage.findViewById<View>(R.id.side_memory_container)!!.parent as ViewGroup
                     // childCount is re-read on each pass. Only the first CapsuleBatteryWidgetView
                     // under the memory container's parent is restyled.
                     var i = 0
@@ -641,7 +641,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                         // For this flavor, shortcuts come first, then the spacer, cleanup, battery
                         // and favorites.
                         b.views.add(quickActions)
-                        quickActions.shortcutList.onItemClick = SidebarClickListener(b, 3)
+                        quickActions.shortcutController.setOnClickListener(SidebarClickListener(b, 3)) // mended: shortcutList.onItemClick is the panel's click listener
                         val spacer = SidebarSpacerView(b.hostActivity)
                         b.views.add(spacer)
                         b.views.add(cleanupTool)

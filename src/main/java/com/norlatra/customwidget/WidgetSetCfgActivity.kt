@@ -90,7 +90,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         binding.btnSave.setOnClickListener { onSaveClick(it) }
     }
 
-    private fun onSaveClick(view: View) {
+    fun onSaveClick(view: View) {
         // commit() writes synchronously, so the entry is on disk before finish(). The lambda after
         // the elvis runs only when nothing is selected.
         selectBean?.apply {
