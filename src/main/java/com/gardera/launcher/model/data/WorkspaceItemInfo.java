@@ -6,6 +6,8 @@ import android.content.Intent;
  * An app or shortcut icon on the workspace, the dock or in a folder.
  */
 public class WorkspaceItemInfo extends ItemInfo {
+    /** Install progress in percent, shown while runtimeStatusFlags marks an install (1024 or 2048). */
+    public int progressLevel = 100;
 
     public WorkspaceItemInfo() {
         itemType = 1;
