@@ -72,18 +72,18 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                 ColorPickerLayout layout = (ColorPickerLayout) this.data;
                 // Nothing happens when the picked value already equals selectedColor. This branch
                 // never dismisses the dialog.
-                if (layout.a.a() != host.selectedColor) {
-                    int color = layout.a.a();
+                if (layout.colorPickerView.currentColor() != host.selectedColor) {
+                    int color = layout.colorPickerView.currentColor();
                     if (host.selectedColor != color) {
                         host.selectedColor = color;
                         ColorPickerPalette palette = host.palette;
                         // The palette is redrawn only when both the palette and its colour list
                         // exist.
                         if (palette != null && host.colors != null) {
-                            palette.a(color, host.colors);
+                            palette.drawPalette(color, host.colors);
                         }
                     }
-                    host.updateColor(layout.a.a());
+                    host.updateColor(layout.colorPickerView.currentColor());
                     return;
                 }
                 return;
