@@ -1,36 +1,52 @@
 package palette;
 
-import android.app.Dialog;
-import android.os.Bundle;
+import android.app.Activity;
+import android.content.res.Resources;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import com.android.colorpicker.ui.ColorPickerPalette;
 
 import app.listeners.ClickDispatcher;
 
 /**
- * A colour dialog: the palette of colors with selectedColor ringed, and the advanced picker
- * (with an alpha bar when alphaEnabled). A picked colour goes to listener and closes the dialog.
+ * A colour dialog on an activity: the palette of colors with selectedColor ringed, and the
+ * advanced picker (with an alpha bar when alphaEnabled). A picked colour goes to listener and
+ * closes the dialog.
  */
-public class PaletteHost extends DialogFragment {
+public class PaletteHost {
     public interface OnColorSelectedListener {
         void onColorSelected(int color);
     }
 
-    public int[] colors = new int[0];
+    public final Activity activity;
+    public int[] colors;
     public int selectedColor;
     public boolean alphaEnabled;
     public ColorPickerPalette palette;
     public OnColorSelectedListener listener;
+    private AlertDialog dialog;
 
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        palette = new ColorPickerPalette(requireActivity(), null);
+    public PaletteHost(Activity activity, int[] colors, int selectedColor, boolean alphaEnabled) {
+        this.activity = activity;
+        this.colors = colors;
+        this.selectedColor = selectedColor;
+        this.alphaEnabled = alphaEnabled;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
+    public void show() {
+        palette = new ColorPickerPalette(activity, null);
         palette.colorDialog = this;
         palette.drawPalette(selectedColor, colors);
-        return new AlertDialog.Builder(requireActivity()).setView(palette).create();
+        dialog = new AlertDialog.Builder(activity).setView(palette).show();
     }
 
     public void updateColor(int color) {
@@ -38,8 +54,8 @@ public class PaletteHost extends DialogFragment {
         if (listener != null) {
             listener.onColorSelected(color);
         }
-        if (getDialog() != null) {
-            dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 

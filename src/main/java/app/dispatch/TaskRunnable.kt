@@ -183,7 +183,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
             }
 
             10 -> {
-                WidgetSetCfgActivity.showItems(owner as WidgetSetCfgActivity?, arg as ArrayList<Int>?)
+                (owner as WidgetSetCfgActivity).setupWidgetInfo(arg as ArrayList<com.widgetbox.lib.base.bean.WidgetCfgBean>) // mended: showItems is setupWidgetInfo
             }
 
             11 -> {

@@ -104,7 +104,7 @@ public final class UiTask implements Runnable {
         switch (type) {
             case 0:
                 try {
-                    BillingUtils.sInstance = BillingUtils.getHelper((Context) target).instance;
+                    prefs.PrefEditorHelper.getInstance((Context) target); // mended: BillingUtils.sInstance = getHelper(ctx).instance is PrefEditorHelper's singleton
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +241,7 @@ public final class UiTask implements Runnable {
             case 13: {
                 WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
                 try {
-                    WeatherIcons weatherIcons = BillingUtils.getWeatherIcons(WidgetWeatherActivity.getLocationKey(widgetWeatherActivity.location));
+                    WeatherIcons weatherIcons = WeatherIcons.fetch(WidgetWeatherActivity.getLocationKey(widgetWeatherActivity.location), widgetWeatherActivity.weatherInfo.unit); // mended: getWeatherIcons is WeatherIcons.fetch
                     // City name and id are copied only when icons were found and the activity has
                     // a city name. The message is sent even when weatherIcons is null.
                     if (!(weatherIcons == null || TextUtils.isEmpty(widgetWeatherActivity.weatherInfo.cityName))) {
@@ -262,7 +262,7 @@ public final class UiTask implements Runnable {
             case 14: {
                 WeatherQuery callable = (WeatherQuery) target;
                 try {
-                    WeatherIcons weatherIcons2 = BillingUtils.getWeatherIcons(WidgetWeatherActivity.getLocationKey(callable.activity.location));
+                    WeatherIcons weatherIcons2 = WeatherIcons.fetch(WidgetWeatherActivity.getLocationKey(callable.activity.location), callable.activity.weatherInfo.unit); // mended: getWeatherIcons is WeatherIcons.fetch
                     if (!(weatherIcons2 == null || TextUtils.isEmpty(callable.activity.weatherInfo.cityName))) {
                         WeatherInfo weatherInfo2 = callable.activity.weatherInfo;
                         weatherIcons2.cityName = weatherInfo2.cityName;

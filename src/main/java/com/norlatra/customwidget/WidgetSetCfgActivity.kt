@@ -166,7 +166,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         runOnUiThread { setupWidgetInfo(wallpapers) }
     }
 
-    private fun setupWidgetInfo(result: ArrayList<WidgetCfgBean>) {
+    fun setupWidgetInfo(result: ArrayList<WidgetCfgBean>) {
         binding.progress.visibility = View.GONE
         widgetCfgBeans.clear()
         widgetCfgBeans.addAll(result)

@@ -2,6 +2,9 @@ package com.norlatra.launcher;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.util.ArrayMap;
+
+import icons.ThemeData;
 
 /**
  * Knows the apps whose icons change by themselves (the calendar shows the date, the clock the
@@ -16,6 +19,8 @@ public class IconProvider {
     public final Context context;
     public final ComponentName calendarComponent;
     public final ComponentName clockComponent;
+    /** Monochrome icons by package, read once from the grayscale_icon_map xml; null until then. */
+    public ArrayMap<String, ThemeData> themedIconMap;
 
     public IconProvider(Context context) {
         this.context = context;
