@@ -142,7 +142,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         )
     }
 
-    private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val marginpParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
         marginpParams.topMargin = insets.stableInsetTop
         val btnMarginpParams = binding.btnSave.layoutParams as ViewGroup.MarginLayoutParams

@@ -2,6 +2,9 @@ package com.android.billingclient.api;
 
 import android.graphics.PointF;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
 /**
  * The launcher's fling-to-delete helper (own code; the name is only where the build found it).
  * b holds the Launcher, c_3 the delete drop target once looked up (R.id.delete_target_text), and d
@@ -15,6 +18,20 @@ public final class b_2 {
 
     public b_2(com.norlatra.launcher.Launcher launcher) {
         this.b = launcher;
+    }
+
+    /**
+     * A loaded layout (kind 11, BackgroundTask kind 2): b the workspace items, c_3 the widget
+     * items; d, the items by id, is set by whoever fills it.
+     */
+    public b_2(int kind) {
+        this.b = new ArrayList<Object>();
+        this.c_3 = new ArrayList<Object>();
+    }
+
+    /** format filled with args, in the US locale (PoolHelper's library-lookup log line). */
+    public static String n(String format, Object[] args) {
+        return String.format(Locale.US, format, args);
     }
 
     /** The angle between two vectors, in radians (0 for the same direction, pi for opposite). */
