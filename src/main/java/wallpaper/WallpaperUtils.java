@@ -4,7 +4,12 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.view.WindowManager;
+
+import java.io.IOException;
 
 /**
  * Wallpaper helpers.
@@ -28,5 +33,41 @@ public class WallpaperUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The real screen size in portrait (x the shorter side); 0 x 0 without a window manager. */
+    public static Point getScreenSize(WindowManager windowManager) {
+        Point size = new Point();
+        if (windowManager != null) {
+            windowManager.getDefaultDisplay().getRealSize(size);
+        }
+        return new Point(Math.min(size.x, size.y), Math.max(size.x, size.y));
+    }
+
+    /** bitmap scaled to the screen height, keeping its aspect ratio; null stays null. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, Point size) {
+        if (bitmap == null || size.y <= 0 || bitmap.getHeight() == size.y) {
+            return bitmap;
+        }
+        float scale = (float) size.y / bitmap.getHeight();
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), size.y, true);
+    }
+
+    /** Sets bitmap as the wallpaper, at least a screen wide; nothing happens for a null bitmap. */
+    public static void setWallpaper(Context context, Bitmap bitmap, Point size) throws IOException {
+        if (bitmap == null) {
+            return;
+        }
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        wallpaperManager.suggestDesiredDimensions(Math.max(bitmap.getWidth(), size.x), Math.max(bitmap.getHeight(), size.y));
+        wallpaperManager.setBitmap(bitmap);
+    }
+
+    /** Keeps the screen size the wallpaper was last set for. */
+    public static void saveScreenSize(Context context, Point size) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("wallpaper_screen_width", size.x)
+                .putInt("wallpaper_screen_height", size.y)
+                .apply();
     }
 }
