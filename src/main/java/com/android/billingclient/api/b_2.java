@@ -2,7 +2,6 @@ package com.android.billingclient.api;
 
 import android.graphics.PointF;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -20,22 +19,13 @@ public final class b_2 {
         this.b = launcher;
     }
 
-    /**
-     * A loaded layout (kind 11, BackgroundTask kind 2): b the workspace items, c_3 the widget
-     * items; d, the items by id, is set by whoever fills it.
-     */
-    public b_2(int kind) {
-        this.b = new ArrayList<Object>();
-        this.c_3 = new ArrayList<Object>();
+    /** The angle between two vectors, in radians (0 for the same direction, pi for opposite). */
+    public static float e(PointF vec1, PointF vec2) {
+        return (float) Math.acos((vec1.x * vec2.x + vec1.y * vec2.y) / (vec1.length() * vec2.length()));
     }
 
     /** format filled with args, in the US locale (PoolHelper's library-lookup log line). */
     public static String n(String format, Object[] args) {
         return String.format(Locale.US, format, args);
-    }
-
-    /** The angle between two vectors, in radians (0 for the same direction, pi for opposite). */
-    public static float e(PointF vec1, PointF vec2) {
-        return (float) Math.acos((vec1.x * vec2.x + vec1.y * vec2.y) / (vec1.length() * vec2.length()));
     }
 }
