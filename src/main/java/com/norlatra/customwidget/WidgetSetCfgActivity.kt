@@ -90,7 +90,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         binding.btnSave.setOnClickListener { onSaveClick(it) }
     }
 
-    private fun onSaveClick(view: View) {
+    fun onSaveClick(view: View) {
         // commit() writes synchronously, so the entry is on disk before finish(). The lambda after
         // the elvis runs only when nothing is selected.
         selectBean?.apply {
@@ -142,7 +142,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         )
     }
 
-    private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val marginpParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
         marginpParams.topMargin = insets.stableInsetTop
         val btnMarginpParams = binding.btnSave.layoutParams as ViewGroup.MarginLayoutParams
@@ -166,7 +166,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         runOnUiThread { setupWidgetInfo(wallpapers) }
     }
 
-    private fun setupWidgetInfo(result: ArrayList<WidgetCfgBean>) {
+    fun setupWidgetInfo(result: ArrayList<WidgetCfgBean>) {
         binding.progress.visibility = View.GONE
         widgetCfgBeans.clear()
         widgetCfgBeans.addAll(result)

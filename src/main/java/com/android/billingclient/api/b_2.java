@@ -2,6 +2,8 @@ package com.android.billingclient.api;
 
 import android.graphics.PointF;
 
+import java.util.Locale;
+
 /**
  * The launcher's fling-to-delete helper (own code; the name is only where the build found it).
  * b holds the Launcher, c_3 the delete drop target once looked up (R.id.delete_target_text), and d
@@ -30,5 +32,10 @@ public final class b_2 {
     /** The angle between two vectors, in radians (0 for the same direction, pi for opposite). */
     public static float e(PointF vec1, PointF vec2) {
         return (float) Math.acos((vec1.x * vec2.x + vec1.y * vec2.y) / (vec1.length() * vec2.length()));
+    }
+
+    /** format filled with args, in the US locale (PoolHelper's library-lookup log line). */
+    public static String n(String format, Object[] args) {
+        return String.format(Locale.US, format, args);
     }
 }
