@@ -38,6 +38,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import com.foldlauncher.launcher.R;
 import com.gardera.launcher.DragControllerLib;
 import com.gardera.launcher.LauncherLib;
+import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.util.PendingRequestArgs;
 import com.norlatra.slidingmenu.BaseActivity;
@@ -903,27 +904,6 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
             setAllAppsVisible(false, false);
             workspace.dismissQuickAction();
-        }
-    }
-
-    /** Keeps the wallpaper that blurred backgrounds are drawn from. */
-    public static final class BlurWallpaperProvider {
-        private final Context context;
-        public Drawable wallpaper;
-
-        public BlurWallpaperProvider(Context context) {
-            this.context = context;
-        }
-
-        public void updateWallpaper() {
-            try {
-                wallpaper = WallpaperManager.getInstance(context).peekDrawable();
-                if (wallpaper instanceof BitmapDrawable) {
-                    bitmapDrawable = (BitmapDrawable) wallpaper;
-                }
-            } catch (Exception ignored) {
-                wallpaper = null;
-            }
         }
     }
 
