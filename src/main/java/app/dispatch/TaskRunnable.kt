@@ -508,7 +508,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
             }
 
             14 -> {
-                val container = (owner as PopupContainerWithArrow).notificationContainer
+                val container = (owner as PopupContainerWithArrow<*>).notificationContainer
                 if (container != null) {
                     val notifications = container.notifications
                     // The shared list is cleared first, so it only ever holds the latest batch.

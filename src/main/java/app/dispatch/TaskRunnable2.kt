@@ -137,11 +137,11 @@ class TaskRunnable2(
                     deepShortcutView.shortcutInfo.shortLabel
                 }
                 val bubbleText = deepShortcutView.bubbleText
-                val longfun = payload as PopupContainerWithArrow
-                bubbleText.setOnClickListener(longfun.itemClickListener())
+                val longfun = payload as PopupContainerWithArrow<*>
+                bubbleText.setOnClickListener(longfun.getItemClickListener())
                 // The same handler serves both long click and touch.
-                deepShortcutView.bubbleText.setOnLongClickListener(longfun.itemTouchHandler)
-                deepShortcutView.bubbleText.setOnTouchListener(longfun.itemTouchHandler)
+                deepShortcutView.bubbleText.setOnLongClickListener(longfun.itemDragHandler)
+                deepShortcutView.bubbleText.setOnTouchListener(longfun.itemDragHandler)
             }
             4 -> {
                 // Cancellation is read once, before any work starts. A cancel after this point

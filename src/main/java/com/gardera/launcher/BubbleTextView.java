@@ -47,6 +47,19 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
+    /** The icon shown above the label. */
+    public Drawable getIcon() {
+        return getCompoundDrawables()[1];
+    }
+
+    /** Shows how far an item that is still being installed has come (0-100) as its icon's level. */
+    public void applyIconPadding(ItemInfo info, int progressLevel) {
+        Drawable icon = getIcon();
+        if (icon != null) {
+            icon.setLevel(progressLevel * 100);
+        }
+    }
+
     /** Asks for a better icon than the one shown; the plain icon has none to ask for. */
     public void requestIconLoad() {
     }

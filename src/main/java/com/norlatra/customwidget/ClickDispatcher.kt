@@ -25,7 +25,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 // forward the click to the popup's item listener, then close the popup
-                val container: PopupContainerWithArrow = target as PopupContainerWithArrow
+                val container: PopupContainerWithArrow<*> = target as PopupContainerWithArrow<*>
                 val item = container.host.getItemClickListener()
                 // The item listener runs before the popup closes.
                 item.onClick(view)
