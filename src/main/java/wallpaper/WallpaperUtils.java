@@ -63,6 +63,14 @@ public class WallpaperUtils {
         wallpaperManager.setBitmap(bitmap);
     }
 
+    /** Sets the drawable resId of resources (a theme package's) as the wallpaper. */
+    public static void setWallpaperFromResource(Context context, android.content.res.Resources resources, int resId)
+            throws IOException {
+        try (java.io.InputStream in = resources.openRawResource(resId)) {
+            WallpaperManager.getInstance(context).setStream(in);
+        }
+    }
+
     /** Keeps the screen size the wallpaper was last set for. */
     public static void saveScreenSize(Context context, Point size) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()

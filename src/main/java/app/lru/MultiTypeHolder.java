@@ -335,7 +335,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
                 return;
             default: {
                 AppRecommendActivity recommendActivity = (AppRecommendActivity) this.store;
-                String url = recommendActivity.appInfo.url;
+                String url = recommendActivity.recommendApp.link;
                 // The cache file is resolved on the calling thread, and only the follow-up runs on
                 // the UI thread.
                 File cacheFile = FileCache.getCacheFile((Context) this.value, url);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import app.search.ui.SearchScrollListener;
 import app.search.ui.SearchViewHolder;
 import com.example.search.model.HotWordInfo;
 import com.foldlauncher.launcher.R;
+
+import app.search.ui.RadioCheckListener;
 
 import java.util.ArrayList;
 
@@ -65,6 +68,7 @@ public class SearchActivity extends AppCompatActivity {
         searchEdit = holder.searchInput;
         searchBigIcon = (ImageView) findViewById(R.id.search_big_icon);
         searchBigIcon.setImageResource(engineIcon(engineStylePrefs.getString("engine_style", "google")));
+        ((RadioGroup) findViewById(R.id.search_engine)).setOnCheckedChangeListener(new RadioCheckListener(this, 0));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         holder.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,12 +23,12 @@ public final class BubbleTextUpdater implements Runnable {
                 this.view.pressedDrawable = new IconDrawable(this.entry.icon, 0, false);
                 this.view.allAppsDrawable = new IconDrawable(this.entry.icon, 0, false);
                 // The pressed drawable is the one shown as the icon.
-                this.view.setIcon((IconDrawable) this.view.pressedDrawable);
+                this.view.applyIcon((IconDrawable) this.view.pressedDrawable);
                 return;
             default:
                 this.view.pressedDrawable = new IconDrawable(this.entry.icon, 0, false);
                 this.view.allAppsDrawable = new IconDrawable(this.entry.icon, 0, false);
-                this.view.setIcon((IconDrawable) this.view.pressedDrawable);
+                this.view.applyIcon((IconDrawable) this.view.pressedDrawable);
                 return;
         }
     }

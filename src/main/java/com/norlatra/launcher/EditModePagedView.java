@@ -29,7 +29,7 @@ public class EditModePagedView extends PagedView {
             filter.addAction("com.norlatra.customwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
             filter.addAction("action_clock_view_update");
             widgetReceiver = new LauncherBroadcastReceiver(this, 0);
-            ContextCompat.registerReceiver(getContext(), widgetReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            getContext().registerReceiver(widgetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -109,7 +109,7 @@ public class Folder extends FrameLayout implements DropTarget, DragSourceLib, Vi
     public TextView createItemView(ItemInfo item) {
         TextView view = new TextView(getContext());
         Drawable icon = getIcon(getContext(), item);
-        int size = launcher.getDeviceProfile().iconSizePx;
+        int size = (int) launcher.getDeviceProfile().iconSizePx;
         if (icon != null) {
             icon.setBounds(0, 0, size, size);
         }

@@ -28,8 +28,8 @@ public final class ScrollRunnable implements Runnable {
     public void run() {
         if (mode == 4) {
             GpsStatusHelper helper = (GpsStatusHelper) target;
-            if (helper.imageView != null) {
-                helper.imageView.setImageResource(helper.imageResources[direction]);
+            if (helper.iconView != null) {
+                helper.iconView.setImageResource(helper.iconIds[direction]);
             }
             return;
         }

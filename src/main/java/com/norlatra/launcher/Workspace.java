@@ -373,7 +373,7 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
      */
     @Override
     public void onDrop(DragObject dragObject, DragOptions options) {
-        View view = dragObject.originalView;
+        View view = (View) dragObject.originalView;
         if (view == null || !(dragObject.dragInfo instanceof ItemInfo)) {
             return;
         }

@@ -24,7 +24,7 @@ import app.billing.PrimeItemAdapter;
 import app.billing.PurchaseCallback;
 import app.billing.UpgradePrimeClickListener;
 import app.launcher.util.LauncherUtils;
-import prime.BillingUtils;
+import common.BillingUtils;
 
 /**
  * The Prime upgrade screen: the list of Prime features, Buy and Close. Buy runs the purchase
