@@ -1,7 +1,10 @@
 package start;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -23,7 +28,8 @@ import java.io.OutputStream;
 /**
  * The start command (README): starts the home activity, or the activity named by the system
  * property start.activity, in Robolectric, prints the views on screen with their texts and saves
- * a screenshot at start.screenshot. Its name keeps it out of the test run.
+ * a screenshot at start.screenshot. The system property start.apps names the launchable apps to
+ * install first (package names, comma-separated). Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +37,11 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        for (String pkg : System.getProperty("start.apps", "").split(",")) {
+            if (!pkg.trim().isEmpty()) {
+                installApp(pkg.trim());
+            }
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -42,7 +53,11 @@ public class StartScreen {
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The model loads on its worker thread and binds on the main thread.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen of " + name + ":");
@@ -55,6 +70,22 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file);
+    }
+
+    /** Installs a launchable app: one MAIN/LAUNCHER activity labelled after its package's last part. */
+    private static void installApp(String pkg) {
+        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ActivityInfo activity = packages.addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        activity.applicationInfo.nonLocalizedLabel = activity.nonLocalizedLabel;
+        packages.addIntentFilterForActivity(component, launcherFilter());
+    }
+
+    private static IntentFilter launcherFilter() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        return filter;
     }
 
     private static void print(View view, String indent) {
