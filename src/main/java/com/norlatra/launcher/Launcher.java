@@ -202,6 +202,9 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         appsTabHost.setup(this);
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();
+        // The built-in widgets come back on their pages; a long press on a page offers the widget list.
+        LauncherWidgetView.restoreAll(this);
+        workspace.setOnLongClickListener(this);
 
         LauncherAppState app = LauncherAppState.getInstance(this);
         iconCache = app.iconCache;
@@ -484,6 +487,11 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     /** A long press on an icon opens its options: edit the label or the picture. */
     @Override
     public boolean onLongClick(View v) {
+        if (v == workspace) {
+            LauncherWidgetView.showWidgetList(this, workspace.getScreenIdForPageIndex(workspace.getCurrentPage()), -1, -1,
+                    (info, screenId, cellX, cellY) -> addAppWidget(info.provider));
+            return true;
+        }
         if (!(v instanceof BubbleTextView) || !(v.getTag() instanceof ItemInfo)) {
             return false;
         }

@@ -84,7 +84,7 @@ public class LauncherWidgetView extends FrameLayout {
 
     /**
      * Shows the widget list (system widgets, then built-in ones) for the cell (cellX, cellY) of
-     * page screenId. A built-in widget is placed there at once; a system one goes to handler.
+     * page screenId, or its first free area when cellX is -1. A built-in widget is placed there at once; a system one goes to handler.
      */
     public static AlertDialog showWidgetList(final Launcher launcher, final long screenId, final int cellX, final int cellY,
                                              final SystemWidgetHandler handler) {
@@ -101,7 +101,14 @@ public class LauncherWidgetView extends FrameLayout {
                     public void onClick(DialogInterface dialog, int which) {
                         Object widget = widgets.get(which);
                         if (widget instanceof CustomAppWidget) {
-                            addToPage(launcher, (CustomAppWidget) widget, screenId, cellX, cellY);
+                            // No cell given (-1): the first free area of the widget's span on the page.
+                            int[] cell = {cellX, cellY};
+                            CustomAppWidget custom = (CustomAppWidget) widget;
+                            if (cellX < 0 && !launcher.workspace.insertNewScreen(screenId)
+                                    .findVacantCell(cell, custom.getSpanX(), custom.getSpanY())) {
+                                return;
+                            }
+                            addToPage(launcher, custom, screenId, cell[0], cell[1]);
                         } else if (handler != null) {
                             handler.onSystemWidgetPicked((AppWidgetProviderInfo) widget, screenId, cellX, cellY);
                         }

@@ -65,6 +65,19 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
                 handleTwoFingersGesture(GESTURE_DOUBLE_TAP);
                 return true;
             }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                // A long press on a free cell of a page is the workspace's own long click.
+                View page = getPageAt(currentPage);
+                int[] cell = new int[2];
+                if (page instanceof CellLayout) {
+                    ((CellLayout) page).pointToCell((int) e.getX() + getScrollX() - page.getLeft(), (int) e.getY() - page.getTop(), cell);
+                    if (!((CellLayout) page).isOccupied(cell[0], cell[1])) {
+                        performLongClick();
+                    }
+                }
+            }
         });
         swipeSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 6;
         defaultPage = LauncherFlags.getPrefs(context).getInt("pref_workspace_default_page", 0);
