@@ -21,6 +21,7 @@ import com.norlatra.customwidget.WeatherDateWidget;
 import com.norlatra.customwidget.WidgetSetWidget;
 import com.norlatra.customwidget.WidgetSetWrapView;
 import com.norlatra.customwidget.freestyle.FreeStyleSelectStyleActivity;
+import com.norlatra.launcher.widget.weather.WeatherDateClockView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +144,9 @@ public class LauncherWidgetView extends FrameLayout {
         view.addView(content);
         if (content instanceof WidgetSetWrapView) {
             ((WidgetSetWrapView) content).setAppWidget(widgetId);
+        } else if (content instanceof WeatherDateClockView) {
+            // The weather/date widget shows (and its config screen stores) the style of its own id.
+            ((WeatherDateClockView) content).setAppWidget(widgetId);
         }
         return view;
     }
