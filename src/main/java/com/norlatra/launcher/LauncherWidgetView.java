@@ -19,6 +19,7 @@ import com.norlatra.customwidget.RandomWallpaperWidget;
 import com.norlatra.customwidget.SearchWidget;
 import com.norlatra.customwidget.WeatherDateWidget;
 import com.norlatra.customwidget.WidgetSetWidget;
+import com.norlatra.customwidget.WidgetSetCfgActivity;
 import com.norlatra.customwidget.WidgetSetWrapView;
 import com.norlatra.customwidget.freestyle.FreeStyleSelectStyleActivity;
 import com.norlatra.launcher.widget.weather.WeatherDateClockView;
@@ -144,6 +145,11 @@ public class LauncherWidgetView extends FrameLayout {
         view.addView(content);
         if (content instanceof WidgetSetWrapView) {
             ((WidgetSetWrapView) content).setAppWidget(widgetId);
+            // Its click does nothing; a long press opens "Change Widget set" for this widget.
+            content.setOnLongClickListener(v -> {
+                WidgetSetCfgActivity.Companion.start(context, widgetId, null);
+                return true;
+            });
         } else if (content instanceof WeatherDateClockView) {
             // The weather/date widget shows (and its config screen stores) the style of its own id.
             ((WeatherDateClockView) content).setAppWidget(widgetId);
