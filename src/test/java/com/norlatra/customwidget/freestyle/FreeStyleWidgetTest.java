@@ -74,7 +74,14 @@ public class FreeStyleWidgetTest {
         assertEquals(AppsSelectActivity.class.getName(), pickIntent.getComponent().getClassName());
         ActivityController<AppsSelectActivity> pick = Robolectric.buildActivity(AppsSelectActivity.class, pickIntent).setup();
         ListView apps = (ListView) shadowOf(pick.get()).getContentView();
-        shadowOf(apps).performItemClick(0);
+        int mail = -1;
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            if ("mail".contentEquals((CharSequence) apps.getAdapter().getItem(i))) {
+                mail = i;
+            }
+        }
+        assertTrue("the app list has no mail", mail >= 0);
+        shadowOf(apps).performItemClick(mail);
         WidgetPlacer.waitFor(() -> false, 1);
         assertEquals("com.example.mail", ((ComponentName) shape.findViewById(0).getTag()).getPackageName());
 

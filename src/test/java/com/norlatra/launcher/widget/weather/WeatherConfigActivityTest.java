@@ -1,0 +1,119 @@
+package com.norlatra.launcher.widget.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.foldlauncher.launcher.R;
+import com.norlatra.customwidget.WeatherDateWidget;
+import com.norlatra.launcher.Launcher;
+import com.norlatra.launcher.LauncherWidgetView;
+import com.norlatra.launcher.WidgetPlacer;
+import com.sun.net.httpserver.HttpServer;
+import com.weather.widget.WidgetWeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherConfigActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start(0, new File("stubs/server-data"));
+        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("launcher.server");
+    }
+
+    static void search(WidgetWeatherActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.weather_search_edit)).setText(text);
+        screen.findViewById(R.id.weather_search_button).performClick();
+        TextView message = screen.findViewById(R.id.weather_search_message);
+        String searching = screen.getString(R.string.weather_searching);
+        assertTrue("the search never ended", WidgetPlacer.waitFor(() -> !searching.contentEquals(message.getText()), 50));
+    }
+
+    private static View layoutAndGet(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("tile " + position + " is not shown", holder);
+        return holder.itemView;
+    }
+
+    /**
+     * Job 2: from the widget, the config screen lists the styles; its preview opens the weather
+     * screen, where an unknown city is said not found and a found one is picked; a style picked
+     * (its pack downloaded) and OK restyle the widget on the home screen for that place.
+     */
+    @Test
+    public void searchPickCityAndStyleAndTheWidgetFollows() {
+        Launcher launcher = WidgetPlacer.start().get();
+        LauncherWidgetView widget = WidgetPlacer.addFromList(launcher, new WeatherDateWidget(launcher).getLabel(), 10);
+        WeatherDateClockView home = (WeatherDateClockView) widget.getChildAt(0);
+        home.performClick();
+        Intent configIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeatherConfigActivity.class.getName(), configIntent.getComponent().getClassName());
+        assertEquals(widget.widgetId, configIntent.getIntExtra("widget_id", -1));
+
+        ActivityController<WeatherConfigActivity> controller = Robolectric.buildActivity(WeatherConfigActivity.class, configIntent).setup();
+        WeatherConfigActivity config = controller.get();
+        assertTrue("the styles never listed", WidgetPlacer.waitFor(() -> config.adapter.getItemCount() == 3, 50));
+
+        config.getBinding().weatherPreview.performClick();
+        Intent weatherIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WidgetWeatherActivity.class.getName(), weatherIntent.getComponent().getClassName());
+        WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, weatherIntent).setup().get();
+        search(screen, "Atlantis");
+        assertEquals(screen.getString(R.string.weather_city_not_found, "Atlantis"),
+                ((TextView) screen.findViewById(R.id.weather_search_message)).getText().toString());
+        search(screen, "Paris");
+        ListView results = screen.findViewById(R.id.weather_search_list);
+        assertEquals(1, results.getAdapter().getCount());
+        results.getAdapter().getView(0, null, results).performClick();
+        assertTrue("no weather came", WidgetPlacer.waitFor(() -> screen.weatherInfo.temperature != null, 50));
+        assertEquals("Paris", ((TextView) home.findViewById(R.id.wdc_location)).getText().toString());
+
+        layoutAndGet(config.getBinding().recyclerView, 1).performClick();
+        assertTrue("the style was not applied", WidgetPlacer.waitFor(
+                () -> config.selectedBean != null && "Paper".equals(config.selectedBean.getName()), 50));
+        config.getBinding().ok.performClick();
+        assertTrue(config.isFinishing());
+        WidgetPlacer.waitFor(() -> false, 1);
+
+        assertNotNull(home.config);
+        assertEquals("Paper", home.config.getName());
+        TextView location = home.findViewById(R.id.wdc_location);
+        assertEquals("Paris", location.getText().toString());
+        assertEquals(Color.parseColor("#222222"), location.getCurrentTextColor());
+    }
+}
