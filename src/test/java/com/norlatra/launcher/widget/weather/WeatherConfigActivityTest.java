@@ -99,7 +99,7 @@ public class WeatherConfigActivityTest {
         search(screen, "Paris");
         ListView results = screen.findViewById(R.id.weather_search_list);
         assertEquals(1, results.getAdapter().getCount());
-        results.getAdapter().getView(0, null, results).performClick();
+        results.getAdapter().getView(0, null, results).findViewById(R.id.setting_search_label_location).performClick();
         assertTrue("no weather came", WidgetPlacer.waitFor(() -> screen.weatherInfo.temperature != null, 50));
         assertEquals("Paris", ((TextView) home.findViewById(R.id.wdc_location)).getText().toString());
 

@@ -71,7 +71,7 @@ public class WeatherDateClockViewTest {
         screen.findViewById(R.id.weather_search_button).performClick();
         ListView list = screen.findViewById(R.id.weather_search_list);
         assertTrue("no place found", WidgetPlacer.waitFor(() -> list.getAdapter().getCount() > 0, 50));
-        list.getAdapter().getView(0, null, list).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.setting_search_label_location).performClick();
         assertTrue("no weather came", WidgetPlacer.waitFor(() -> screen.weatherInfo.temperature != null, 50));
     }
 
