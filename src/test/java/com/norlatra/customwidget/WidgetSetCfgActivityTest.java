@@ -75,7 +75,7 @@ public class WidgetSetCfgActivityTest {
             assertTrue("the catalog never listed", WidgetPlacer.waitFor(() -> screen.getWidgetCfgBeans().size() == 10, 50));
             assertEquals(10, screen.binding.recyclerView.getAdapter().getItemCount());
 
-            layoutAndGet(screen.binding.recyclerView, 3).performClick();
+            layoutAndGet(screen.binding.recyclerView, 3).findViewById(R.id.iv).performClick();
             assertTrue("the style was not selected", WidgetPlacer.waitFor(
                     () -> screen.getSelectBean() != null && "WidgetSet4".equals(screen.getSelectBean().getType()), 50));
             File pack = new File(new File(PrefUtils.Companion.getStorageDir(screen, "widget_res"), "WidgetSet"), "WidgetSet4");

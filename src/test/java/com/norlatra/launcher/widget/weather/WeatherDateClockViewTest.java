@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,13 +27,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -65,7 +61,7 @@ public class WeatherDateClockViewTest {
     }
 
     /** Chooses the place on the weather screen: search, then pick the first place found. */
-    static void choosePlace(String query) {
+    static int choosePlace(String query) {
         WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.weather_search_edit)).setText(query);
         screen.findViewById(R.id.weather_search_button).performClick();
@@ -73,37 +69,38 @@ public class WeatherDateClockViewTest {
         assertTrue("no place found", WidgetPlacer.waitFor(() -> list.getAdapter().getCount() > 0, 50));
         list.getAdapter().getView(0, null, list).findViewById(R.id.setting_search_label_location).performClick();
         assertTrue("no weather came", WidgetPlacer.waitFor(() -> screen.weatherInfo.temperature != null, 50));
+        return Integer.parseInt(screen.weatherInfo.temperature.replaceAll("[^0-9-]", ""));
     }
 
     private static int temperature(TextView view) {
         return Integer.parseInt(view.getText().toString().replaceAll("[^0-9-]", ""));
     }
 
-    /** Job 1: the widget shows the date, temperature and icon of the configured place, and refreshes. */
+    /**
+     * Job 1: the widget shows the date, temperature and icon of the configured place, and
+     * refreshes it: placed after the weather changed on the server, it fetches and shows the new one.
+     */
     @Test
     public void showsDateTemperatureAndIconOfThePlaceAndRefreshes() throws Exception {
-        choosePlace("London");
+        int chosen = choosePlace("London");
+        // The place warms by 30 C on the server after it was chosen.
+        String text = new String(Files.readAllBytes(cities.toPath()), StandardCharsets.UTF_8);
+        Files.write(cities.toPath(), text.replace("\"meanC\": 11.5", "\"meanC\": 41.5").getBytes(StandardCharsets.UTF_8));
+
         Launcher launcher = WidgetPlacer.start().get();
         LauncherWidgetView widget = WidgetPlacer.addFromList(launcher, new WeatherDateWidget(launcher).getLabel(), 10);
         WeatherDateClockView view = (WeatherDateClockView) widget.getChildAt(0);
         TextView temperatureView = view.findViewById(R.id.wdc_temperature);
-        WidgetPlacer.waitFor(() -> false, 5);
+        assertTrue("the widget did not refresh",
+                WidgetPlacer.waitFor(() -> temperature(temperatureView) >= chosen + 40, 50));
 
+        assertTrue(temperatureView.getText().toString().matches("-?\\d+\u00B0F"));
         assertEquals(new SimpleDateFormat("MMM d", Locale.getDefault()).format(new Date()),
                 ((TextView) view.findViewById(R.id.wdc_date)).getText().toString());
         assertEquals("London", ((TextView) view.findViewById(R.id.wdc_location)).getText().toString());
-        assertTrue(temperatureView.getText().toString().matches("-?\\d+\u00B0F"));
         WeatherInfo stored = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(launcher), null);
+        assertEquals(temperatureView.getText().toString(), stored.temperature);
         ImageView icon = view.findViewById(R.id.wdc_icon);
         assertEquals(WeatherIcons.iconFor(stored.currentCode(), false), shadowOf(icon.getDrawable()).getCreatedFromResId());
-        int before = temperature(temperatureView);
-
-        // The place warms by 30 C on the server; the next minute tick after the 15-minute pause fetches it.
-        String text = new String(Files.readAllBytes(cities.toPath()), StandardCharsets.UTF_8);
-        Files.write(cities.toPath(), text.replace("\"meanC\": 11.5", "\"meanC\": 41.5").getBytes(StandardCharsets.UTF_8));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        assertTrue("the widget did not refresh",
-                WidgetPlacer.waitFor(() -> temperature(temperatureView) >= before + 40, 50));
     }
 }
