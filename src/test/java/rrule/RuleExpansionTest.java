@@ -1,7 +1,6 @@
 package rrule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class RuleExpansionTest {
         // COUNT counts from the start, the occurrences skipped included; UNTIL ends the series.
         assertEquals(List.of(at(2026, 1, 7, 9)), expand("FREQ=DAILY;COUNT=3", start, at(2026, 1, 6, 12), 5));
         assertEquals(List.of(at(2026, 1, 5, 9), at(2026, 1, 6, 9)), expand("FREQ=DAILY;UNTIL=20260106", start, 0, 5));
-        assertFalse(new b1_2("FREQ=DAILY;COUNT=2").d(new a_2(start)).b() && expand("FREQ=DAILY;COUNT=2", start, at(2026, 2, 1, 0), 1).size() > 0);
+        assertEquals(List.of(), expand("FREQ=DAILY;COUNT=2", start, at(2026, 2, 1, 0), 1));
     }
 
     @Test

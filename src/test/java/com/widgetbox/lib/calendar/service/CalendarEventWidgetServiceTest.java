@@ -84,15 +84,20 @@ public class CalendarEventWidgetServiceTest {
         long day = 86400000L;
         event(provider, "Dentist", now + 60 * minute, now + 120 * minute, null, null);
         event(provider, "Last week's call", now - 7 * day, now - 7 * day + 30 * minute, null, null);
-        // Began ten days ago, 30 minutes after this time of day, every day: today's occurrence is listed.
-        event(provider, "Standup", now - 10 * day + 30 * minute, 0, "FREQ=DAILY", "PT15M");
-        // Ended yesterday.
-        event(provider, "Old course", now - 10 * day + 30 * minute, 0, "FREQ=DAILY;COUNT=9", "PT15M");
-        // Weekly on a day that is not today (nor tomorrow).
+        // Ten and fourteen days back at 30 minutes after this time of day (by the calendar, so the wall time stays).
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(now + 30 * minute);
+        first.add(Calendar.DAY_OF_MONTH, -10);
         Calendar other = Calendar.getInstance();
         other.add(Calendar.DAY_OF_MONTH, 3);
         String otherDay = new String[]{"SU", "MO", "TU", "WE", "TH", "FR", "SA"}[other.get(Calendar.DAY_OF_WEEK) - 1];
-        event(provider, "Gym", now - 14 * day + 30 * minute, 0, "FREQ=WEEKLY;BYDAY=" + otherDay, "PT1H");
+        // Every day since: today's occurrence is listed.
+        event(provider, "Standup", first.getTimeInMillis(), 0, "FREQ=DAILY", "PT15M");
+        // Ended the day before yesterday.
+        event(provider, "Old course", first.getTimeInMillis(), 0, "FREQ=DAILY;COUNT=9", "PT15M");
+        // Weekly on a day that is neither today nor tomorrow.
+        first.add(Calendar.DAY_OF_MONTH, -4);
+        event(provider, "Gym", first.getTimeInMillis(), 0, "FREQ=WEEKLY;BYDAY=" + otherDay, "PT1H");
 
         CalendarEventWidgetService service = Robolectric.buildService(CalendarEventWidgetService.class).create().get();
         Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
