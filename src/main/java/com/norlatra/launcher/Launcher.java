@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.billing.BillingManager;
+import app.storage.IconStore;
 import app.prefs.LauncherPrefs;
 import calendar.util.AppUtil;
 import app.ui.LauncherCallback;
@@ -211,6 +212,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         // Start-up work: custom page, config, background badge settings, licence state.
         messageHandler.post(new LauncherActionRunnable(this, 5));
         messageHandler.post(new LauncherActionRunnable(this, 3));
+        // Restores the Prime purchases on start; the IconStore callback records them on this launcher.
+        billingManager = new BillingManager(this, new IconStore(this, 0));
     }
 
     private void registerReceivers() {
