@@ -3,7 +3,6 @@ package com.norlatra.da.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -137,6 +136,7 @@ public class PrimeUpgradeTest {
         Button check = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
         assertEquals(settings.getString(R.string.prime_check), check.getText().toString());
         check.performClick();
+        idle();
         assertEquals(settings.getString(R.string.prime_user_not), ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,6 +186,6 @@ public class PrimeUpgradeTest {
             assertFalse(AppUtil.shouldShowPrimeRate(settings));
         }
         assertTrue(AppUtil.shouldShowPrimeRate(settings));
-        assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
