@@ -1,0 +1,112 @@
+package com.welrovan.lib.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.pref.SettingsActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.welrovan.theme.store.ThemePreviewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start(0, new File("stubs/server-data"));
+        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("launcher.server");
+        server.stop(0);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Clicks the row of a settings page that holds the preference with this key. */
+    static void clickRow(PreferenceFragment page, String key) {
+        ListView list = (ListView) page.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** Opens the theme page of settings and returns it. */
+    static PreferenceFragment themePage(SettingsActivity settings) throws InterruptedException {
+        clickRow((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "theme");
+        settings.getFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(R.id.settings_container);
+        assertEquals("com.norlatra.launcher.setting.fragment.ThemePreFragment", page.getClass().getName());
+        return page;
+    }
+
+    /** Job 1: settings > theme > store lists the online themes; one is previewed, downloaded and applied. */
+    @Test
+    public void themeStoreListsDownloadsAndAppliesATheme() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        clickRow(themePage(settings), "pref_icon_theme");
+        Intent storeIntent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), storeIntent.getComponent().getClassName());
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, storeIntent).setup().get();
+        ThemeOnlineView online = store.findViewById(R.id.store_theme_online);
+        assertNotNull(store.findViewById(R.id.store_theme_installed));
+        waitFor("the online themes", () -> online.themes.size() == 3);
+        assertEquals("Ocean", online.themes.get(0).title);
+
+        GridView grid = online.findViewById(R.id.theme_online_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent previewIntent = Shadows.shadowOf(store).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, previewIntent).setup().get();
+        waitFor("the theme to download and apply", () -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Theme applied");
+        });
+        assertTrue(new File(KKStoreTabHostActivity.getThemeDir(), "Ocean").exists());
+        assertEquals("com.norlatra.theme.Ocean", preview.getSharedPreferences(
+                prefs.PrefEditorHelper.getPrefsName(preview), 0).getString("pref_theme_package_name", null));
+    }
+}
