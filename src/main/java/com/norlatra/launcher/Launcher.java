@@ -66,6 +66,7 @@ import locale.LabelTransformer;
 public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View.OnClickListener, View.OnLongClickListener {
     public static final int APPWIDGET_HOST_ID = 1024;
     public static final int REQUEST_PICK_APPWIDGET = 9;
+    public static final int REQUEST_ICON_PACK = 12;
     public static final String WHATSAPP_PACKAGE = "com.whatsapp";
 
     // Settings and states shared by the whole tree.
@@ -614,6 +615,13 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The icon chosen on the icon-pack screen replaces the edited icon.
+        if (requestCode == REQUEST_ICON_PACK && pendingIconPicker != null) {
+            if (resultCode == RESULT_OK && data != null) {
+                pendingIconPicker.apply((Bitmap) data.getParcelableExtra("icon"), false);
+            }
+            pendingIconPicker = null;
+        }
         if (requestCode == REQUEST_PICK_APPWIDGET && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {
