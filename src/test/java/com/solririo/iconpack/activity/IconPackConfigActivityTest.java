@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.BubbleTextView;
+import com.gardera.launcher.model.data.ItemInfo;
 import com.norlatra.launcher.Launcher;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,9 +64,12 @@ public class IconPackConfigActivityTest {
     }
 
     static BubbleTextView findIcon(View view, String label) {
-        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())
-                && view.isShown()) {
-            return (BubbleTextView) view;
+        if (view instanceof BubbleTextView && view.getTag() instanceof ItemInfo && view.isShown()) {
+            Intent intent = ((ItemInfo) view.getTag()).getIntent();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getPackageName().endsWith("." + label)) {
+                return (BubbleTextView) view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -86,7 +90,7 @@ public class IconPackConfigActivityTest {
         try {
             installApp("com.example.notes");
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-            View root = launcher.workspace;
+            View root = launcher.getWindow().getDecorView();
             waitFor("the notes icon on the home screen", () -> findIcon(root, "notes") != null);
             BubbleTextView icon = findIcon(root, "notes");
             Object before = icon.getCompoundDrawables()[1];
