@@ -1,7 +1,6 @@
 package com.evmeria.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,7 +92,7 @@ public class Wallpaper3dStoreTest {
 
         preview.findViewById(R.id.wallpaper3d_set).performClick();
         assertTrue(preview.wallpaperApplied);
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(preview).getString("picURL", "").isEmpty());
+        assertEquals(preview.picUrls.size(), PreferenceManager.getDefaultSharedPreferences(preview).getInt("picURL_size", 0));
         Intent set = Shadows.shadowOf(preview).getNextStartedActivity();
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", set.getAction());
     }
