@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmeria.store.view.PreviewGLSurfaceView;
 import com.foldlauncher.launcher.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import parallax.ParallaxRenderer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +81,9 @@ public class Wallpaper3dStoreTest {
     /** Job 4: the store lists the parallax wallpapers; one is previewed and set as the live wallpaper. */
     @Test
     public void storeListsPreviewsAndSetsAParallaxWallpaper() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY);
+        Shadows.shadowOf(sensors).addSensor(gravity);
         wallpaper3dStoreMain store = Robolectric.buildActivity(wallpaper3dStoreMain.class).setup().get();
         waitFor("the wallpaper list", () -> store.wallpapers != null && !store.wallpapers.isEmpty());
         RecyclerView list = findList(store.viewPager);
@@ -88,7 +101,15 @@ public class Wallpaper3dStoreTest {
                 && preview.findViewById(R.id.wallpaper3d_progress).getVisibility() == View.GONE);
         // The tilting preview is shown over the layers.
         ViewGroup container = preview.findViewById(R.id.wallpaper3d_container);
-        assertTrue(container.getChildAt(0) instanceof com.evmeria.store.view.PreviewGLSurfaceView);
+        PreviewGLSurfaceView glView = (PreviewGLSurfaceView) container.getChildAt(0);
+        // Tilting the phone moves the layers.
+        assertTrue(Shadows.shadowOf(sensors).hasListener(glView.motionSensor, gravity));
+        Field offsetX = ParallaxRenderer.class.getDeclaredField("offsetX");
+        offsetX.setAccessible(true);
+        assertEquals(0f, offsetX.getFloat(glView.renderer), 0f);
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(gravity, new float[] {SensorManager.GRAVITY_EARTH, 0f, 0f}).build(), gravity);
+        assertTrue(offsetX.getFloat(glView.renderer) > 0f);
 
         preview.findViewById(R.id.wallpaper3d_set).performClick();
         assertTrue(preview.wallpaperApplied);
