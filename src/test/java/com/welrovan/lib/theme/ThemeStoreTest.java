@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -14,8 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.Launcher;
 import com.norlatra.launcher.setting.pref.SettingsActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.welrovan.lib.theme.view.DownLoadButton;
 import com.welrovan.theme.store.ThemePreviewActivity;
 
 import org.junit.After;
@@ -30,8 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.prefs.LauncherPrefs;
 import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,7 @@ public class ThemeStoreTest {
     /** Job 1: settings > theme > store lists the online themes; one is previewed, downloaded and applied. */
     @Test
     public void themeStoreListsDownloadsAndAppliesATheme() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         clickRow(themePage(settings), "pref_icon_theme");
         Intent storeIntent = Shadows.shadowOf(settings).getNextStartedActivity();
@@ -101,12 +106,19 @@ public class ThemeStoreTest {
         Intent previewIntent = Shadows.shadowOf(store).getNextStartedActivity();
         assertEquals(ThemePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, previewIntent).setup().get();
-        waitFor("the theme to download and apply", () -> {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Theme applied");
+        // The download starts by itself a second after the preview shows; when it ends, the
+        // download button turns into Apply.
+        waitFor("the theme download", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return preview.binding.downloadButton.state == DownLoadButton.STATE_APPLY;
         });
-        assertTrue(new File(KKStoreTabHostActivity.getThemeDir(), "Ocean").exists());
-        assertEquals("com.norlatra.theme.Ocean", preview.getSharedPreferences(
-                prefs.PrefEditorHelper.getPrefsName(preview), 0).getString("pref_theme_package_name", null));
+        assertTrue(new File(KKStoreTabHostActivity.getThemeDir(), "Ocean/wallpaper.jpg").exists());
+        preview.binding.downloadButton.performClick();
+        waitFor("the applied toast", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("Theme applied"));
+        assertEquals("com.norlatra.theme.Ocean", LauncherPrefs.cachedThemePackage);
+        assertEquals("com.norlatra.theme.Ocean", LauncherPrefs.getThemePackageName(launcher));
+        WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
+        waitFor("the theme's wallpaper", () -> Shadows.shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }
 }
