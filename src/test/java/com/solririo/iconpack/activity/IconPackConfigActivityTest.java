@@ -49,7 +49,7 @@ public class IconPackConfigActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what + " " + com.norlatra.launcher.LauncherModel.workspaceItems, condition.getAsBoolean());
     }
 
     static void installApp(String pkg) {
@@ -92,6 +92,7 @@ public class IconPackConfigActivityTest {
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
             View root = launcher.getWindow().getDecorView();
             waitFor("the notes icon on the home screen", () -> findIcon(root, "notes") != null);
+            System.out.println("DEBUG items " + com.norlatra.launcher.LauncherModel.workspaceItems);
             BubbleTextView icon = findIcon(root, "notes");
             Object before = icon.getCompoundDrawables()[1];
 
