@@ -63,6 +63,16 @@ public class IconPackConfigActivityTest {
         packages.addIntentFilterForActivity(component, filter);
     }
 
+    static void dump(View view, String indent) {
+        System.out.println("DEBUG " + indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " shown=" + view.isShown()
+                + " " + view.getWidth() + "x" + view.getHeight() + " tag=" + (view.getTag() == null ? null : view.getTag().getClass().getSimpleName()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + " ");
+            }
+        }
+    }
+
     static BubbleTextView findIcon(View view, String label) {
         if (view instanceof BubbleTextView && view.getTag() instanceof ItemInfo && view.isShown()) {
             Intent intent = ((ItemInfo) view.getTag()).getIntent();
@@ -91,6 +101,11 @@ public class IconPackConfigActivityTest {
             installApp("com.example.notes");
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
             View root = launcher.getWindow().getDecorView();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            dump(launcher.hotseat, "");
             waitFor("the notes icon on the home screen", () -> findIcon(root, "notes") != null);
             System.out.println("DEBUG items " + com.norlatra.launcher.LauncherModel.workspaceItems);
             BubbleTextView icon = findIcon(root, "notes");

@@ -116,7 +116,8 @@ public class ThemeStoreTest {
         preview.binding.downloadButton.performClick();
         waitFor("the applied toast", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Theme applied"));
-        assertEquals("com.norlatra.theme.Ocean", LauncherPrefs.cachedThemePackage);
+        // The launcher takes the theme from the broadcast.
+        waitFor("the launcher to take the theme", () -> "com.norlatra.theme.Ocean".equals(LauncherPrefs.cachedThemePackage));
         assertEquals("com.norlatra.theme.Ocean", LauncherPrefs.getThemePackageName(launcher));
         WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
         waitFor("the theme's wallpaper", () -> Shadows.shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
