@@ -49,7 +49,7 @@ public class IconPackConfigActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("timed out waiting for " + what + " " + com.norlatra.launcher.LauncherModel.workspaceItems, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     static void installApp(String pkg) {
@@ -61,16 +61,6 @@ public class IconPackConfigActivityTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(component, filter);
-    }
-
-    static void dump(View view, String indent) {
-        System.out.println("DEBUG " + indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " shown=" + view.isShown()
-                + " " + view.getWidth() + "x" + view.getHeight() + " tag=" + (view.getTag() == null ? null : view.getTag().getClass().getSimpleName()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + " ");
-            }
-        }
     }
 
     static BubbleTextView findIcon(View view, String label) {
@@ -98,16 +88,13 @@ public class IconPackConfigActivityTest {
         HttpServer server = LocalServer.start(0, new File("stubs/server-data"));
         System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            installApp("com.example.notes");
+            // The first apps go to the dock, the others onto the home screen's pages.
+            for (String name : new String[] {"alpha", "bravo", "charlie", "delta", "echo", "foxtrot", "notes"}) {
+                installApp("com.example." + name);
+            }
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
             View root = launcher.getWindow().getDecorView();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
-            dump(launcher.hotseat, "");
             waitFor("the notes icon on the home screen", () -> findIcon(root, "notes") != null);
-            System.out.println("DEBUG items " + com.norlatra.launcher.LauncherModel.workspaceItems);
             BubbleTextView icon = findIcon(root, "notes");
             Object before = icon.getCompoundDrawables()[1];
 
@@ -121,22 +108,7 @@ public class IconPackConfigActivityTest {
 
             ShadowActivity.IntentForResult request = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
             assertEquals(IconPackConfigActivity.class.getName(), request.intent.getComponent().getClassName());
-            IconPackConfigActivity packs = Robolectric.buildActivity(IconPackConfigActivity.class, request.intent).setup().get();
-            RecyclerView grid = packs.findViewById(R.id.recycler_view);
-            waitFor("the icon packs", () -> packs.getItems().size() == 4);
-            waitFor("the styled icons", () -> {
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 1080, 1920);
-                return grid.getChildCount() > 0 && ((adapter.IconPackAdapter) grid.getAdapter()).getRendered().get(0) != null;
-            });
-            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertNotNull(packs.getPreviewBitmap());
-            packs.findViewById(R.id.apply_button).performClick();
-            assertTrue(packs.isFinishing());
-            ShadowActivity shadowPacks = Shadows.shadowOf(packs);
-            assertEquals(Activity.RESULT_OK, shadowPacks.getResultCode());
-
+            ShadowActivity shadowPacks = pickAndApply(request.intent);
             Shadows.shadowOf(launcher).receiveResult(request.intent, shadowPacks.getResultCode(), shadowPacks.getResultIntent());
             waitFor("the new home icon", () -> {
                 BubbleTextView now = findIcon(root, "notes");
@@ -146,6 +118,46 @@ public class IconPackConfigActivityTest {
             System.clearProperty("launcher.server");
             server.stop(0);
         }
+    }
+
+    /** The icon-pack screen lists the packs of the catalog; a picked styled icon is returned on apply. */
+    @Test
+    public void pickedStyledIconIsReturnedOnApply() throws Exception {
+        HttpServer server = LocalServer.start(0, new File("stubs/server-data"));
+        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            ComponentName app = new ComponentName("com.example.notes", "com.example.notes.MainActivity");
+            ShadowActivity result = pickAndApply(new Intent(RuntimeEnvironment.getApplication(), IconPackConfigActivity.class)
+                    .putExtra("source", icon).putExtra("origin", icon).putExtra("component_name", app));
+            Bitmap styled = result.getResultIntent().getParcelableExtra("icon");
+            assertNotNull(styled);
+            assertNotSame(icon, styled);
+            assertEquals(app, result.getResultIntent().getParcelableExtra("component_name"));
+        } finally {
+            System.clearProperty("launcher.server");
+            server.stop(0);
+        }
+    }
+
+    /** Lists the packs, picks the first styled icon and applies it; returns the finished screen. */
+    static ShadowActivity pickAndApply(Intent intent) throws InterruptedException {
+        IconPackConfigActivity packs = Robolectric.buildActivity(IconPackConfigActivity.class, intent).setup().get();
+        RecyclerView grid = packs.findViewById(R.id.recycler_view);
+        waitFor("the icon packs", () -> packs.getItems().size() == 4);
+        waitFor("the styled icons", () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            return grid.getChildCount() > 0 && ((adapter.IconPackAdapter) grid.getAdapter()).getRendered().get(0) != null;
+        });
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(packs.getPreviewBitmap());
+        packs.findViewById(R.id.apply_button).performClick();
+        assertTrue(packs.isFinishing());
+        ShadowActivity shadowPacks = Shadows.shadowOf(packs);
+        assertEquals(Activity.RESULT_OK, shadowPacks.getResultCode());
+        return shadowPacks;
     }
 
     /** Job 2: with no catalog to load, the screen shows the code's error toast and hides its loading view. */
