@@ -52,6 +52,8 @@ public class ThemeStoreTest {
     public void stopServer() {
         System.clearProperty("launcher.server");
         server.stop(0);
+        LauncherPrefs.cachedThemePackage = "";
+        ThemePreviewActivity.loadedThemes.clear();
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
