@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.billing.BillingManager;
+import app.storage.IconStore;
 import app.prefs.LauncherPrefs;
 import calendar.util.AppUtil;
 import app.ui.LauncherCallback;
@@ -65,6 +66,7 @@ import locale.LabelTransformer;
 public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View.OnClickListener, View.OnLongClickListener {
     public static final int APPWIDGET_HOST_ID = 1024;
     public static final int REQUEST_PICK_APPWIDGET = 9;
+    public static final int REQUEST_ICON_PACK = 12;
     public static final String WHATSAPP_PACKAGE = "com.whatsapp";
 
     // Settings and states shared by the whole tree.
@@ -214,6 +216,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         // Start-up work: custom page, config, background badge settings, licence state.
         messageHandler.post(new LauncherActionRunnable(this, 5));
         messageHandler.post(new LauncherActionRunnable(this, 3));
+        // Restores the Prime purchases on start; the IconStore callback records them on this launcher.
+        billingManager = new BillingManager(this, new IconStore(this, 0));
     }
 
     private void registerReceivers() {
@@ -619,6 +623,13 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The icon chosen on the icon-pack screen replaces the edited icon.
+        if (requestCode == REQUEST_ICON_PACK && pendingIconPicker != null) {
+            if (resultCode == RESULT_OK && data != null) {
+                pendingIconPicker.apply((Bitmap) data.getParcelableExtra("icon"), false);
+            }
+            pendingIconPicker = null;
+        }
         if (requestCode == REQUEST_PICK_APPWIDGET && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {
