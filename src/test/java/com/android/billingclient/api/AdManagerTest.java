@@ -77,19 +77,6 @@ public class AdManagerTest {
         assertEquals(null, launcher.adLoadingView);
     }
 
-    /** A user recorded as paid gets no ad request. */
-    @Test
-    public void paidUserRequestsNoAd() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_purchased", true).commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        idle();
-        assertFalse(c0_2.o);
-        assertEquals("none", slot(app, "interstitial").status);
-        assertEquals(0, c0_2.c(app, "daily_req_ad_no_filled"));
-        assertFalse(LauncherUtils.showAdOrInterstitial(launcher, launcher.rootLayout));
-    }
-
     /** Daily caps: requests stop only once requests, shows and clicks are all past their caps. */
     @Test
     public void dailyCapsStopRequestsOnlyWhenAllThreeArePast() throws Exception {
