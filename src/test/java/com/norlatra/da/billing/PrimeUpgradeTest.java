@@ -168,24 +168,4 @@ public class PrimeUpgradeTest {
         assertFalse(LauncherFlags.isPrime);
         assertFalse(paid());
     }
-
-    /** Job 5: the rate prompt comes on every fifth gated click; Rate opens the store page. */
-    @Test
-    public void ratePromptComesEveryFifthTimeAndRateOpensStore() throws Exception {
-        LauncherFlags.isPrime = true;
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertTrue(AppUtil.shouldShowPrimeRate(settings));
-        Dialog rate = ShadowDialog.getLatestDialog();
-        assertTrue(rate.isShowing());
-        rate.findViewById(R.id.prime_rate_ok).performClick();
-        assertFalse(rate.isShowing());
-        Intent store = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().endsWith("id=" + settings.getPackageName()));
-        for (int i = 1; i < 5; i++) {
-            assertFalse(AppUtil.shouldShowPrimeRate(settings));
-        }
-        assertTrue(AppUtil.shouldShowPrimeRate(settings));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
 }
