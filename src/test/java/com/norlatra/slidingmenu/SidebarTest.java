@@ -35,19 +35,28 @@ public class SidebarTest {
         assertNotNull(launcher.sideBarFragment);
 
         drag(menu, 10, menu.getWidth() - 10);
-        Screens.settle();
+        frames(menu);
         assertTrue("the swipe did not open the sidebar", menu.isMenuShowing());
         assertTrue(launcher.sideBarFragment.getView().isShown());
         assertEquals(-menu.behindView.menuWidth(), menu.viewAbove.getScrollX());
 
         assertTrue(launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-        Screens.settle();
+        frames(menu);
         assertFalse(menu.isMenuShowing());
         assertEquals(0, menu.viewAbove.getScrollX());
 
         launcher.adjustForFoldingFeature(new WindowLayoutInfo(Collections.singletonList(new Flat())));
         Screens.settle();
         assertEquals(menu.getWidth() - menu.getWidth() / 2, menu.behindView.menuWidth());
+    }
+
+    /** Lets the slide run: time passes and the screen draws its frames. */
+    static void frames(android.view.View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            view.draw(new android.graphics.Canvas(bitmap));
+        }
     }
 
     static void drag(android.view.View view, float fromX, float toX) {

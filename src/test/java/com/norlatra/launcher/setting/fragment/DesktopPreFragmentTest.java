@@ -49,8 +49,10 @@ public class DesktopPreFragmentTest {
         DesktopPreFragment page = (DesktopPreFragment) Screens.open(settings, "desktop");
         Screens.tap(page, "pref_desktop_icon_scale");
         Dialog dialog = Screens.dialog();
-        ((android.widget.SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(30);
+        android.widget.SeekBar bar = dialog.findViewById(R.id.drawerIconSizeseekBar);
+        bar.setProgress(30);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
         assertEquals("80%", String.valueOf(page.iconScalePref.getSummary()));
         assertEquals(0.8f, app.prefs.LauncherPrefs.getDesktopIconScale(settings), 0.001f);
         assertTrue(!dialog.isShowing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +38,6 @@ public class GesturePreFragmentTest {
         Screens.swipe(launcher.workspace, 600);
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertNotNull("the swipe started nothing", started);
-        assertEquals(Settings.ACTION_SETTINGS, started.getAction());
+        assertEquals("com.android.settings.Settings", started.getComponent().getClassName());
     }
 }

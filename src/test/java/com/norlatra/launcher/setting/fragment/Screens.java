@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /** What the settings tests do as a user: start the launcher or settings, tap rows and dialogs. */
 public final class Screens {
@@ -53,7 +52,7 @@ public final class Screens {
             }
             ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     public static Fragment top(Activity activity) {

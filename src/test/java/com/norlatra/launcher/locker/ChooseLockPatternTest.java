@@ -1,0 +1,102 @@
+package com.norlatra.launcher.locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.norlatra.launcher.Launcher;
+import com.norlatra.launcher.setting.fragment.Screens;
+import com.norlatra.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+import com.norlatra.launcher.setting.pref.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseLockPatternTest {
+
+    /** Job 8: a pattern set from the security entry; the hidden apps then ask for it. */
+    @Test
+    public void patternSetInSettingsGuardsHiddenApps() {
+        SettingsActivity settings = Screens.startSettings();
+        ShadowActivity shadowSettings = Shadows.shadowOf(settings);
+        while (shadowSettings.getNextStartedActivity() != null) {
+            // the guide the page brings up on resume
+        }
+        Screens.tap((PreferenceFragment) Screens.top(settings), "pref_common_security_and_privacy");
+        ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        ShadowActivity.IntentForResult choose = shadowSettings.getNextStartedActivityForResult();
+        assertNotNull("no pattern screen", choose);
+        assertEquals(ChooseLockPattern.class.getName(), choose.intent.getComponent().getClassName());
+
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose.intent).setup().get();
+        draw(chooser.lockPatternView, 0, 1, 2, 5);
+        chooser.footerRightButton.performClick();
+        draw(chooser.lockPatternView, 0, 1, 2, 5);
+        chooser.footerRightButton.performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
+
+        shadowSettings.receiveResult(choose.intent, Activity.RESULT_OK, null);
+        Screens.settle();
+        Intent security = shadowSettings.getNextStartedActivity();
+        assertNotNull("the security page did not open", security);
+        assertEquals(CommonSecurityAndPrivacyPrefActivity.class.getName(), security.getComponent().getClassName());
+        CommonSecurityAndPrivacyPrefActivity page = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class, security).setup().get();
+        Screens.settle();
+        Screens.tap((PreferenceFragment) page.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT"), "pref_common_lock_hidden_app");
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(page).getBoolean("pref_common_lock_hidden_app", false));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_guesture_swipe_up", "14").commit();
+        Launcher launcher = Screens.startLauncher();
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        Screens.swipe(launcher.workspace, -600);
+        ShadowActivity.IntentForResult ask = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull("the hidden apps opened without asking", ask);
+        assertEquals(UnlockPatternActivity.class.getName(), ask.intent.getComponent().getClassName());
+
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
+        draw(unlock.patternView, 0, 1, 2);
+        assertFalse("a wrong pattern unlocked", unlock.isFinishing());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        draw(unlock.patternView, 0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
+    }
+
+    /** Draws through the dots (0 top left .. 8 bottom right) with one finger. */
+    static void draw(LockPatternView view, int... dots) {
+        float w = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float h = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            float x = view.getPaddingLeft() + w * (dots[i] % 3 + 0.5f);
+            float y = view.getPaddingTop() + h * (dots[i] / 3 + 0.5f);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == dots.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
