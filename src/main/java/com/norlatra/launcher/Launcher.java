@@ -618,6 +618,9 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             } else if (appWidgetId != -1) {
                 appWidgetHost.deleteAppWidgetId(appWidgetId);
             }
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // Unlocked for the hidden apps (LauncherUtils.performGestureAction 14): open them.
+            HideAppsShowActivity.start(this, 1001);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

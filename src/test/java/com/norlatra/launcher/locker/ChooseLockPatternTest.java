@@ -1,7 +1,6 @@
 package com.norlatra.launcher.locker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLockPatternTest {
@@ -75,13 +75,20 @@ public class ChooseLockPatternTest {
         assertNotNull("the hidden apps opened without asking", ask);
         assertEquals(UnlockPatternActivity.class.getName(), ask.intent.getComponent().getClassName());
 
+        UnlockPatternActivity wrong = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
+        draw(wrong.patternView, 0, 1, 2);
+        assertTrue(wrong.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(wrong).getResultCode());
+        assertEquals(wrong.getString(com.foldlauncher.launcher.R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
+
         UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
-        draw(unlock.patternView, 0, 1, 2);
-        assertFalse("a wrong pattern unlocked", unlock.isFinishing());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         draw(unlock.patternView, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
+        Shadows.shadowOf(launcher).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        Intent hidden = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("the hidden apps did not open after unlocking", hidden);
+        assertEquals(com.norlatra.launcher.HideAppsShowActivity.class.getName(), hidden.getComponent().getClassName());
     }
 
     /** Draws through the dots (0 top left .. 8 bottom right) with one finger. */

@@ -28,7 +28,22 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * The preference writer keeps the first context it is given for the process; each test has
+     * a new application, so it is made again for it.
+     */
+    public static void freshApplication() {
+        try {
+            java.lang.reflect.Field instance = prefs.PrefEditorHelper.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static Launcher startLauncher() {
+        freshApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -37,6 +52,7 @@ public final class Screens {
     }
 
     public static SettingsActivity startSettings() {
+        freshApplication();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settle();
         return activity;

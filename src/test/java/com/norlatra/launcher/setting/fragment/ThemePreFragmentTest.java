@@ -1,0 +1,97 @@
+package com.norlatra.launcher.setting.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.pref.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import font.FontScanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemePreFragmentTest {
+
+    @After
+    public void dayMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    /** Job 4: label size dialog, dark mode, and a scanned font picked for the launcher. */
+    @Test
+    public void labelSizeDarkModeAndScannedFont() throws Exception {
+        File fontFile = new File(Environment.getExternalStorageDirectory(), "Fonts/Round.ttf");
+        fontFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(fontFile)) {
+            out.write(new byte[64]);
+        }
+        SettingsActivity settings = Screens.startSettings();
+        ThemePreFragment page = (ThemePreFragment) Screens.open(settings, "theme");
+
+        Screens.tap(page, "pref_theme_all_text_size");
+        AlertDialog size = (AlertDialog) Screens.dialog();
+        ((SeekBar) size.findViewById(R.id.drawerIconSizeseekBar)).setProgress(120);
+        size.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals("120%", String.valueOf(page.textSizePref.getSummary()));
+        assertEquals(1.2f, PreferenceManager.getDefaultSharedPreferences(settings).getFloat("pref_theme_all_text_size", 1f), 0.001f);
+
+        Screens.tap(page, "pref_display_dark_mode");
+        ListView modes = ((AlertDialog) Screens.dialog()).getListView();
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+        Screens.settle();
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_display_dark_mode", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        Screens.tap(page, "pref_theme_scan_font");
+        for (int i = 0; i < 50 && !PreferenceManager.getDefaultSharedPreferences(settings)
+                .getString(FontScanner.SCANNED_KEY, "").contains("Round.ttf"); i++) {
+            Screens.settle();
+        }
+        assertTrue("the scan found no font", PreferenceManager.getDefaultSharedPreferences(settings)
+                .getString(FontScanner.SCANNED_KEY, "").contains(fontFile.getPath()));
+        Screens.dialog().dismiss();
+
+        Screens.tap(page, "pref_theme_select_font");
+        ListView fonts = findList(Screens.dialog().getWindow().getDecorView());
+        assertEquals(2, fonts.getAdapter().getCount());
+        fonts.performItemClick(fonts.getAdapter().getView(1, null, fonts), 1, 1);
+        Screens.settle();
+        assertEquals("Round", String.valueOf(page.fontPref.getSummary()));
+        assertEquals(fontFile.getPath(), FontScanner.pathOf(PreferenceManager.getDefaultSharedPreferences(settings)
+                .getString(FontScanner.FONT_KEY, "")));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,123 @@
+package com.norlatra.slidingmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.Launcher;
+import com.norlatra.launcher.setting.fragment.Screens;
+import com.norlatra.slidingmenu.lib.SlidingMenu;
+import com.welrovan.sidebar.widget.CleanupToolView;
+import com.welrovan.sidebar.widget.MemoryStorageCardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SidebarCardsTest {
+
+    /** Job 2: the open sidebar shows storage used/free with its bar; a favourite app is added and started. */
+    @Test
+    public void storageCardAndFavouriteAppAddedAndStarted() {
+        installApp("com.example.notes");
+        Launcher launcher = Screens.startLauncher();
+        SlidingMenu menu = (SlidingMenu) launcher.slidingHelper.second;
+        SidebarTest.drag(menu, 10, menu.getWidth() - 10);
+        SidebarTest.frames(menu);
+        assertTrue(menu.isMenuShowing());
+
+        MemoryStorageCardView storage = null;
+        for (View card : launcher.sideBarFragment.views) {
+            if (card instanceof MemoryStorageCardView) {
+                storage = (MemoryStorageCardView) card;
+            }
+        }
+        assertNotNull("no storage card", storage);
+        assertTrue(storage.isShown());
+        assertTrue(String.valueOf(storage.storageText.getText()), storage.storageText.getText().toString().contains("GB"));
+        assertTrue(storage.storageBar.getProgress() >= 0 && storage.storageBar.getProgress() <= 100);
+
+        View favourites = launcher.sideBarFragment.favoriteContainer;
+        Screens.settle();
+        favourites.findViewById(R.id.sidebar_favorite_edit).performClick();
+        Screens.settle();
+        View cell = cellLabelled(favourites.findViewById(R.id.sidebar_favorite_grid), "notes");
+        assertNotNull("the app is not offered", cell);
+        cell.performClick();
+        favourites.findViewById(R.id.sidebar_favorite_edit).performClick();
+        for (int i = 0; i < 20 && cellLabelled(favourites.findViewById(R.id.sidebar_favorite_grid), "notes") == null; i++) {
+            Screens.settle();
+        }
+        cell = cellLabelled(favourites.findViewById(R.id.sidebar_favorite_grid), "notes");
+        assertNotNull("the favourite does not show", cell);
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        cell.performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) {
+            started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
+        assertNotNull("the favourite did not start", started);
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.MainActivity"), started.getComponent());
+    }
+
+    /** Job 3: the cleanup card stops the other apps' background processes and shows the result. */
+    @Test
+    public void boostStopsOtherAppsAndShowsResult() {
+        Launcher launcher = Screens.startLauncher();
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("com.example.game", 42, new String[] {"com.example.game"});
+        ActivityManager manager = (ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setProcesses(Collections.singletonList(other));
+        CleanupToolView cleanup = new CleanupToolView(launcher);
+        cleanup.performClick();
+        Screens.settle();
+        assertEquals("com.example.game", Shadows.shadowOf(manager).getBackgroundPackage());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no boost result", dialog);
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.clean_circle_message);
+        assertEquals(launcher.getString(R.string.sidebar_boost_result, 0L), message.getText().toString());
+    }
+
+    private static View cellLabelled(View grid, String label) {
+        ViewGroup group = (ViewGroup) grid;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView text = group.getChildAt(i).findViewById(R.id.sidebar_favorite_label);
+            if (text != null && label.contentEquals(text.getText())) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void installApp(String pkg) {
+        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ActivityInfo activity = packages.addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        activity.applicationInfo.nonLocalizedLabel = activity.nonLocalizedLabel;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(component, filter);
+    }
+}
