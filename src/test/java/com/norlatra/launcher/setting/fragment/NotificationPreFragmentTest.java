@@ -31,9 +31,12 @@ import com.norlatra.accessibility.NotificationAccessService;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPreFragmentTest {
 
-    /** Job 5: with notification access, an app chosen for unread counts is the one the home screen badges. */
+    /** Job 5: a Prime user with notification access chooses an app; the home screen badges that app. */
     @Test
     public void chosenAppGetsBadges() {
+        // What a Prime purchase stores (the billing stand-in's paid state).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_purchased", true).commit();
         installApp("com.example.chat");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(RuntimeEnvironment.getApplication(), NotificationAccessService.class).flattenToString());
@@ -57,14 +60,14 @@ public class NotificationPreFragmentTest {
         assertEquals("com.example.chat;", Launcher.badgeAppList);
     }
 
-    /** Without notification access this build says the counts are not available. */
+    /** Without Prime the unread counts entry offers Prime instead of the list. */
     @Test
-    public void withoutAccessSaysUnavailable() {
+    public void withoutPrimeOffersPrime() {
         SettingsActivity settings = Screens.startSettings();
         NotificationPreFragment page = (NotificationPreFragment) Screens.open(settings, "notification");
         Screens.tap(page, "pref_more_apps_count");
         TextView message = Screens.dialog().findViewById(android.R.id.message);
-        assertEquals(settings.getString(R.string.notify_unavailable), message.getText().toString());
+        assertEquals(settings.getString(R.string.prime_msg), message.getText().toString());
     }
 
     private static void installApp(String pkg) {

@@ -54,13 +54,6 @@ public class ThemePreFragmentTest {
         assertEquals("120%", String.valueOf(page.textSizePref.getSummary()));
         assertEquals(1.2f, PreferenceManager.getDefaultSharedPreferences(settings).getFloat("pref_theme_all_text_size", 1f), 0.001f);
 
-        Screens.tap(page, "pref_display_dark_mode");
-        ListView modes = ((AlertDialog) Screens.dialog()).getListView();
-        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
-        Screens.settle();
-        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_display_dark_mode", ""));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-
         Screens.tap(page, "pref_theme_scan_font");
         for (int i = 0; i < 50 && !PreferenceManager.getDefaultSharedPreferences(settings)
                 .getString(FontScanner.SCANNED_KEY, "").contains("Round.ttf"); i++) {
@@ -68,7 +61,7 @@ public class ThemePreFragmentTest {
         }
         assertTrue("the scan found no font", PreferenceManager.getDefaultSharedPreferences(settings)
                 .getString(FontScanner.SCANNED_KEY, "").contains(fontFile.getPath()));
-        Screens.dialog().dismiss();
+        assertTrue("the scan dialog stays", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         Screens.tap(page, "pref_theme_select_font");
         ListView fonts = findList(Screens.dialog().getWindow().getDecorView());
@@ -78,6 +71,38 @@ public class ThemePreFragmentTest {
         assertEquals("Round", String.valueOf(page.fontPref.getSummary()));
         assertEquals(fontFile.getPath(), FontScanner.pathOf(PreferenceManager.getDefaultSharedPreferences(settings)
                 .getString(FontScanner.FONT_KEY, "")));
+
+        // Dark mode last: the screen is made again in the new mode.
+        Screens.tap(page, "pref_display_dark_mode");
+        ListView modes = ((AlertDialog) Screens.dialog()).getListView();
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+        Screens.settle();
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_display_dark_mode", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+    }
+
+    /** The icon scale is a Prime setting: without Prime it offers Prime; a Prime user sets it from 50%. */
+    @Test
+    public void iconScaleIsForPrime() {
+        SettingsActivity settings = Screens.startSettings();
+        ThemePreFragment page = (ThemePreFragment) Screens.open(settings, "theme");
+        Screens.tap(page, "pref_icon_scale");
+        android.widget.TextView message = Screens.dialog().findViewById(android.R.id.message);
+        assertEquals(settings.getString(R.string.prime_msg), message.getText().toString());
+        Screens.dialog().dismiss();
+
+        // What a Prime purchase stores (the billing stand-in's paid state).
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putBoolean("is_purchased", true).commit();
+        settings = Screens.startSettings();
+        page = (ThemePreFragment) Screens.open(settings, "theme");
+        Screens.tap(page, "pref_icon_scale");
+        AlertDialog scale = (AlertDialog) Screens.dialog();
+        ((SeekBar) scale.findViewById(R.id.drawerIconSizeseekBar)).setProgress(70);
+        scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals("120%", String.valueOf(page.iconScalePref.getSummary()));
+        assertEquals(1.2f, app.prefs.LauncherPrefs.getIconScale(settings), 0.001f);
     }
 
     private static ListView findList(View view) {
