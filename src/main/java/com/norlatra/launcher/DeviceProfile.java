@@ -70,8 +70,9 @@ public final class DeviceProfile {
         numRows = Math.max(1, inv.numRows);
         numColumns = Math.max(1, inv.numColumns);
         numHotseatIcons = Math.max(1, inv.numHotseatIcons);
-        folderRows = prefs.getInt("pref_folder_grid_row_size", 3);
-        folderColumns = prefs.getInt("pref_folder_grid_cloumn_size", 3);
+        // The keys the folder page writes (PrefDialogClickListener 1, reset to defaults).
+        folderRows = prefs.getInt("pref_max_folder_grid_row_size", 3);
+        folderColumns = prefs.getInt("pref_max_folder_grid_column_size", 3);
         hideIconPadding = false;
         iconTextSizeSp = 12f;
         iconTypefaceStyle = Typeface.NORMAL;

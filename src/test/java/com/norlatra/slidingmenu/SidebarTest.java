@@ -26,6 +26,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SidebarTest {
 
+    /** The fold state is kept for the process; the next test starts unfolded-unknown again. */
+    @org.junit.After
+    public void forgetFold() {
+        common.BillingUtils.foldingFeature = null;
+    }
+
     /** Job 1: a swipe right opens the sidebar over the home screen, back closes it; unfolded, it takes half the width. */
     @Test
     public void swipeOpensSidebarBackClosesItUnfoldedHalfWidth() {
