@@ -28,11 +28,17 @@ public final class Screens {
     private Screens() {
     }
 
+    private static Object lastApplication;
+
     /**
-     * The preference writer keeps the first context it is given for the process; each test has
-     * a new application, so it is made again for it.
+     * The preference writer and the launcher's process state keep the first context they are
+     * given for the process; each test has a new application, so they are made again for it.
      */
     public static void freshApplication() {
+        if (lastApplication == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        lastApplication = RuntimeEnvironment.getApplication();
         try {
             java.lang.reflect.Field instance = prefs.PrefEditorHelper.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
@@ -40,6 +46,7 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        com.norlatra.launcher.LauncherAppState.INSTANCE.value = null;
     }
 
     public static Launcher startLauncher() {
