@@ -35,10 +35,13 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SidebarCardsTest {
 
-    /** Job 2: the open sidebar shows storage used/free with its bar; a favourite app is added and started. */
+    /** Job 2: the open sidebar shows storage used/free with its bar and the battery; a favourite app is added and started. */
     @Test
-    public void storageCardAndFavouriteAppAddedAndStarted() {
+    public void storageBatteryAndFavouriteAppAddedAndStarted() {
         installApp("com.example.notes");
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 57).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING));
         Launcher launcher = Screens.startLauncher();
         SlidingMenu menu = (SlidingMenu) launcher.slidingHelper.second;
         SidebarTest.drag(menu, 10, menu.getWidth() - 10);
@@ -55,6 +58,14 @@ public class SidebarCardsTest {
         assertTrue(storage.isShown());
         assertTrue(String.valueOf(storage.storageText.getText()), storage.storageText.getText().toString().contains("GB"));
         assertTrue(storage.storageBar.getProgress() >= 0 && storage.storageBar.getProgress() <= 100);
+        com.widgetbox.lib.battery.CapsuleBatteryWidgetView battery = findBattery(storage.getRootView());
+        assertNotNull("no battery", battery);
+        assertEquals("57%", battery.levelText.getText().toString());
+        assertEquals(launcher.getString(R.string.capsule_battery_charging), battery.statusText.getText().toString());
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 56).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        Screens.settle();
+        assertEquals("56%", battery.levelText.getText().toString());
 
         View favourites = launcher.sideBarFragment.favoriteContainer;
         Screens.settle();
@@ -97,6 +108,21 @@ public class SidebarCardsTest {
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(R.id.clean_circle_message);
         assertEquals(launcher.getString(R.string.sidebar_boost_result, 0L), message.getText().toString());
+    }
+
+    private static com.widgetbox.lib.battery.CapsuleBatteryWidgetView findBattery(View view) {
+        if (view instanceof com.widgetbox.lib.battery.CapsuleBatteryWidgetView) {
+            return (com.widgetbox.lib.battery.CapsuleBatteryWidgetView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.widgetbox.lib.battery.CapsuleBatteryWidgetView found = findBattery(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View cellLabelled(View grid, String label) {
