@@ -91,6 +91,24 @@ public class ChooseLockPatternTest {
         assertEquals(com.norlatra.launcher.HideAppsShowActivity.class.getName(), hidden.getComponent().getClassName());
     }
 
+    /** A pattern under four dots is refused, and a confirmation that differs is not saved. */
+    @Test
+    public void shortOrUnconfirmedPatternIsNotSaved() {
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class).setup().get();
+        draw(chooser.lockPatternView, 0, 1, 2);
+        assertEquals(LockStage.ChoiceTooShort, chooser.stage);
+        assertTrue(!chooser.footerRightButton.isEnabled());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+
+        draw(chooser.lockPatternView, 0, 3, 6, 7);
+        assertEquals(LockStage.FirstChoiceValid, chooser.stage);
+        chooser.footerRightButton.performClick();
+        draw(chooser.lockPatternView, 0, 3, 6, 7, 8);
+        assertEquals(LockStage.ConfirmWrong, chooser.stage);
+        assertTrue(!chooser.footerRightButton.isEnabled());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(chooser).getString(ChooseLockPattern.PATTERN_KEY, ""));
+    }
+
     /** Draws through the dots (0 top left .. 8 bottom right) with one finger. */
     static void draw(LockPatternView view, int... dots) {
         float w = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
