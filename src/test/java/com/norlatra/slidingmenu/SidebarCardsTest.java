@@ -67,7 +67,11 @@ public class SidebarCardsTest {
         Screens.settle();
         assertEquals("56%", battery.levelText.getText().toString());
 
-        View favourites = launcher.sideBarFragment.favoriteContainer;
+        com.welrovan.sidebar.widget.FavoriteAppContainerView favourites = launcher.sideBarFragment.favoriteContainer;
+        // The apps are read on a worker thread.
+        for (int i = 0; i < 40 && favourites.favoriteApps.isEmpty(); i++) {
+            Screens.settle();
+        }
         Screens.settle();
         favourites.findViewById(R.id.sidebar_favorite_edit).performClick();
         Screens.settle();

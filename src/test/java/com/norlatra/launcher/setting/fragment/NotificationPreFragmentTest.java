@@ -56,6 +56,10 @@ public class NotificationPreFragmentTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 
         Screens.startLauncher();
+        // The launcher reads the badge settings on a worker thread.
+        for (int i = 0; i < 40 && !"com.example.chat;".equals(Launcher.badgeAppList); i++) {
+            Screens.settle();
+        }
         assertTrue(Launcher.showBadgeForApp);
         assertEquals("com.example.chat;", Launcher.badgeAppList);
     }

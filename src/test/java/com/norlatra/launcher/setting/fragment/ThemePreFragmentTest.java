@@ -55,13 +55,14 @@ public class ThemePreFragmentTest {
         assertEquals(1.2f, PreferenceManager.getDefaultSharedPreferences(settings).getFloat("pref_theme_all_text_size", 1f), 0.001f);
 
         Screens.tap(page, "pref_theme_scan_font");
-        for (int i = 0; i < 50 && !PreferenceManager.getDefaultSharedPreferences(settings)
-                .getString(FontScanner.SCANNED_KEY, "").contains("Round.ttf"); i++) {
+        android.app.Dialog scanning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The scan runs on its own thread; its dialog closes when it has finished.
+        for (int i = 0; i < 50 && scanning.isShowing(); i++) {
             Screens.settle();
         }
+        assertTrue("the scan dialog stays", !scanning.isShowing());
         assertTrue("the scan found no font", PreferenceManager.getDefaultSharedPreferences(settings)
                 .getString(FontScanner.SCANNED_KEY, "").contains(fontFile.getPath()));
-        assertTrue("the scan dialog stays", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         Screens.tap(page, "pref_theme_select_font");
         ListView fonts = findList(Screens.dialog().getWindow().getDecorView());
