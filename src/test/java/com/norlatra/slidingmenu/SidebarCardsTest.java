@@ -114,6 +114,21 @@ public class SidebarCardsTest {
         assertEquals(launcher.getString(R.string.sidebar_boost_result, 0L), message.getText().toString());
     }
 
+    /** The quick toggle card (the shortcut flavours' sidebar): the ringer toggle moves sound on to vibrate. */
+    @Test
+    public void ringerToggleSwitchesToVibrate() {
+        Launcher launcher = Screens.startLauncher();
+        android.media.AudioManager audio = (android.media.AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(android.media.AudioManager.RINGER_MODE_NORMAL);
+        com.welrovan.sidebar.widget.ShortcutContainerView toggles = new com.welrovan.sidebar.widget.ShortcutContainerView(launcher);
+        toggles.init(launcher);
+        Screens.settle();
+        assertEquals(launcher.getString(R.string.ringer_sound), toggles.shortcutController.ringerText.getText().toString());
+        toggles.findViewById(R.id.shortcut_layout_ringer).performClick();
+        assertEquals(android.media.AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(launcher.getString(R.string.ringer_vibrate), toggles.shortcutController.ringerText.getText().toString());
+    }
+
     private static com.widgetbox.lib.battery.CapsuleBatteryWidgetView findBattery(View view) {
         if (view instanceof com.widgetbox.lib.battery.CapsuleBatteryWidgetView) {
             return (com.widgetbox.lib.battery.CapsuleBatteryWidgetView) view;
