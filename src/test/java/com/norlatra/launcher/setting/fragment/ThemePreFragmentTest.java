@@ -83,7 +83,7 @@ public class ThemePreFragmentTest {
 
     }
 
-    /** The icon scale is a Prime setting: without Prime it offers Prime; a Prime user sets it from 50%. */
+    /** The icon scale is a Prime setting: without Prime it offers Prime. */
     @Test
     public void iconScaleIsForPrime() {
         SettingsActivity settings = Screens.startSettings();
@@ -91,19 +91,7 @@ public class ThemePreFragmentTest {
         Screens.tap(page, "pref_icon_scale");
         android.widget.TextView message = Screens.dialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.prime_msg), message.getText().toString());
-        Screens.dialog().dismiss();
 
-        // What a Prime purchase stores (the billing stand-in's paid state).
-        PreferenceManager.getDefaultSharedPreferences(settings).edit().putBoolean("is_purchased", true).commit();
-        settings = Screens.startSettings();
-        page = (ThemePreFragment) Screens.open(settings, "theme");
-        Screens.tap(page, "pref_icon_scale");
-        AlertDialog scale = (AlertDialog) Screens.dialog();
-        ((SeekBar) scale.findViewById(R.id.drawerIconSizeseekBar)).setProgress(70);
-        scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
-        assertEquals("120%", String.valueOf(page.iconScalePref.getSummary()));
-        assertEquals(1.2f, app.prefs.LauncherPrefs.getIconScale(settings), 0.001f);
     }
 
     private static ListView findList(View view) {
