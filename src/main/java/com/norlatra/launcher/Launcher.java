@@ -161,6 +161,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deviceProfile = new DeviceProfile(this);
+        // The icons read the profile in use from LauncherAppState.
+        LauncherAppState.getInstance(this).profileHolder.value = deviceProfile;
         invariantProfile = deviceProfile.inv;
         labelTransformer = new LabelTransformer(Locale.getDefault());
         messageHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
@@ -756,6 +758,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     public void refreshLayout() {
         deviceProfile = new DeviceProfile(this);
+        // The icons read the profile in use from LauncherAppState.
+        LauncherAppState.getInstance(this).profileHolder.value = deviceProfile;
         invariantProfile = deviceProfile.inv;
         for (int i = 0; i < workspace.getChildCount(); i++) {
             View page = workspace.getChildAt(i);

@@ -1,0 +1,272 @@
+package com.norlatra.launcher;
+
+import static com.norlatra.launcher.HomeScreenRun.count;
+import static com.norlatra.launcher.HomeScreenRun.icon;
+import static com.norlatra.launcher.HomeScreenRun.icons;
+import static com.norlatra.launcher.HomeScreenRun.installApp;
+import static com.norlatra.launcher.HomeScreenRun.place;
+import static com.norlatra.launcher.HomeScreenRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gardera.launcher.model.data.ItemInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+
+/** The home screen's jobs, each run from the start of the Launcher as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    private static final String[] APPS = {"com.example.alarm", "com.example.books", "com.example.camera",
+            "com.example.dialer", "com.example.email", "com.example.files", "com.example.gallery", "com.example.maps"};
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        HomeScreenRun.newProcess();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private Launcher startWithApps(String... packages) {
+        for (String pkg : packages) {
+            installApp(pkg);
+        }
+        return HomeScreenRun.start().get();
+    }
+
+    private int storedRows(String selection) {
+        try (Cursor c = context.getContentResolver().query(FavoritesContract.contentUriNoNotify, null, selection, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    private String storedTitle(long id) {
+        try (Cursor c = context.getContentResolver().query(FavoritesContract.contentUriNoNotify, null, "_id=" + id, null, null)) {
+            return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow("title")) : null;
+        }
+    }
+
+    @Test
+    public void startShowsTheAppsInTheDockAndOnThePagesAndTheirPlacesComeBack() {
+        ActivityController<Launcher> controller = HomeScreenRun.start();
+        assertTrue(icons(controller.get()).isEmpty());
+        controller.pause().stop().destroy();
+
+        HomeScreenRun.newProcess();
+        for (String pkg : APPS) {
+            installApp(pkg);
+        }
+        controller = HomeScreenRun.start();
+        Launcher launcher = controller.get();
+        assertEquals(APPS.length, icons(launcher).size());
+        int dock = 0;
+        HashMap<String, String> places = new HashMap<>();
+        for (String pkg : APPS) {
+            BubbleTextView icon = icon(launcher, pkg);
+            assertNotNull(pkg + " has no icon", icon);
+            assertEquals(pkg.substring(pkg.lastIndexOf('.') + 1), String.valueOf(icon.getText()));
+            if (((ItemInfo) icon.getTag()).container == LauncherModel.CONTAINER_HOTSEAT) {
+                assertTrue(icon.getParent() == launcher.hotseat.cellLayout());
+                dock++;
+            }
+            places.put(pkg, place(icon));
+        }
+        assertEquals(5, dock);
+        assertEquals(APPS.length, storedRows(null));
+
+        controller.pause().stop().destroy();
+        HomeScreenRun.newProcess();
+        launcher = HomeScreenRun.start().get();
+        assertEquals(APPS.length, icons(launcher).size());
+        for (String pkg : APPS) {
+            assertEquals(places.get(pkg), place(icon(launcher, pkg)));
+        }
+        assertEquals(APPS.length, storedRows(null));
+    }
+
+    @Test
+    public void tappingAnIconStartsItsApp() {
+        Launcher launcher = startWithApps(APPS);
+        icon(launcher, "com.example.maps").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
+    }
+
+    private void sendPackageBroadcast(String action, String pkg) {
+        context.sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)));
+    }
+
+    @Test
+    public void installedRemovedAndChangedAppsShowOnTheHomeScreen() {
+        Launcher launcher = startWithApps("com.example.alarm", "com.example.books");
+
+        installApp("com.example.weather");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.weather");
+        assertTrue("the new app shows", waitFor(() -> icon(launcher, "com.example.weather") != null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, count(launcher, "com.example.weather"));
+        assertEquals(1, count(launcher, "com.example.alarm"));
+        assertEquals(3, storedRows(null));
+
+        shadowOf(context.getPackageManager()).getInternalMutableActivityInfo(
+                new ComponentName("com.example.books", "com.example.books.MainActivity")).nonLocalizedLabel = "Library";
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.books");
+        assertTrue("the changed label shows",
+                waitFor(() -> "Library".equals(String.valueOf(icon(launcher, "com.example.books").getText()))));
+
+        shadowOf(context.getPackageManager()).removePackage("com.example.alarm");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alarm");
+        assertTrue("the removed app goes", waitFor(() -> icon(launcher, "com.example.alarm") == null));
+        assertEquals(2, storedRows(null));
+    }
+
+    @Test
+    public void aSystemWidgetIsAddedAndHostedOnAPage() {
+        Launcher launcher = startWithApps("com.example.alarm");
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        info.minWidth = 10;
+        info.minHeight = 10;
+        shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvider(info);
+        shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
+
+        assertTrue(launcher.addAppWidget(info.provider));
+        AppWidgetHostView hosted = null;
+        for (CellLayout layout : launcher.workspace.getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof AppWidgetHostView) {
+                    hosted = (AppWidgetHostView) layout.getChildAt(i);
+                    assertTrue(layout != launcher.hotseat.cellLayout());
+                }
+            }
+        }
+        assertNotNull("no widget on a page", hosted);
+        assertTrue(hosted instanceof com.gardera.launcher.LauncherAppWidgetHostView);
+        assertEquals(info.provider, hosted.getAppWidgetInfo().provider);
+        int id = hosted.getAppWidgetId();
+        assertTrue("the widget is not stored", waitFor(() -> storedRows("itemType=4 AND appWidgetId=" + id) == 1));
+    }
+
+    @Test
+    public void unreadCountsAndStatusIconsShowOnTheHomeScreen() {
+        Launcher launcher = startWithApps("com.example.email", "com.example.maps");
+        Intent badge = new Intent(context.getPackageName() + ".update_app_badge_action")
+                .putExtra("extra_package_name", "com.example.email").putExtra("extra_add_badge", true);
+        context.sendBroadcast(badge);
+        context.sendBroadcast(badge);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, icon(launcher, "com.example.email").getBadgeCount());
+        assertEquals(0, icon(launcher, "com.example.maps").getBadgeCount());
+
+        context.sendBroadcast(new Intent(context.getPackageName() + ".update_app_badge_action")
+                .putExtra("extra_package_name", "com.example.email").putExtra("extra_remove_badge", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, icon(launcher, "com.example.email").getBadgeCount());
+
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        context.sendBroadcast(new Intent("android.media.RINGER_MODE_CHANGED"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, launcher.ringerIcon.getVisibility());
+    }
+
+    private static MotionEvent event(long down, int action, float[][] points) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+            coords[i].pressure = 1f;
+            coords[i].size = 1f;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points.length, props, coords,
+                0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void homeGesturesRunTheActionsSetForThem() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("pref_guesture_swipe_down", "6")
+                .putString("pref_guesture_swipe_down_string", "com.example.maps;com.example.maps.MainActivity")
+                .commit();
+        Launcher launcher = startWithApps("com.example.alarm", "com.example.maps");
+        Workspace workspace = launcher.workspace;
+        long down = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, new float[][]{{160, 40}}));
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, new float[][]{{160, 150}}));
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, new float[][]{{162, 300}}));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("swipe down started nothing", started);
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
+
+        // Pinch in: its default action shows the pages in overview.
+        down = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, new float[][]{{10, 10}}));
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[][]{{10, 10}, {310, 360}}));
+        for (int step = 1; step <= 10; step++) {
+            float t = step / 10f;
+            workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE,
+                    new float[][]{{10 + 140 * t, 10 + 160 * t}, {310 - 140 * t, 360 - 160 * t}}));
+        }
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[][]{{150, 170}, {170, 200}}));
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, new float[][]{{150, 170}}));
+        assertEquals(Workspace.STATE_OVERVIEW, workspace.state);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void editingAnIconsLabelChangesItOnTheHomeScreenAndInTheStore() {
+        Launcher launcher = startWithApps("com.example.alarm", "com.example.maps");
+        BubbleTextView icon = icon(launcher, "com.example.maps");
+        long id = ((ItemInfo) icon.getTag()).id;
+        assertTrue(icon.performLongClick());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        EditText label = (EditText) shadowOf(dialog).getView();
+        label.setText("Atlas");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        BubbleTextView edited = icon(launcher, "com.example.maps");
+        assertEquals("Atlas", String.valueOf(edited.getText()));
+        assertTrue("the label is not stored", waitFor(() -> "Atlas".equals(storedTitle(id))));
+
+        HomeScreenRun.newProcess();
+        launcher = HomeScreenRun.start().get();
+        assertEquals("Atlas", String.valueOf(icon(launcher, "com.example.maps").getText()));
+    }
+}
