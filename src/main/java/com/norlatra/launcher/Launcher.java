@@ -367,6 +367,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             if (view == null) {
                 continue;
             }
+            // The model binds every item again after a change: the new view takes the old one's place.
+            removeBoundView(item.id);
             workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY,
                     Math.max(1, item.spanX), Math.max(1, item.spanY));
             if (animate) {
@@ -375,6 +377,17 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
         }
         workspace.requestLayout();
+    }
+
+    private void removeBoundView(long id) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                if (child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).id == id) {
+                    layout.removeView(child);
+                }
+            }
+        }
     }
 
     /**

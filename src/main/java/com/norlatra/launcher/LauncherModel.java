@@ -411,6 +411,11 @@ public class LauncherModel extends ModelHost {
                     iconCache.remove(packageName);
                     updatePackage(packageName, added, removed);
                 }
+                final ItemRef launcher = callbacks == null ? null : callbacks.get();
+                if (removed && launcher instanceof Launcher) {
+                    // The model has dropped the package's items; the Launcher takes their icons off.
+                    mainHandler.post(() -> ((Launcher) launcher).removeItemsForPackage(packageName, null));
+                }
                 bindAll();
             }
         });

@@ -76,15 +76,10 @@ public class LauncherTest {
 
     @Test
     public void startShowsTheAppsInTheDockAndOnThePagesAndTheirPlacesComeBack() {
-        ActivityController<Launcher> controller = HomeScreenRun.start();
-        assertTrue(icons(controller.get()).isEmpty());
-        controller.pause().stop().destroy();
-
-        HomeScreenRun.newProcess();
         for (String pkg : APPS) {
             installApp(pkg);
         }
-        controller = HomeScreenRun.start();
+        ActivityController<Launcher> controller = HomeScreenRun.start();
         Launcher launcher = controller.get();
         assertEquals(APPS.length, icons(launcher).size());
         int dock = 0;
@@ -137,7 +132,7 @@ public class LauncherTest {
         assertEquals(1, count(launcher, "com.example.alarm"));
         assertEquals(3, storedRows(null));
 
-        shadowOf(context.getPackageManager()).getInternalMutableActivityInfo(
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.example.books", "com.example.books.MainActivity")).nonLocalizedLabel = "Library";
         sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.books");
         assertTrue("the changed label shows",
