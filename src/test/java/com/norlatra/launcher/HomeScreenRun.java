@@ -41,6 +41,13 @@ final class HomeScreenRun {
         return component;
     }
 
+    /** Takes the app and its launchable activity away. */
+    static void uninstallApp(String pkg) {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.removeActivity(new ComponentName(pkg, pkg + ".MainActivity"));
+        packages.removePackage(pkg);
+    }
+
     static ActivityController<Launcher> start() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         final Launcher launcher = controller.get();

@@ -110,7 +110,7 @@ public class LauncherModelTest {
         context.getContentResolver().insert(FavoritesContract.contentUriNoNotify, orphan);
         assertEquals(3, storedRows(null));
         // Removed while the launcher did not run.
-        shadowOf(context.getPackageManager()).removePackage("com.example.bravo");
+        HomeScreenRun.uninstallApp("com.example.bravo");
 
         HomeScreenRun.newProcess();
         Launcher launcher = HomeScreenRun.start().get();

@@ -138,7 +138,7 @@ public class LauncherTest {
         assertTrue("the changed label shows",
                 waitFor(() -> "Library".equals(String.valueOf(icon(launcher, "com.example.books").getText()))));
 
-        shadowOf(context.getPackageManager()).removePackage("com.example.alarm");
+        HomeScreenRun.uninstallApp("com.example.alarm");
         sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alarm");
         assertTrue("the removed app goes", waitFor(() -> icon(launcher, "com.example.alarm") == null));
         assertEquals(2, storedRows(null));
