@@ -304,6 +304,8 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                     item.title = title
                                     val bitmapToUse = LauncherFlags.toIconBitmap(launcher, bitmap)
                                     item.iconBitmap = bitmapToUse
+                                    // Mended: the icon shows bitmapInfo's picture, which kept the old one.
+                                    if (bitmapToUse != null) item.bitmapInfo = icons.BitmapInfo.fromBitmap(bitmapToUse)
                                     bubbleTextView.applyWidgetItem(item, launcher.iconCache)
 
                                     val values = ContentValues()

@@ -264,4 +264,50 @@ public class LauncherTest {
         launcher = HomeScreenRun.start().get();
         assertEquals("Atlas", String.valueOf(icon(launcher, "com.example.maps").getText()));
     }
+
+    /** The picture the icon shows. */
+    private static android.graphics.Bitmap shownPicture(BubbleTextView icon) {
+        return ((drawables.IconDrawable) icon.getCompoundDrawables()[1]).bitmap;
+    }
+
+    @Test
+    public void pickingAPictureForAnIconChangesItOnTheHomeScreenAndInTheStore() throws Exception {
+        Launcher launcher = startWithApps("com.example.alarm", "com.example.maps");
+        BubbleTextView icon = icon(launcher, "com.example.maps");
+        long id = ((ItemInfo) icon.getTag()).id;
+        android.graphics.Bitmap before = shownPicture(icon);
+        java.io.File file = new java.io.File(context.getCacheDir(), "picked.png");
+        android.graphics.Bitmap picked = android.graphics.Bitmap.createBitmap(96, 96, android.graphics.Bitmap.Config.ARGB_8888);
+        picked.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picked.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        assertTrue(icon.performLongClick());
+        AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        options.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        androidx.appcompat.app.AlertDialog pictures = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The fourth entry: the picture as it is, not cut.
+        pictures.getListView().performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull("no picture asked for", request);
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        shadowOf(launcher).receiveResult(request.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
+
+        BubbleTextView edited = icon(launcher, "com.example.maps");
+        assertTrue("the icon shows its old picture", shownPicture(edited) != before);
+        assertTrue(shownPicture(edited) == ((ShortcutInfoTag) edited.getTag()).iconBitmap);
+        assertTrue("the picture is not stored", waitFor(() -> {
+            try (Cursor c = context.getContentResolver().query(FavoritesContract.contentUriNoNotify, null, "_id=" + id, null, null)) {
+                return c.moveToFirst() && c.getBlob(c.getColumnIndexOrThrow("icon")) != null;
+            }
+        }));
+        HomeScreenRun.newProcess();
+        launcher = HomeScreenRun.start().get();
+        ShortcutInfoTag item = (ShortcutInfoTag) icon(launcher, "com.example.maps").getTag();
+        assertTrue(item.customIcon);
+        assertTrue(shownPicture(icon(launcher, "com.example.maps")) == item.iconBitmap);
+    }
 }
