@@ -629,7 +629,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         if (requestCode == REQUEST_PICK_APPWIDGET && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {
-                messageHandler.post(new DeferredTask(this, 0, null, null, appWidgetId));
+                // DeferredTask hands its second argument to completeAddAppWidget as the widget id.
+                messageHandler.post(new DeferredTask(this, appWidgetId, null, null, appWidgetId));
             } else if (appWidgetId != -1) {
                 appWidgetHost.deleteAppWidgetId(appWidgetId);
             }

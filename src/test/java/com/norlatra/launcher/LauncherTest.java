@@ -310,4 +310,46 @@ public class LauncherTest {
         assertTrue(item.customIcon);
         assertTrue(shownPicture(icon(launcher, "com.example.maps")) == item.iconBitmap);
     }
+
+    private static AppWidgetHostView hostedWidget(Launcher launcher) {
+        for (CellLayout layout : launcher.workspace.getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof AppWidgetHostView) {
+                    return (AppWidgetHostView) layout.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWidgetTheSystemMustAllowIsHostedOnceAllowedAndComesBackOnTheNextStart() {
+        Launcher launcher = startWithApps("com.example.alarm");
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvider(info);
+
+        // The system hands out ids from 1 on.
+        ((org.robolectric.shadows.ShadowAppWidgetHost) org.robolectric.shadow.api.Shadow.extract(launcher.appWidgetHost))
+                .setAppWidgetIdToAllocate(7);
+        assertTrue(!launcher.addAppWidget(info.provider));
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, request.intent.getAction());
+        int id = request.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        assertTrue(id > 0);
+        // The user allows it: the system binds the widget and answers.
+        shadowOf(AppWidgetManager.getInstance(context)).bindAppWidgetId(id, info.provider);
+        shadowOf(launcher).receiveResult(request.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        ShadowLooper.idleMainLooper();
+        AppWidgetHostView hosted = hostedWidget(launcher);
+        assertNotNull("no widget on a page", hosted);
+        assertEquals(id, hosted.getAppWidgetId());
+        assertTrue(waitFor(() -> storedRows("itemType=4 AND appWidgetId=" + id) == 1));
+
+        HomeScreenRun.newProcess();
+        Launcher next = HomeScreenRun.start().get();
+        assertTrue(waitFor(() -> hostedWidget(next) != null));
+        assertEquals(id, hostedWidget(next).getAppWidgetId());
+    }
 }
