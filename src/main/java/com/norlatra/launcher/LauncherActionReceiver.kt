@@ -317,6 +317,8 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                             IconStore.removeChangedIcon(packageName, className)
                                         }
                                         values.put("title", title)
+                                        // Mended: the stored picture stayed and came back on the next start.
+                                        values.putNull("icon")
                                         values.put("itemType", Integer.valueOf(0))
                                         values.put("appWidgetId", -1)
                                     } else {

@@ -270,9 +270,23 @@ public class LauncherTest {
         return ((drawables.IconDrawable) icon.getCompoundDrawables()[1]).bitmap;
     }
 
+    /** Long-presses the icon, asks for another picture and takes the option of that index. */
+    private static void chooseIconOption(BubbleTextView icon, int option) {
+        assertTrue(icon.performLongClick());
+        AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        options.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        androidx.appcompat.app.AlertDialog pictures = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pictures.getListView().performItemClick(null, option, option);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void pickingAPictureForAnIconChangesItOnTheHomeScreenAndInTheStore() throws Exception {
-        Launcher launcher = startWithApps("com.example.alarm", "com.example.maps");
+        installApp("com.example.maps");
+        shadowOf(context.getPackageManager()).addActivityIcon(new ComponentName("com.example.maps", "com.example.maps.MainActivity"),
+                new android.graphics.drawable.BitmapDrawable(context.getResources(),
+                        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        Launcher launcher = startWithApps("com.example.alarm");
         BubbleTextView icon = icon(launcher, "com.example.maps");
         long id = ((ItemInfo) icon.getTag()).id;
         android.graphics.Bitmap before = shownPicture(icon);
@@ -283,13 +297,8 @@ public class LauncherTest {
             picked.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        assertTrue(icon.performLongClick());
-        AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        options.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        androidx.appcompat.app.AlertDialog pictures = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // The fourth entry: the picture as it is, not cut.
-        pictures.getListView().performItemClick(null, 3, 3);
-        ShadowLooper.idleMainLooper();
+        chooseIconOption(icon, 3);
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         assertNotNull("no picture asked for", request);
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
@@ -309,6 +318,19 @@ public class LauncherTest {
         ShortcutInfoTag item = (ShortcutInfoTag) icon(launcher, "com.example.maps").getTag();
         assertTrue(item.customIcon);
         assertTrue(shownPicture(icon(launcher, "com.example.maps")) == item.iconBitmap);
+
+        // Back to the app's own picture, for good.
+        android.graphics.Bitmap custom = item.iconBitmap;
+        chooseIconOption(icon(launcher, "com.example.maps"), 0);
+        assertTrue(shownPicture(icon(launcher, "com.example.maps")) != custom);
+        assertTrue(waitFor(() -> {
+            try (Cursor c = context.getContentResolver().query(FavoritesContract.contentUriNoNotify, null, "_id=" + id, null, null)) {
+                return c.moveToFirst() && c.getInt(c.getColumnIndexOrThrow("itemType")) == 0;
+            }
+        }));
+        HomeScreenRun.newProcess();
+        launcher = HomeScreenRun.start().get();
+        assertTrue(!((ShortcutInfoTag) icon(launcher, "com.example.maps").getTag()).customIcon);
     }
 
     private static AppWidgetHostView hostedWidget(Launcher launcher) {
