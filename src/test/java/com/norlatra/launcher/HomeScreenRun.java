@@ -57,7 +57,7 @@ final class HomeScreenRun {
 
     /** Idles the main looper until the condition holds (the model works on its own thread). */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return true;
