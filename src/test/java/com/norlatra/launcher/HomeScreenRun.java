@@ -72,6 +72,18 @@ final class HomeScreenRun {
         return condition.getAsBoolean();
     }
 
+    /** Waits until the model's worker has done what was queued before, then runs what it posted. */
+    static void waitForWorker() {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        LauncherModel.runOnWorkerThread(done::countDown);
+        try {
+            done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Every icon on the pages and in the dock. */
     static ArrayList<BubbleTextView> icons(Launcher launcher) {
         ArrayList<BubbleTextView> icons = new ArrayList<>();

@@ -137,4 +137,21 @@ public class LauncherModelTest {
         assertEquals("-100/2/3/4", place(icon(launcher, "com.example.alpha")));
         assertTrue(icon(launcher, "com.example.alpha").getParent() == launcher.workspace.screenMap.get(2L));
     }
+
+    @Test
+    public void anUpdatedAppKeepsItsOneIconInItsPlace() {
+        installApp("com.example.alpha");
+        installApp("com.example.bravo");
+        Launcher launcher = HomeScreenRun.start().get();
+        String before = place(icon(launcher, "com.example.bravo"));
+        for (String action : new String[]{Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED}) {
+            context.sendBroadcast(new Intent(action, android.net.Uri.fromParts("package", "com.example.bravo", null))
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        HomeScreenRun.waitForWorker();
+        assertEquals(1, HomeScreenRun.count(launcher, "com.example.bravo"));
+        assertEquals(before, place(icon(launcher, "com.example.bravo")));
+        assertEquals(2, icons(launcher).size());
+        assertEquals(2, storedRows(null));
+    }
 }
