@@ -154,4 +154,16 @@ public class LauncherModelTest {
         assertEquals(2, icons(launcher).size());
         assertEquals(2, storedRows(null));
     }
+
+    @Test
+    public void hiddenAppsKeepTheirPlaceButShowNoIcon() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_hide_apps", "com.example.bravo;").commit();
+        installApp("com.example.alpha");
+        installApp("com.example.bravo");
+        Launcher launcher = HomeScreenRun.start().get();
+        HomeScreenRun.waitForWorker();
+        assertEquals(1, icons(launcher).size());
+        assertNull(icon(launcher, "com.example.bravo"));
+        assertEquals(2, storedRows(null));
+    }
 }
