@@ -187,6 +187,18 @@ public class LauncherTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, icon(launcher, "com.example.email").getBadgeCount());
 
+        // A notification of the app: its small icon shows in the status row, and goes with it.
+        Intent notification = new Intent("com.foldlauncher.launcher.CHANGE_NOTIFICATION")
+                .putExtra("extra_notification_package", "com.example.email")
+                .putExtra("extra_notification_icon_id", android.R.drawable.star_on);
+        context.sendBroadcast(notification);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, launcher.panelContainer.getChildCount());
+        assertTrue(launcher.panelContainer.getChildAt(0) instanceof android.widget.ImageView);
+        context.sendBroadcast(new Intent(notification).putExtra("extra_notification_icon_clean", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, launcher.panelContainer.getChildCount());
+
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         context.sendBroadcast(new Intent("android.media.RINGER_MODE_CHANGED"));
         ShadowLooper.idleMainLooper();
