@@ -163,6 +163,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deviceProfile = new DeviceProfile(this);
+        // The icons read the profile in use from LauncherAppState.
+        LauncherAppState.getInstance(this).profileHolder.value = deviceProfile;
         invariantProfile = deviceProfile.inv;
         labelTransformer = new LabelTransformer(Locale.getDefault());
         messageHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
@@ -372,6 +374,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             if (view == null) {
                 continue;
             }
+            // The model binds every item again after a change: the new view takes the old one's place.
+            removeBoundView(item.id);
             workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY,
                     Math.max(1, item.spanX), Math.max(1, item.spanY));
             if (animate) {
@@ -380,6 +384,17 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
         }
         workspace.requestLayout();
+    }
+
+    private void removeBoundView(long id) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                if (child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).id == id) {
+                    layout.removeView(child);
+                }
+            }
+        }
     }
 
     /**
@@ -633,7 +648,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         if (requestCode == REQUEST_PICK_APPWIDGET && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {
-                messageHandler.post(new DeferredTask(this, 0, null, null, appWidgetId));
+                // DeferredTask hands its second argument to completeAddAppWidget as the widget id.
+                messageHandler.post(new DeferredTask(this, appWidgetId, null, null, appWidgetId));
             } else if (appWidgetId != -1) {
                 appWidgetHost.deleteAppWidgetId(appWidgetId);
             }
@@ -778,6 +794,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     public void refreshLayout() {
         deviceProfile = new DeviceProfile(this);
+        // The icons read the profile in use from LauncherAppState.
+        LauncherAppState.getInstance(this).profileHolder.value = deviceProfile;
         invariantProfile = deviceProfile.inv;
         for (int i = 0; i < workspace.getChildCount(); i++) {
             View page = workspace.getChildAt(i);

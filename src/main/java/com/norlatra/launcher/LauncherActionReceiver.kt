@@ -304,6 +304,8 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                     item.title = title
                                     val bitmapToUse = LauncherFlags.toIconBitmap(launcher, bitmap)
                                     item.iconBitmap = bitmapToUse
+                                    // Mended: the icon shows bitmapInfo's picture, which kept the old one.
+                                    if (bitmapToUse != null) item.bitmapInfo = icons.BitmapInfo.fromBitmap(bitmapToUse)
                                     bubbleTextView.applyWidgetItem(item, launcher.iconCache)
 
                                     val values = ContentValues()
@@ -315,6 +317,8 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                             IconStore.removeChangedIcon(packageName, className)
                                         }
                                         values.put("title", title)
+                                        // Mended: the stored picture stayed and came back on the next start.
+                                        values.putNull("icon")
                                         values.put("itemType", Integer.valueOf(0))
                                         values.put("appWidgetId", -1)
                                     } else {
