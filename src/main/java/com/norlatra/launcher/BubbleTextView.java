@@ -30,7 +30,8 @@ import com.gardera.launcher.model.data.PackageItemInfo;
  * Launcher icon view. It draws the item's icon and label, adds a two-pass label shadow, keeps an
  * outlined focus bitmap, and swaps the all-apps icon for a pressed variant while pressed.
  */
-public class BubbleTextView extends com.gardera.launcher.BubbleTextView implements OnThemeChangeListener {
+public class BubbleTextView extends com.gardera.launcher.BubbleTextView implements OnThemeChangeListener,
+        com.gardera.launcher.dragndrop.DraggableView {
 	public static final int NO_ID = 0;
     public final Canvas focusCanvas = new Canvas();
     public final Rect drawingRect = new Rect();

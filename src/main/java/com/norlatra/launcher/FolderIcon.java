@@ -27,7 +27,7 @@ import java.util.HashSet;
  * name below. While an item is dragged over it, a ring grows around the preview. Its Folder is
  * opened with folder.open() (Launcher.onClick).
  */
-public class FolderIcon extends FrameLayout {
+public class FolderIcon extends FrameLayout implements com.gardera.launcher.dragndrop.DraggableView {
     /** Set until a FolderRingAnimator has loaded the shared preview sizes and ring. */
     public static boolean staticValuesDirty = true;
     public final Launcher launcher;

@@ -200,6 +200,12 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             return insets;
         });
         appsTabHost.setup(this);
+        // Drops land on the pages, or on the bar's buttons shown at the top while a drag runs.
+        dragController.addDropTarget(workspace);
+        SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) getLayoutInflater()
+                .inflate(R.layout.search_drop_target_bar, dragLayer, false);
+        dragLayer.addView(dropTargetBar);
+        dropTargetBar.setup(this, dragController);
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();
 
@@ -481,13 +487,16 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         return false;
     }
 
-    /** A long press on an icon opens its options: edit the label or the picture. */
+    /**
+     * A long press on an icon or folder picks it up to be dragged; an icon let go without moving
+     * opens its options: edit the label or the picture (Workspace.startDrag).
+     */
     @Override
     public boolean onLongClick(View v) {
-        if (!(v instanceof BubbleTextView) || !(v.getTag() instanceof ItemInfo)) {
+        if (!(v instanceof BubbleTextView || v instanceof FolderIcon) || !(v.getTag() instanceof ItemInfo)) {
             return false;
         }
-        showIconOptions((BubbleTextView) v);
+        workspace.startDrag(v);
         return true;
     }
 

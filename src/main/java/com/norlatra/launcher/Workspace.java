@@ -1,7 +1,10 @@
 package com.norlatra.launcher;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -9,8 +12,11 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.foldlauncher.launcher.R;
 import com.gardera.launcher.AbstractFloatingView;
 import com.gardera.launcher.DragOptions;
+import com.gardera.launcher.DragSourceLib;
+import com.gardera.launcher.dragndrop.DraggableView;
 import com.gardera.launcher.DropTargetLib;
 import com.gardera.launcher.model.data.ItemInfo;
 
@@ -24,7 +30,7 @@ import app.launcher.util.LauncherUtils;
  * page order). Drops of items land on the cell under the finger; home gestures (swipe up or down,
  * pinch, double tap) run the action set for them in the preferences.
  */
-public class Workspace extends PagedView implements DropTarget, ScrollableDropTarget {
+public class Workspace extends PagedView implements DropTarget, ScrollableDropTarget, DragSourceLib {
     public static final long EXTRA_EMPTY_SCREEN_ID = -201L;
     public static final long CUSTOM_CONTENT_SCREEN_ID = -301L;
     public static final int STATE_NORMAL = 0;
@@ -394,14 +400,92 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
         if (view.getParent() instanceof CellLayout) {
             ((CellLayout) view.getParent()).removeView(view);
         }
+        // On a folder the item goes into it; on another icon both become a new folder there.
+        View occupant = childAtCell(layout, cell[0], cell[1]);
+        long screenId = getScreenIdForPageIndex(currentPage);
+        if (occupant instanceof FolderIcon && ((FolderIcon) occupant).acceptDrop(item)) {
+            ((FolderIcon) occupant).onDrop(dragObject);
+            return;
+        }
+        if (occupant instanceof BubbleTextView && occupant.getTag() instanceof ItemInfo && !(view instanceof FolderIcon)
+                && (item.itemType == 0 || item.itemType == 1 || item.itemType == 6)) {
+            ItemInfo target = (ItemInfo) occupant.getTag();
+            layout.removeView(occupant);
+            FolderInfo2 folderInfo = new FolderInfo2();
+            folderInfo.title = getContext().getText(R.string.folder_name);
+            LauncherModel.addFolder(getContext(), folderInfo, -100L, screenId, cell[0], cell[1]);
+            FolderIcon folderIcon = FolderIcon.fromXml(launcher, layout, folderInfo);
+            addInScreen(folderIcon, -100L, screenId, cell[0], cell[1], 1, 1);
+            folderIcon.addItem(target);
+            folderIcon.addItem(item);
+            return;
+        }
         if (layout.isOccupied(cell[0], cell[1]) && !layout.findVacantCell(cell, 1, 1)) {
             return;
         }
         item.container = -100L;
-        item.screenId = getScreenIdForPageIndex(currentPage);
+        item.screenId = screenId;
         item.cellX = cell[0];
         item.cellY = cell[1];
         addInScreen(view, item.container, item.screenId, cell[0], cell[1], Math.max(1, item.spanX), Math.max(1, item.spanY));
         LauncherModel.updateItem(getContext(), item);
+    }
+
+    private static View childAtCell(CellLayout layout, int x, int y) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child.getLayoutParams() instanceof CellLayout.LayoutParams) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+                if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Drag source: an icon or folder of a page or the dock, picked up on a long press.
+
+    /**
+     * Picks up child (a BubbleTextView or FolderIcon): a picture of it follows the finger once the
+     * finger moved past the touch slop, and the icon itself hides meanwhile. Let go before that,
+     * an icon opens its options instead.
+     */
+    public void startDrag(final View child) {
+        final DragController controller = launcher.dragController;
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()), Bitmap.Config.ARGB_8888);
+        child.draw(new Canvas(picture));
+        int[] pos = new int[2];
+        LauncherFlags.mapCoordInAncestor(child, launcher.dragLayer, pos, false);
+        DragOptions options = new DragOptions();
+        options.preDragCondition = new DragOptions.PreDragCondition() {
+            @Override
+            public boolean shouldStartDrag(double distanceDragged) {
+                return distanceDragged > controller.touchSlop;
+            }
+
+            @Override
+            public void onPreDragStart() {
+            }
+
+            @Override
+            public void onPreDragEnd(boolean dragStarted) {
+                if (dragStarted) {
+                    child.setVisibility(INVISIBLE);
+                } else if (child instanceof BubbleTextView) {
+                    launcher.showIconOptions((BubbleTextView) child);
+                }
+            }
+        };
+        controller.startDrag(new BitmapDrawable(getResources(), picture), null, (DraggableView) child, pos[0], pos[1],
+                this, (ItemInfo) child.getTag(), null, null, 1f, 1f, options);
+    }
+
+    /** A drop that did not take the item shows its icon again where it was. */
+    @Override
+    public void onDropCompleted(View target, DragObject dragObject, boolean isFlingToDelete, boolean success) {
+        if (!success && dragObject.originalView instanceof View) {
+            ((View) dragObject.originalView).setVisibility(VISIBLE);
+        }
     }
 }

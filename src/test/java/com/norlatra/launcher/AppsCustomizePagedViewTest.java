@@ -1,0 +1,141 @@
+package com.norlatra.launcher;
+
+import static com.norlatra.launcher.LauncherTestSupport.installApp;
+import static com.norlatra.launcher.LauncherTestSupport.startLauncher;
+import static com.norlatra.launcher.LauncherTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsCustomizePagedViewTest {
+    private static final long DAY = 86400000L;
+
+    @After
+    public void clearFolders() {
+        LauncherModel.folders.clear();
+    }
+
+    private static CategoryListAdapter firstPage(Launcher launcher) {
+        CategorizedAppsView page = (CategorizedAppsView) launcher.appsPagedView.getChildAt(0);
+        assertNotNull("the drawer has no APPS page", page);
+        return (CategoryListAdapter) page.listView.getAdapter();
+    }
+
+    /** Section titles and, per section, the titles of the test's apps (com.example.*) and folders. */
+    private static List<String> listed(CategoryListAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int s = 0; s < adapter.sectionTitles.size(); s++) {
+            StringBuilder line = new StringBuilder(String.valueOf(adapter.sectionTitles.get(s))).append(':');
+            for (Object item : (ArrayList) adapter.sectionItems.get(s)) {
+                if (item instanceof AppEntry) {
+                    if (((AppEntry) item).info.componentName.getPackageName().startsWith("com.example.")) {
+                        line.append(' ').append(((AppEntry) item).title);
+                    }
+                } else if (item instanceof FolderInfo2) {
+                    line.append(" [").append(((FolderInfo2) item).title).append(']');
+                }
+            }
+            out.add(line.toString());
+        }
+        return out;
+    }
+
+    private static void openDrawer(Launcher launcher) {
+        launcher.sendBroadcast(new Intent("com.norlatra.launcher.ACTION_ALL_APPS").setPackage(launcher.getPackageName()));
+        waitFor(() -> launcher.appsTabHost.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void drawerOpensWithAppsFromAToZAndClosesOnBack() {
+        long old = System.currentTimeMillis() - 100 * DAY;
+        installApp("com.example.zulu", "Zulu", old);
+        ComponentName alpha = installApp("com.example.alpha", "alpha", old);
+        installApp("com.example.mike", "Mike", old);
+        installApp("com.example.nine", "9Lives", old);
+        Launcher launcher = startLauncher().get();
+
+        openDrawer(launcher);
+        assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
+        CategoryListAdapter adapter = firstPage(launcher);
+        // Digits go under "#" (where the drawer folders lead), the rest by first letter, case ignored.
+        List<String> sections = listed(adapter);
+        assertTrue(sections.toString(), sections.contains("#: 9Lives"));
+        int a = sections.indexOf("A: alpha");
+        int m = sections.indexOf("M: Mike");
+        int z = sections.indexOf("Z: Zulu");
+        assertTrue(sections.toString(), sections.indexOf("#: 9Lives") < a && a < m && m < z);
+
+        // A tap on an icon of the list starts its app.
+        int row = (Integer) adapter.sectionPositions.get(a);
+        LinearLayout rowView = (LinearLayout) adapter.getView(row, null, new FrameLayout(launcher));
+        View first = rowView.getChildAt(0);
+        first.performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(alpha, started.getComponent());
+
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
+        assertEquals(Workspace.STATE_NORMAL, launcher.workspace.state);
+        assertTrue(launcher.workspace.isShown());
+    }
+
+    @Test
+    public void byInstallAgeTheDrawerFoldersComeFirstThenNewestApps() {
+        long now = System.currentTimeMillis();
+        installApp("com.example.fresh", "Fresh", now - DAY / 4);
+        installApp("com.example.week", "Week", now - 3 * DAY);
+        installApp("com.example.month", "Month", now - 20 * DAY);
+        installApp("com.example.ancient", "Ancient", now - 90 * DAY);
+        ComponentName tool = installApp("com.example.tool", "Tool", now - 90 * DAY);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_apps_sort_new_second", "1").commit();
+        Launcher launcher = startLauncher().get();
+
+        // A drawer folder made of Tool.
+        Intent folder = new Intent("com.norlatra.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(launcher.getPackageName());
+        folder.putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(Arrays.asList(tool)));
+        folder.putExtra("intent_key_title", "Tools");
+        launcher.sendBroadcast(folder);
+        LauncherTestSupport.idle(5);
+
+        openDrawer(launcher);
+        List<String> sections = listed(firstPage(launcher));
+        String folders = launcher.getString(com.foldlauncher.launcher.R.string.category_installed_folder);
+        assertEquals(Arrays.asList(
+                folders + ": [Tools]",
+                launcher.getString(com.foldlauncher.launcher.R.string.category_installed_today) + ": Fresh",
+                launcher.getString(com.foldlauncher.launcher.R.string.category_installed_one_week) + ": Week",
+                launcher.getString(com.foldlauncher.launcher.R.string.category_installed_one_month) + ": Month",
+                launcher.getString(com.foldlauncher.launcher.R.string.category_installed_long_ago) + ": Ancient"),
+                sections);
+
+        // Oldest first turns the age sections round; the folders still lead.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_apps_sort_new_second", "2").commit();
+        sections = listed(firstPage(launcher));
+        assertEquals(folders + ": [Tools]", sections.get(0));
+        assertEquals(launcher.getString(com.foldlauncher.launcher.R.string.category_installed_long_ago) + ": Ancient", sections.get(1));
+        assertEquals(launcher.getString(com.foldlauncher.launcher.R.string.category_installed_today) + ": Fresh",
+                sections.get(sections.size() - 1));
+    }
+}
