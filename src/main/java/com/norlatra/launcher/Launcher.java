@@ -467,11 +467,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         if (folder == null) {
             return;
         }
-        if (folder.getParent() == null) {
-            dragLayer.addView(folder);
-        }
-        folder.setVisibility(View.VISIBLE);
-        folder.bringToFront();
+        // It takes drops while open and keeps its name when closed (Folder.open/close).
+        folder.open();
     }
 
     /** Closes the open folder, if any; true when one was open. */
@@ -479,8 +476,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder && child.getVisibility() == View.VISIBLE) {
-                dragLayer.removeView(child);
-                ((Folder) child).closeComplete(false);
+                ((Folder) child).close(false);
                 return true;
             }
         }

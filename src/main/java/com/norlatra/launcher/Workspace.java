@@ -60,6 +60,7 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
     private float downX;
     private float downY;
     private boolean multiTouch;
+    private FolderIcon dragOverFolder;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -354,12 +355,49 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
     public void onDragEnter(DragObject dragObject) {
     }
 
+    /** Over a folder that would take the item, the folder's ring opens; it closes on leaving. */
     @Override
-    public void onDragOver(DropTargetLib.DragObjectLib dragObject) {
+    public void onDragOver(DropTargetLib.DragObjectLib dragObjectLib) {
+        DragObject dragObject = (DragObject) dragObjectLib;
+        int[] cell = new int[2];
+        CellLayout layout = cellUnder(dragObject, cell);
+        View over = layout == null ? null : childAtCell(layout, cell[0], cell[1]);
+        FolderIcon folder = over instanceof FolderIcon && over != dragObject.originalView ? (FolderIcon) over : null;
+        if (folder != dragOverFolder) {
+            if (dragOverFolder != null) {
+                dragOverFolder.onDragExit();
+            }
+            if (folder != null) {
+                folder.onDragEnter(dragObject.dragInfo);
+            }
+            dragOverFolder = folder;
+        }
     }
 
     @Override
     public void onDragExit(DropTargetLib.DragObjectLib dragObject) {
+        if (dragOverFolder != null) {
+            dragOverFolder.onDragExit();
+            dragOverFolder = null;
+        }
+    }
+
+    /**
+     * The current page and, into cell, its cell under the drag point. The controller gives the
+     * point in this view's own frame (not the drag layer's), so it is moved into the page's.
+     */
+    private CellLayout cellUnder(DragObject dragObject, int[] cell) {
+        View page = getChildAt(currentPage);
+        if (!(page instanceof CellLayout)) {
+            return null;
+        }
+        CellLayout layout = (CellLayout) page;
+        int[] pos = new int[2];
+        LauncherFlags.mapCoordInAncestor(layout, launcher.dragLayer, pos, false);
+        int[] origin = new int[2];
+        LauncherFlags.mapCoordInAncestor(this, launcher.dragLayer, origin, false);
+        layout.pointToCell(dragObject.x + origin[0] - pos[0], dragObject.y + origin[1] - pos[1], cell);
+        return layout;
     }
 
     @Override
@@ -380,6 +418,10 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
     @Override
     public void onDrop(DragObject dragObject, DragOptions options) {
         View view = (View) dragObject.originalView;
+        if (view == null && dragObject.dragInfo instanceof ItemInfo && !dragObject.cancelled) {
+            // An item dragged out of a folder has no view on the pages yet.
+            view = launcher.createShortcut(dragObject.dragInfo);
+        }
         if (view == null || !(dragObject.dragInfo instanceof ItemInfo)) {
             return;
         }
@@ -388,15 +430,11 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
             return;
         }
         ItemInfo item = (ItemInfo) dragObject.dragInfo;
-        View page = getChildAt(currentPage);
-        if (!(page instanceof CellLayout)) {
+        int[] cell = new int[2];
+        CellLayout layout = cellUnder(dragObject, cell);
+        if (layout == null) {
             return;
         }
-        CellLayout layout = (CellLayout) page;
-        int[] pos = new int[2];
-        LauncherFlags.mapCoordInAncestor(layout, launcher.dragLayer, pos, false);
-        int[] cell = new int[2];
-        layout.pointToCell(dragObject.x - pos[0], dragObject.y - pos[1], cell);
         if (view.getParent() instanceof CellLayout) {
             ((CellLayout) view.getParent()).removeView(view);
         }
