@@ -161,6 +161,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deviceProfile = new DeviceProfile(this);
+        // The icons read the profile in use from LauncherAppState.
+        LauncherAppState.getInstance(this).profileHolder.value = deviceProfile;
         invariantProfile = deviceProfile.inv;
         labelTransformer = new LabelTransformer(Locale.getDefault());
         messageHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
@@ -371,6 +373,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             if (view == null) {
                 continue;
             }
+            // The model binds every item again after a change: the new view takes the old one's place.
+            removeBoundView(item.id);
             workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY,
                     Math.max(1, item.spanX), Math.max(1, item.spanY));
             if (animate) {
@@ -379,6 +383,17 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
         }
         workspace.requestLayout();
+    }
+
+    private void removeBoundView(long id) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                if (child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).id == id) {
+                    layout.removeView(child);
+                }
+            }
+        }
     }
 
     /**
@@ -761,6 +776,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     public void refreshLayout() {
         deviceProfile = new DeviceProfile(this);
+        // The icons read the profile in use from LauncherAppState.
+        LauncherAppState.getInstance(this).profileHolder.value = deviceProfile;
         invariantProfile = deviceProfile.inv;
         for (int i = 0; i < workspace.getChildCount(); i++) {
             View page = workspace.getChildAt(i);

@@ -68,7 +68,7 @@ public class AppsDrawerGroupsActivityTest {
 
         editFirstGroup("Fun", "Maps", "Music");
 
-        assertTrue(LauncherPrefs.getDrawerGroups(launcher).startsWith("GROUP1;Fun;1;1;"));
+        assertTrue(LauncherPrefs.getDrawerGroups(launcher), LauncherPrefs.getDrawerGroups(launcher).startsWith("GROUP1;Fun;1;1;"));
         AppsCustomizePagedView paged = launcher.appsPagedView;
         assertEquals(2, paged.getChildCount());
         AppCategory fun = (AppCategory) paged.categories.get(0);
@@ -100,7 +100,7 @@ public class AppsDrawerGroupsActivityTest {
 
         editFirstGroup("", "Mail");
 
-        assertTrue(LauncherPrefs.getDrawerGroups(launcher).startsWith("GROUP1;;1;1;"));
+        assertTrue(LauncherPrefs.getDrawerGroups(launcher), LauncherPrefs.getDrawerGroups(launcher).startsWith("GROUP1;;1;1;"));
         assertTrue(launcher.appsPagedView.categories.isEmpty());
         assertEquals(1, launcher.appsPagedView.getChildCount());
         // The groups screen leaves the nameless group out of its list as well.

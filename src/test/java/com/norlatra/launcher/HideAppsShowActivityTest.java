@@ -72,6 +72,7 @@ public class HideAppsShowActivityTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(notice);
         ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherTestSupport.idle(2);
         pick(screen, beta);
 
         assertEquals(1, screen.shownApps.size());

@@ -45,6 +45,14 @@ final class LauncherTestSupport {
     /** What a new process starts with: no model yet (the tests share one JVM and its statics). */
     static void freshProcess() {
         LauncherAppState.INSTANCE.value = null;
+        app.storage.IconStore.Companion.setGroupsStore(null);
+        try {
+            java.lang.reflect.Field helper = prefs.PrefEditorHelper.class.getDeclaredField("sInstance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         synchronized (LauncherModel.bgLock) {
             LauncherModel.itemsById.clear();
             LauncherModel.workspaceItems.clear();
