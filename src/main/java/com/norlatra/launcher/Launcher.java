@@ -362,6 +362,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
             ComponentName component = item.getComponentName();
             if (component != null && hiddenApps.contains(component.getPackageName() + ";")) {
+                // An app hidden since it was bound leaves the page.
+                removeBoundView(item.id);
                 continue;
             }
             View view;

@@ -147,6 +147,8 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                             window.attributes = layoutParams
                         }
                     } else if (action.equals("com.norlatra.launcher.ACTION_HIDE_APPS_CHANGE")) {
+                        // The pages follow: a rebind leaves the hidden apps out and puts shown ones back.
+                        launcher.model.startLoader(-1, false)
                         val folderIds = intent.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids")
                         if (folderIds == null || folderIds.isEmpty()) return
 

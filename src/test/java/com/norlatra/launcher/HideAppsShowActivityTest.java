@@ -63,6 +63,7 @@ public class HideAppsShowActivityTest {
         ComponentName beta = installApp("com.example.beta", "Beta", 0L);
         Launcher launcher = startLauncher().get();
         assertTrue(drawerApps(launcher).contains(beta));
+        long betaId = ((com.gardera.launcher.model.data.ItemInfo) LauncherTestSupport.icon(launcher, beta).getTag()).id;
 
         HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class,
                 new Intent(launcher, HideAppsShowActivity.class).putExtra(HideAppsShowActivity.EXTRA_MODE, 1001)).setup().get();
@@ -79,11 +80,15 @@ public class HideAppsShowActivityTest {
         assertEquals(beta, ((AppInfo) screen.shownApps.get(0)).componentName);
         assertFalse(drawerApps(launcher).contains(beta));
         assertTrue(drawerApps(launcher).contains(alpha));
+        assertTrue("Beta is still on the home screen",
+                LauncherTestSupport.waitFor(() -> launcher.workspace.getViewForId((int) betaId) == null));
 
         // Unhide: the picker opens at once now, Beta is ticked; a tap unticks it.
         screen.findViewById(R.id.hide_apps_add).performClick();
         pick(screen, beta);
         assertEquals(0, screen.shownApps.size());
         assertTrue(drawerApps(launcher).contains(beta));
+        assertTrue("Beta is not back on the home screen",
+                LauncherTestSupport.waitFor(() -> launcher.workspace.getViewForId((int) betaId) != null));
     }
 }

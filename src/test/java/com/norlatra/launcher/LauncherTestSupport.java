@@ -45,7 +45,7 @@ final class LauncherTestSupport {
     /** What a new process starts with: no model yet (the tests share one JVM and its statics). */
     static void freshProcess() {
         LauncherAppState.INSTANCE.value = null;
-        app.storage.IconStore.Companion.setGroupsStore(null);
+        app.storage.IconStore.groupsStore = null;
         try {
             java.lang.reflect.Field helper = prefs.PrefEditorHelper.class.getDeclaredField("sInstance");
             helper.setAccessible(true);
