@@ -204,6 +204,9 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         appsTabHost.setup(this);
         // Drops land on the pages, or on the bar's buttons shown at the top while a drag runs.
         dragController.addDropTarget(workspace);
+        // Drags near the workspace's left or right edge turn its pages.
+        dragController.anchorView = workspace;
+        dragController.scrollTarget = workspace;
         SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) getLayoutInflater()
                 .inflate(R.layout.search_drop_target_bar, dragLayer, false);
         dragLayer.addView(dropTargetBar);

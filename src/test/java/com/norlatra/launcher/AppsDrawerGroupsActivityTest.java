@@ -72,7 +72,8 @@ public class AppsDrawerGroupsActivityTest {
         AppsCustomizePagedView paged = launcher.appsPagedView;
         assertEquals(2, paged.getChildCount());
         AppCategory fun = (AppCategory) paged.categories.get(0);
-        assertEquals("Fun", fun.name);
+        assertEquals("GROUP1", fun.name);
+        assertEquals("Fun", fun.title);
         ArrayList<ComponentName> members = new ArrayList<>();
         for (Object entry : fun.apps) {
             members.add(((AppEntry) entry).info.componentName);
@@ -90,7 +91,7 @@ public class AppsDrawerGroupsActivityTest {
         }
         assertTrue("no tab named Fun", named);
         CategorizedAppsView page = (CategorizedAppsView) paged.getChildAt(1);
-        assertEquals("Fun", page.pageName);
+        assertEquals("GROUP1", page.pageName);
     }
 
     @Test
