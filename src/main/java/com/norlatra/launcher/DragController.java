@@ -235,6 +235,9 @@ public final class DragController implements TouchController, DragControllerLib 
             DropTarget dropTarget = this.dropTarget;
             if (dropTarget != null) {
                 dropTarget.onDragExit(dragObject);
+                // Mended: the flag was set only after this onDrop, so the workspace placed a
+                // cancelled item under the finger instead of putting it back.
+                dragObject.cancelled = true;
                 Workspace workspace = launcher.workspace;
                 if (workspace != null && !workspace.getDockFolder()) {
                     launcher.workspace.onDrop(dragObject, dragOptions);

@@ -83,13 +83,15 @@ public class AppsDrawerGroupsActivityTest {
         // Its tab shows its name; kept apps stay on the APPS page too.
         TabWidget tabs = launcher.appsTabHost.getTabWidget();
         boolean named = false;
+        StringBuilder seen = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             View tab = tabs.getChildTabViewAt(i);
+            seen.append(tab).append(tab instanceof TextView ? ((TextView) tab).getText() : "").append(';');
             if (tab instanceof TextView && "Fun".contentEquals(((TextView) tab).getText())) {
                 named = true;
             }
         }
-        assertTrue("no tab named Fun", named);
+        assertTrue("no tab named Fun: " + seen, named);
         CategorizedAppsView page = (CategorizedAppsView) paged.getChildAt(1);
         assertEquals("GROUP1", page.pageName);
     }

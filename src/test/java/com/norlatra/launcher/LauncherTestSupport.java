@@ -192,6 +192,8 @@ final class LauncherTestSupport {
         for (int i = 1; i <= steps; i++) {
             int[] at = {from[0] + (to[0] - from[0]) * i / steps, from[1] + (to[1] - from[1]) * i / steps};
             touch(launcher, MotionEvent.ACTION_MOVE, at, i * stepMillis);
+            // Frames run between the moves (the drag view is laid out).
+            advance(Math.min(stepMillis, 16));
         }
         touch(launcher, MotionEvent.ACTION_MOVE, to, (steps + 1) * stepMillis);
         touch(launcher, MotionEvent.ACTION_UP, to, (steps + 2) * stepMillis);
