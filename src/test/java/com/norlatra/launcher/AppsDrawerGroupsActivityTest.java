@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.foldlauncher.launcher.R;
@@ -80,18 +79,11 @@ public class AppsDrawerGroupsActivityTest {
         }
         assertEquals(2, members.size());
         assertTrue(members.contains(maps) && members.contains(music));
-        // Its tab shows its name; kept apps stay on the APPS page too.
-        TabWidget tabs = launcher.appsTabHost.getTabWidget();
-        boolean named = false;
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            View tab = tabs.getChildTabViewAt(i);
-            seen.append(tab).append(tab instanceof TextView ? ((TextView) tab).getText() : "").append(';');
-            if (tab instanceof TextView && "Fun".contentEquals(((TextView) tab).getText())) {
-                named = true;
-            }
-        }
-        assertTrue("no tab named Fun: " + seen, named);
+        // Its tab shows its name (Robolectric's TabHost keeps the tabs' specs itself).
+        android.widget.TabHost.TabSpec tab = Shadows.shadowOf(launcher.appsTabHost).getSpecByTag("GROUP1");
+        assertNotNull("no tab for the group", tab);
+        View indicator = Shadows.shadowOf(tab).getIndicatorAsView();
+        assertEquals("Fun", ((TextView) indicator).getText().toString());
         CategorizedAppsView page = (CategorizedAppsView) paged.getChildAt(1);
         assertEquals("GROUP1", page.pageName);
     }
