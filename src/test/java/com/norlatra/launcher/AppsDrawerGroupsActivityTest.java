@@ -33,6 +33,10 @@ public class AppsDrawerGroupsActivityTest {
 
     /** Opens the first free group slot, names it, ticks the apps labelled pick and saves. */
     private static void editFirstGroup(String name, String... pick) {
+        editFirstGroup(name, true, pick);
+    }
+
+    private static void editFirstGroup(String name, boolean keepApps, String... pick) {
         ActivityController<AppsDrawerGroupsActivity> groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup();
         ListView list = groups.get().findViewById(R.id.groups_list);
         // Row 0 is the built-in "APPS" group; row 1 the first slot.
@@ -43,6 +47,10 @@ public class AppsDrawerGroupsActivityTest {
                 .buildActivity(AppsDrawerGroupSelectAppsActivity.class, edit).setup().get();
         assertTrue(waitFor(() -> select.appList != null && !select.appList.isEmpty()));
         select.groupNameEdit.setText(name);
+        if (!keepApps) {
+            // A tap on the "keep the apps on the APPS page" row unticks it.
+            select.findViewById(R.id.group_iskeepapps).performClick();
+        }
         for (int i = 0; i < select.groupAdapter.getCount(); i++) {
             View row = select.groupAdapter.getView(i, null, select.appListView);
             String label = String.valueOf(((AppInfo) select.groupAdapter.getItem(i)).title);
@@ -103,5 +111,25 @@ public class AppsDrawerGroupsActivityTest {
         for (Object g : groups.groups) {
             assertFalse("GROUP1".equals(((AppGroup) g).id));
         }
+    }
+
+    @Test
+    public void aGroupThatDoesNotKeepItsAppsTakesThemOffTheAppsPage() {
+        ComponentName mail = installApp("com.example.mail", "Mail", 0L);
+        ComponentName maps = installApp("com.example.maps", "Maps", 0L);
+        Launcher launcher = startLauncher().get();
+
+        editFirstGroup("Travel", false, "Maps");
+
+        assertTrue(LauncherPrefs.getDrawerGroups(launcher), LauncherPrefs.getDrawerGroups(launcher).startsWith("GROUP1;Travel;1;0;"));
+        ArrayList<ComponentName> onAppsPage = new ArrayList<>();
+        for (Object entry : launcher.appsPagedView.apps) {
+            onAppsPage.add(((AppEntry) entry).info.componentName);
+        }
+        assertTrue(onAppsPage.contains(mail));
+        assertFalse(onAppsPage.contains(maps));
+        AppCategory travel = (AppCategory) launcher.appsPagedView.categories.get(0);
+        assertEquals(1, travel.apps.size());
+        assertEquals(maps, ((AppEntry) travel.apps.get(0)).info.componentName);
     }
 }

@@ -182,4 +182,50 @@ public class DragControllerTest {
         assertEquals(y, ((CellLayout.LayoutParams) icon.getLayoutParams()).cellY);
         assertFalse(launcher.dragController.isDragging());
     }
+
+    @Test
+    public void anIconHeldAtTheRightEdgeGoesOnToTheNextPage() {
+        ComponentName alpha = installApp("com.example.alpha", "Alpha", 0L);
+        ComponentName beta = installApp("com.example.beta", "Beta", 0L);
+        Launcher launcher = startLauncher().get();
+        BubbleTextView icon = icon(launcher, alpha);
+        ItemInfo item = (ItemInfo) icon.getTag();
+        // A second page, holding Beta.
+        ShortcutInfoTag other = new ShortcutInfoTag(app(launcher, beta));
+        LauncherModel.addItem(launcher, other, LauncherModel.CONTAINER_DESKTOP, 1L, 0, 0);
+        java.util.ArrayList<Object> items = new java.util.ArrayList<>();
+        items.add(other);
+        launcher.bindItems(items, 0, 1, false);
+        LauncherTestSupport.layout(launcher);
+        assertEquals(2, launcher.workspace.getChildCount());
+        assertEquals(0, launcher.workspace.getCurrentPage());
+
+        int[] from = centre(launcher, icon);
+        int[] edge = {launcher.dragLayer.getWidth() - 2, from[1]};
+        LauncherTestSupport.downTime = android.os.SystemClock.uptimeMillis();
+        LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_DOWN, from, 0);
+        icon.performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_MOVE,
+                    new int[]{from[0] + (edge[0] - from[0]) * i / 10, from[1]}, i * 40);
+            advance(16);
+        }
+        LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_MOVE, edge, 500);
+        advance(1500);
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        int[] target = cellCentre(launcher, 2, 2);
+        LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_MOVE, target, 2100);
+        advance(16);
+        LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_UP, target, 2200);
+        LauncherTestSupport.idle(3);
+
+        assertSame(launcher.workspace.getChildAt(1), icon.getParent());
+        assertEquals(1L, item.screenId);
+        assertEquals(2, item.cellX);
+        assertEquals(2, item.cellY);
+        assertTrue(waitFor(() -> {
+            int[] row = storedPlace(launcher, item.id);
+            return row != null && row[1] == 2 && row[2] == 2;
+        }));
+    }
 }
