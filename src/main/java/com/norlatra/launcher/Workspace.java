@@ -384,7 +384,8 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
 
     /**
      * The current page and, into cell, its cell under the drag point. The controller gives the
-     * point in this view's own frame (not the drag layer's), so it is moved into the page's.
+     * point in this view's scrolled content (not in the drag layer), where the page sits at its
+     * own left and top.
      */
     private CellLayout cellUnder(DragObject dragObject, int[] cell) {
         View page = getChildAt(currentPage);
@@ -392,11 +393,7 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
             return null;
         }
         CellLayout layout = (CellLayout) page;
-        int[] pos = new int[2];
-        LauncherFlags.mapCoordInAncestor(layout, launcher.dragLayer, pos, false);
-        int[] origin = new int[2];
-        LauncherFlags.mapCoordInAncestor(this, launcher.dragLayer, origin, false);
-        layout.pointToCell(dragObject.x + origin[0] - pos[0], dragObject.y + origin[1] - pos[1], cell);
+        layout.pointToCell(dragObject.x - layout.getLeft(), dragObject.y - layout.getTop(), cell);
         return layout;
     }
 

@@ -213,14 +213,18 @@ public class DragControllerTest {
         LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_MOVE, edge, 500);
         advance(1500);
         assertEquals(1, launcher.workspace.getCurrentPage());
+        // A drawn frame plays the page turn (Robolectric draws nothing by itself).
+        launcher.workspace.computeScroll();
+        assertEquals(launcher.workspace.getWidth(), launcher.workspace.getScrollX());
         int[] target = cellCentre(launcher, 2, 2);
         LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_MOVE, target, 2100);
         advance(16);
         LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_UP, target, 2200);
         LauncherTestSupport.idle(3);
 
+        assertEquals("page " + launcher.workspace.getCurrentPage() + " screen " + item.screenId + " cell " + item.cellX + "," + item.cellY
+                + " dragging " + launcher.dragController.isDragging() + " vis " + icon.getVisibility(), 1L, item.screenId);
         assertSame(launcher.workspace.getChildAt(1), icon.getParent());
-        assertEquals(1L, item.screenId);
         assertEquals(2, item.cellX);
         assertEquals(2, item.cellY);
         assertTrue(waitFor(() -> {

@@ -37,6 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FolderIconTest {
 
+    private static View folderAt(CellLayout page, int x, int y) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            if (child instanceof FolderIcon && lp.cellX == x && lp.cellY == y) {
+                return child;
+            }
+        }
+        throw new AssertionError("no folder at " + x + "," + y);
+    }
+
     private static String storedTitle(Launcher launcher, long id) {
         try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUriNoNotify, null,
                 "_id=?", new String[]{String.valueOf(id)}, null)) {
@@ -140,6 +151,37 @@ public class FolderIconTest {
         assertTrue(waitFor(() -> {
             int[] row = storedPlace(launcher, itemA.id);
             return row != null && row[0] == -100 && row[1] == free[0] && row[2] == free[1];
+        }));
+    }
+
+    @Test
+    public void anItemDraggedWithinTheOpenFolderTakesTheNewPlaceInItsOrder() {
+        ComponentName alpha = installApp("com.example.alpha", "Alpha", 0L);
+        ComponentName beta = installApp("com.example.beta", "Beta", 0L);
+        ComponentName gamma = installApp("com.example.gamma", "Gamma", 0L);
+        Launcher launcher = startLauncher().get();
+        BubbleTextView a = LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, alpha), 0, 0);
+        BubbleTextView b = LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, beta), 1, 0);
+        BubbleTextView c = LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, gamma), 2, 0);
+        ItemInfo itemA = (ItemInfo) a.getTag();
+        ItemInfo itemB = (ItemInfo) b.getTag();
+        ItemInfo itemC = (ItemInfo) c.getTag();
+        longPressAndDrag(launcher, a, cellCentre(launcher, 1, 0), 10, 40);
+        longPressAndDrag(launcher, c, cellCentre(launcher, 1, 0), 10, 40);
+        FolderIcon folder = (FolderIcon) folderAt(currentPage(launcher), 1, 0);
+        assertEquals(java.util.Arrays.asList(itemB, itemA, itemC), new java.util.ArrayList<>(folder.folderInfo.contents));
+
+        folder.performClick();
+        layout(launcher);
+        View first = folder.folder.itemViews.get(0);
+        View last = folder.folder.itemViews.get(2);
+        longPressAndDrag(launcher, first, centre(launcher, last), 10, 40);
+
+        assertSame(folder.folder, Folder.getOpen(launcher));
+        assertEquals(java.util.Arrays.asList(itemA, itemC, itemB), new java.util.ArrayList<>(folder.folderInfo.contents));
+        assertTrue(waitFor(() -> {
+            int[] row = storedPlace(launcher, itemB.id);
+            return row != null && row[0] == folder.folderInfo.id && row[1] == 2;
         }));
     }
 }
