@@ -222,9 +222,8 @@ public class DragControllerTest {
         LauncherTestSupport.touch(launcher, android.view.MotionEvent.ACTION_UP, target, 2200);
         LauncherTestSupport.idle(3);
 
-        assertEquals("page " + launcher.workspace.getCurrentPage() + " screen " + item.screenId + " cell " + item.cellX + "," + item.cellY
-                + " dragging " + launcher.dragController.isDragging() + " vis " + icon.getVisibility(), 1L, item.screenId);
         assertSame(launcher.workspace.getChildAt(1), icon.getParent());
+        assertEquals(1L, item.screenId);
         assertEquals(2, item.cellX);
         assertEquals(2, item.cellY);
         assertTrue(waitFor(() -> {
