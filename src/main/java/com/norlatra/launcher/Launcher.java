@@ -509,7 +509,11 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
      */
     @Override
     public boolean onLongClick(View v) {
-        if (!(v instanceof BubbleTextView || v instanceof FolderIcon) || !(v.getTag() instanceof ItemInfo)) {
+        if (!(v instanceof BubbleTextView) || !(v.getTag() instanceof ItemInfo)) {
+            if (v instanceof FolderIcon && v.getTag() instanceof ItemInfo) {
+                workspace.startDrag(v);
+                return true;
+            }
             return false;
         }
         workspace.startDrag(v);
