@@ -55,6 +55,7 @@ public class SearchActivityTest {
 
     @Test
     public void aDateTapOpensTheCalendar() {
+        com.norlatra.launcher.LauncherTestSupport.freshProcess();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         new SearchLaunchListener(launcher, 0).onComplete(null);
         Intent calendar = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the drawer and drag tests: launchable apps, a started launcher, bounded waits. */
-final class LauncherTestSupport {
+public final class LauncherTestSupport {
     private LauncherTestSupport() {
     }
 
@@ -43,7 +43,7 @@ final class LauncherTestSupport {
     }
 
     /** What a new process starts with: no model yet (the tests share one JVM and its statics). */
-    static void freshProcess() {
+    public static void freshProcess() {
         LauncherAppState.INSTANCE.value = null;
         app.storage.IconStore.groupsStore = null;
         try {
