@@ -204,6 +204,15 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             return insets;
         });
         appsTabHost.setup(this);
+        // Drops land on the pages, or on the bar's buttons shown at the top while a drag runs.
+        dragController.addDropTarget(workspace);
+        // Drags near the workspace's left or right edge turn its pages.
+        dragController.anchorView = workspace;
+        dragController.scrollTarget = workspace;
+        SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) getLayoutInflater()
+                .inflate(R.layout.search_drop_target_bar, dragLayer, false);
+        dragLayer.addView(dropTargetBar);
+        dropTargetBar.setup(this, dragController);
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();
         // The built-in widgets come back on their pages; a long press on a page offers the widget list.
@@ -363,6 +372,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             }
             ComponentName component = item.getComponentName();
             if (component != null && hiddenApps.contains(component.getPackageName() + ";")) {
+                // An app hidden since it was bound leaves the page.
+                removeBoundView(item.id);
                 continue;
             }
             View view;
@@ -483,11 +494,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         if (folder == null) {
             return;
         }
-        if (folder.getParent() == null) {
-            dragLayer.addView(folder);
-        }
-        folder.setVisibility(View.VISIBLE);
-        folder.bringToFront();
+        // It takes drops while open and keeps its name when closed (Folder.open/close).
+        folder.open();
     }
 
     /** Closes the open folder, if any; true when one was open. */
@@ -495,15 +503,17 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder && child.getVisibility() == View.VISIBLE) {
-                dragLayer.removeView(child);
-                ((Folder) child).closeComplete(false);
+                ((Folder) child).close(false);
                 return true;
             }
         }
         return false;
     }
 
-    /** A long press on an icon opens its options: edit the label or the picture. */
+    /**
+     * A long press on an icon or folder picks it up to be dragged; an icon let go without moving
+     * opens its options: edit the label or the picture (Workspace.startDrag).
+     */
     @Override
     public boolean onLongClick(View v) {
         if (v == workspace) {
@@ -512,9 +522,13 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             return true;
         }
         if (!(v instanceof BubbleTextView) || !(v.getTag() instanceof ItemInfo)) {
+            if (v instanceof FolderIcon && v.getTag() instanceof ItemInfo) {
+                workspace.startDrag(v);
+                return true;
+            }
             return false;
         }
-        showIconOptions((BubbleTextView) v);
+        workspace.startDrag(v);
         return true;
     }
 
