@@ -260,7 +260,7 @@ public class LauncherTest {
         Launcher launcher = startWithApps("com.example.alarm", "com.example.maps");
         BubbleTextView icon = icon(launcher, "com.example.maps");
         long id = ((ItemInfo) icon.getTag()).id;
-        assertTrue(icon.performLongClick());
+        pressAndRelease(icon);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
         EditText label = (EditText) shadowOf(dialog).getView();
@@ -277,6 +277,12 @@ public class LauncherTest {
         assertEquals("Atlas", String.valueOf(icon(launcher, "com.example.maps").getText()));
     }
 
+    /** A long press released without moving: the icon options open (a move would drag the icon). */
+    private static void pressAndRelease(BubbleTextView icon) {
+        Launcher launcher = (Launcher) icon.getContext();
+        LauncherTestSupport.longPressAndDrag(launcher, icon, LauncherTestSupport.centre(launcher, icon), 1, 50);
+    }
+
     /** The picture the icon shows. */
     private static android.graphics.Bitmap shownPicture(BubbleTextView icon) {
         return ((drawables.IconDrawable) icon.getCompoundDrawables()[1]).bitmap;
@@ -284,7 +290,7 @@ public class LauncherTest {
 
     /** Long-presses the icon, asks for another picture and takes the option of that index. */
     private static void chooseIconOption(BubbleTextView icon, int option) {
-        assertTrue(icon.performLongClick());
+        pressAndRelease(icon);
         AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         options.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         androidx.appcompat.app.AlertDialog pictures = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

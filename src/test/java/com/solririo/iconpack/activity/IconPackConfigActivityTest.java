@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,8 +23,11 @@ import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.BubbleTextView;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.norlatra.launcher.Launcher;
+import com.norlatra.launcher.LauncherFlags;
+import com.norlatra.launcher.LauncherTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +86,30 @@ public class IconPackConfigActivityTest {
         return null;
     }
 
+    @Before
+    public void freshProcess() {
+        LauncherTestSupport.freshProcess();
+    }
+
+    /** A long press released without moving, which opens the icon options (a move drags the icon). */
+    private static void pressAndRelease(Launcher launcher, View icon) {
+        int[] at = new int[2];
+        LauncherFlags.mapCoordInAncestor(icon, launcher.dragLayer, at, false);
+        at[0] += icon.getWidth() / 2;
+        at[1] += icon.getHeight() / 2;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, -1, MotionEvent.ACTION_UP}) {
+            if (action == -1) {
+                icon.performLongClick();
+                continue;
+            }
+            MotionEvent event = MotionEvent.obtain(time, time + 50, action, at[0], at[1], 0);
+            launcher.dragLayer.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Job 2: long-press a home icon, choose icon packs, pick a styled icon, apply: the home icon changes. */
     @Test
     public void iconPackIconReplacesTheHomeScreenIcon() throws Exception {
@@ -98,7 +126,7 @@ public class IconPackConfigActivityTest {
             BubbleTextView icon = findIcon(root, "notes");
             Object before = icon.getCompoundDrawables()[1];
 
-            assertTrue(icon.performLongClick());
+            pressAndRelease(launcher, icon);
             android.app.AlertDialog options = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
             options.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
             Dialog sources = ShadowDialog.getLatestDialog();
