@@ -8,8 +8,9 @@ import support.IntValueCallback;
  * A sorted set of ints; as an IntValueCallback it adds each value it is given.
  */
 public class IntSet implements IntValueCallback {
-    private int[] values = new int[4];
-    private int size;
+    /** The set is the first size entries of values, in ascending order. */
+    public int[] values = new int[4];
+    public int size;
 
     public void add(int value) {
         int index = Arrays.binarySearch(values, 0, size, value);

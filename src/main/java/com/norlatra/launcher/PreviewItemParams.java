@@ -1,20 +1,8 @@
 package com.norlatra.launcher;
 
-import android.graphics.drawable.Drawable;
-
-/** Where and how one item is drawn in a folder preview (FolderPreviewRenderer). */
-public final class PreviewItemParams {
-    public float transX;
-    public float transY;
-    public float scale;
-    /** Alpha of the white overlay that lightens items further back. */
-    public int overlayAlpha;
-    public Drawable drawable;
-
+/** FolderPreviewRenderer's name for a preview item's place and look: the same as PreviewItemState. */
+public final class PreviewItemParams extends PreviewItemState {
     public PreviewItemParams(float transX, float transY, float scale, int overlayAlpha) {
-        this.transX = transX;
-        this.transY = transY;
-        this.scale = scale;
-        this.overlayAlpha = overlayAlpha;
+        super(transX, transY, scale, overlayAlpha);
     }
 }

@@ -2,8 +2,8 @@ package com.norlatra.launcher;
 
 import android.graphics.drawable.Drawable;
 
-/** Where and how one item is drawn in a folder preview (FolderPreviewDrawer). */
-public final class PreviewItemState {
+/** Where and how one item is drawn in a folder preview (FolderPreviewDrawer; FolderPreviewRenderer as PreviewItemParams). */
+public class PreviewItemState {
     public float transX;
     public float transY;
     public float scale;

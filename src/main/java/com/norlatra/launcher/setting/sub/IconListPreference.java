@@ -91,9 +91,14 @@ public class IconListPreference extends DialogPreference {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        SavedState state = new SavedState(super.onSaveInstanceState());
+        SavedState state = new SavedState(superSavedState());
         state.value = value;
         return state;
+    }
+
+    /** DialogPreference's own state, which a subclass's SavedState wraps. */
+    protected final Parcelable superSavedState() {
+        return super.onSaveInstanceState();
     }
 
     @Override

@@ -1,13 +1,9 @@
 package com.norlatra.launcher.setting.sub;
 
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.preference.DialogPreference;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -20,45 +16,13 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Like IconListPreference, with an icon and a summary on each row (IconListPreference2Adapter)
  * and a prime badge on "isPrime" rows.
  */
-public class IconListPreference2 extends DialogPreference {
-    public static final int NO_VALUE = 0;
-    public CharSequence[] entries;
-    public CharSequence[] entryValues;
+public class IconListPreference2 extends IconListPreference {
     public CharSequence[] summaries;
-    public CharSequence[] primeTags;
     public Drawable[] icons;
-    public boolean primeEnabled;
     public boolean showPrimeBadge;
-    public int selectedIndex = -1;
-    public String value;
 
     public IconListPreference2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries, android.R.attr.entryValues});
-        entries = a.getTextArray(0);
-        entryValues = a.getTextArray(1);
-        a.recycle();
-    }
-
-    public int findIndexOfValue(String v) {
-        if (entryValues != null) {
-            for (int i = 0; i < entryValues.length; i++) {
-                if (TextUtils.equals(entryValues[i], v)) {
-                    return i;
-                }
-            }
-        }
-        return -1;
-    }
-
-    public void setValue(String v) {
-        value = v;
-        persistString(v);
-        int index = findIndexOfValue(v);
-        if (index >= 0 && entries != null) {
-            setSummary(entries[index]);
-        }
-        notifyChanged();
     }
 
     @Override
@@ -73,45 +37,14 @@ public class IconListPreference2 extends DialogPreference {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE && selectedIndex >= 0 && entryValues != null) {
-            String v = entryValues[selectedIndex].toString();
-            if (callChangeListener(v)) {
-                setValue(v);
-            }
-        }
-    }
-
-    @Override
-    protected Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getString(index);
-    }
-
-    @Override
-    protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
-        setValue(restoreValue ? getPersistedString(value) : (String) defaultValue);
-    }
-
-    @Override
     protected Parcelable onSaveInstanceState() {
-        SavedState state = new SavedState(super.onSaveInstanceState());
+        SavedState state = new SavedState(superSavedState());
         state.value = value;
         return state;
     }
 
-    @Override
-    protected void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof SavedState)) {
-            super.onRestoreInstanceState(state);
-            return;
-        }
-        super.onRestoreInstanceState(((SavedState) state).getSuperState());
-        value = ((SavedState) state).value;
-    }
-
-    public static class SavedState extends BaseSavedState {
+    public static class SavedState extends IconListPreference.SavedState {
         public static final Parcelable.Creator CREATOR = new IconListPreference2SavedStateCreator();
-        public String value;
 
         public SavedState(Parcel parcel) {
             super(parcel);
@@ -119,12 +52,6 @@ public class IconListPreference2 extends DialogPreference {
 
         public SavedState(Parcelable superState) {
             super(superState);
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            super.writeToParcel(dest, flags);
-            dest.writeString(value);
         }
     }
 }
