@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the home-screen tests share: installed apps, a started Launcher, its icons. */
-final class HomeScreenRun {
+public final class HomeScreenRun {
     private HomeScreenRun() {
     }
 
@@ -29,7 +29,7 @@ final class HomeScreenRun {
     }
 
     /** Installs a launchable app labelled after its package's last part. */
-    static ComponentName installApp(String pkg) {
+    public static ComponentName installApp(String pkg) {
         ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ActivityInfo activity = packages.addActivityIfNotPresent(component);

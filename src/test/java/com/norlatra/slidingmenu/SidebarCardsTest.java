@@ -22,6 +22,8 @@ import com.norlatra.slidingmenu.lib.SlidingMenu;
 import com.welrovan.sidebar.widget.CleanupToolView;
 import com.welrovan.sidebar.widget.MemoryStorageCardView;
 
+import com.norlatra.launcher.HomeScreenRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class SidebarCardsTest {
     /** Job 2: the open sidebar shows storage used/free with its bar and the battery; a favourite app is added and started. */
     @Test
     public void storageBatteryAndFavouriteAppAddedAndStarted() {
-        installApp("com.example.notes");
+        HomeScreenRun.installApp("com.example.notes");
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 57).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING));
@@ -153,16 +155,5 @@ public class SidebarCardsTest {
             }
         }
         return null;
-    }
-
-    private static void installApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ActivityInfo activity = packages.addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        activity.applicationInfo.nonLocalizedLabel = activity.nonLocalizedLabel;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(component, filter);
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.BubbleTextView;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.norlatra.launcher.HomeScreenRun;
 import com.norlatra.launcher.Launcher;
 import com.norlatra.launcher.LauncherFlags;
 import com.norlatra.launcher.LauncherTestSupport;
@@ -54,17 +55,6 @@ public class IconPackConfigActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
-    static void installApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ActivityInfo activity = packages.addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        activity.applicationInfo.nonLocalizedLabel = activity.nonLocalizedLabel;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(component, filter);
     }
 
     static BubbleTextView findIcon(View view, String label) {
@@ -118,7 +108,7 @@ public class IconPackConfigActivityTest {
         try {
             // The first apps go to the dock, the others onto the home screen's pages.
             for (String name : new String[] {"alpha", "bravo", "charlie", "delta", "echo", "foxtrot", "notes"}) {
-                installApp("com.example." + name);
+                HomeScreenRun.installApp("com.example." + name);
             }
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
             View root = launcher.getWindow().getDecorView();

@@ -40,15 +40,4 @@ public class NotificationPreFragmentTest {
         TextView message = Screens.dialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.prime_msg), message.getText().toString());
     }
-
-    private static void installApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ActivityInfo activity = packages.addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        activity.applicationInfo.nonLocalizedLabel = activity.nonLocalizedLabel;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(component, filter);
-    }
 }

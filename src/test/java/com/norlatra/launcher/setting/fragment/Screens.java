@@ -39,14 +39,7 @@ public final class Screens {
             return;
         }
         lastApplication = RuntimeEnvironment.getApplication();
-        try {
-            java.lang.reflect.Field instance = prefs.PrefEditorHelper.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        com.norlatra.launcher.LauncherAppState.INSTANCE.value = null;
+        com.norlatra.launcher.LauncherTestSupport.freshProcess();
     }
 
     public static Launcher startLauncher() {
