@@ -1,23 +1,28 @@
 package com.gardera.launcher;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
 
 /**
- * An icon with its label below it, bound to one item.
+ * An icon with its label below it, bound to one item; its quick-options popup opens from it.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements ArrowPopupAnchorView {
     private int labelColor;
     /** Unread count drawn at the icon's top right; 0 draws nothing. */
     private int badgeCount;
     private Paint badgePaint;
+    /** Set while a popup is open from this icon: the unread count is not drawn. */
+    private boolean forceHideDot;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -78,7 +83,7 @@ public class BubbleTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (badgeCount <= 0) {
+        if (badgeCount <= 0 || forceHideDot) {
             return;
         }
         if (badgePaint == null) {
@@ -107,5 +112,56 @@ public class BubbleTextView extends TextView {
             labelColor = getCurrentTextColor();
             setTextColor(Color.TRANSPARENT);
         }
+    }
+
+    @Override
+    public boolean canShowView() {
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        return String.valueOf(getText());
+    }
+
+    @Override
+    public boolean shouldTextBeVisible() {
+        return true;
+    }
+
+    /** Hides the icon, not the label, while a picture of it is dragged. */
+    @Override
+    public void setIconVisible(boolean visible) {
+        Drawable icon = getIcon();
+        if (icon != null) {
+            icon.mutate().setAlpha(visible ? 255 : 0);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void setForceHideDot(boolean forceHide) {
+        forceHideDot = forceHide;
+        invalidate();
+    }
+
+    /** The label stays while the popup is open. */
+    @Override
+    public ObjectAnimator createTextAlphaAnimator(boolean fadeIn) {
+        return null;
+    }
+
+    @Override
+    public float getScaleToResize() {
+        return 1f;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void stopBounce() {
     }
 }

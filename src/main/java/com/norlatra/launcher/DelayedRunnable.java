@@ -5,7 +5,8 @@ import android.view.View;
 /**
  * Work posted for later, chosen by kind.
  * 1: the postponed long press of PostponedAction; 10: the 3D wallpaper store loads its list;
- * 12: runs the wrapped runnable again.
+ * 12: runs the wrapped runnable again; 4, 5, 6: a dismissed ad (Facebook interstitial, AdMob
+ * full-screen ad) loads its next one.
  */
 public final class DelayedRunnable implements Runnable {
     public final Object target;
@@ -30,6 +31,13 @@ public final class DelayedRunnable implements Runnable {
                 }
                 return;
             }
+            case 4:
+                ((app.ads.FacebookInterstitial) target).preload(com.android.billingclient.api.c0_2.l);
+                return;
+            case 5:
+            case 6:
+                ((app.ads.FullScreenCallback) target).bean.preload(com.android.billingclient.api.c0_2.l);
+                return;
             case 10:
                 tasks.BitmapColors.start((com.evmeria.store.wallpaper3dStoreMain) target);
                 return;

@@ -14,6 +14,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
+import com.gardera.launcher.popup.PopupContainerWithArrow;
+
 /**
  * The layer over the whole home screen. It hands touches to the drag controller first, holds the
  * views that float (drag views, popups) and animates dropped views to their place.
@@ -36,6 +38,12 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // An open quick-options popup closes on a touch outside it.
+        com.gardera.launcher.AbstractFloatingView popup = launcher == null ? null
+                : com.gardera.launcher.AbstractFloatingView.getOpenView(launcher, PopupContainerWithArrow.TYPE_ACTION_POPUP);
+        if (popup != null && popup.onControllerInterceptTouchEvent(ev)) {
+            return true;
+        }
         if (launcher != null && launcher.dragController != null
                 && launcher.dragController.onControllerInterceptTouchEvent(ev)) {
             return true;

@@ -1,5 +1,6 @@
 package com.norlatra.launcher;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.foldlauncher.launcher.R;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.model.data.WorkspaceItemInfo;
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
 
 import app.lru.DragAnimator;
 import app.prefs.LauncherPrefs;
@@ -27,7 +29,8 @@ import java.util.HashSet;
  * name below. While an item is dragged over it, a ring grows around the preview. Its Folder is
  * opened with folder.open() (Launcher.onClick).
  */
-public class FolderIcon extends FrameLayout implements com.gardera.launcher.dragndrop.DraggableView {
+public class FolderIcon extends FrameLayout implements com.gardera.launcher.dragndrop.DraggableView,
+        ArrowPopupAnchorView {
     /** Set until a FolderRingAnimator has loaded the shared preview sizes and ring. */
     public static boolean staticValuesDirty = true;
     public final Launcher launcher;
@@ -171,5 +174,61 @@ public class FolderIcon extends FrameLayout implements com.gardera.launcher.drag
         if (folder != null && preview != null) {
             preview.draw(canvas);
         }
+    }
+
+    // The folder's quick-options popup opens from it (its title; Launcher.onLongClick).
+
+    @Override
+    public boolean canShowView() {
+        return true;
+    }
+
+    /** The popup points at the preview, the top of the view above the name. */
+    @Override
+    public Drawable getIcon() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return folderInfo.title == null ? null : folderInfo.title.toString();
+    }
+
+    @Override
+    public void setTextVisibility(boolean visible) {
+        setLabelVisible(visible);
+    }
+
+    @Override
+    public boolean shouldTextBeVisible() {
+        return true;
+    }
+
+    @Override
+    public void setIconVisible(boolean visible) {
+        previewBackground.setAlpha(visible ? 1f : 0f);
+    }
+
+    @Override
+    public void setForceHideDot(boolean forceHide) {
+    }
+
+    @Override
+    public ObjectAnimator createTextAlphaAnimator(boolean fadeIn) {
+        return null;
+    }
+
+    @Override
+    public float getScaleToResize() {
+        return getHeight() == 0 ? 1f : (float) previewBackground.getHeight() / getHeight();
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void stopBounce() {
     }
 }

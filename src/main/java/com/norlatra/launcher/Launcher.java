@@ -36,10 +36,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import com.foldlauncher.launcher.R;
+import com.gardera.launcher.AbstractFloatingView;
 import com.gardera.launcher.DragControllerLib;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
+import com.gardera.launcher.popup.PopupContainerWithArrow;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
+import com.gardera.launcher.shortcuts.ShortcutRequest;
 import com.gardera.launcher.util.PendingRequestArgs;
 import com.norlatra.slidingmenu.BaseActivity;
 
@@ -339,6 +344,10 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     @Override
     public void onBackPressed() {
+        if (AbstractFloatingView.getOpenView(this, PopupContainerWithArrow.TYPE_ACTION_POPUP) != null) {
+            AbstractFloatingView.closeOpenViews(this, true, PopupContainerWithArrow.TYPE_ACTION_POPUP);
+            return;
+        }
         if (closeFolder()) {
             return;
         }
@@ -511,8 +520,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     }
 
     /**
-     * A long press on an icon or folder picks it up to be dragged; an icon let go without moving
-     * opens its options: edit the label or the picture (Workspace.startDrag).
+     * A long press on an icon or folder picks it up to be dragged and opens its quick options,
+     * which stay when it is let go without moving and close once the drag starts.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -521,13 +530,19 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
                     (info, screenId, cellX, cellY) -> addAppWidget(info.provider));
             return true;
         }
-        if (!(v instanceof BubbleTextView) || !(v.getTag() instanceof ItemInfo)) {
-            if (v instanceof FolderIcon && v.getTag() instanceof ItemInfo) {
-                workspace.startDrag(v);
-                return true;
-            }
+        if (!(v instanceof BubbleTextView || v instanceof FolderIcon) || !(v.getTag() instanceof ItemInfo)) {
             return false;
         }
+        ItemInfo item = (ItemInfo) v.getTag();
+        ComponentName component = item.getComponentName();
+        int shortcutCount = 0;
+        if (component != null) {
+            ShortcutRequest request = new ShortcutRequest(this, item.user);
+            request.shortcutQuery.setPackage(component.getPackageName()).setActivity(component);
+            shortcutCount = request.query(ShortcutRequest.ALL).size();
+        }
+        QuickOptionPopup<Launcher> popup = new QuickOptionPopup<>(this, null);
+        popup.populate((ArrowPopupAnchorView) v, shortcutCount, new ArrayList<>(), new ArrayList<>());
         workspace.startDrag(v);
         return true;
     }

@@ -496,8 +496,7 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
 
     /**
      * Picks up child (a BubbleTextView or FolderIcon): a picture of it follows the finger once the
-     * finger moved past the touch slop, and the icon itself hides meanwhile. Let go before that,
-     * an icon opens its options instead.
+     * finger moved past the touch slop, and the icon itself hides meanwhile.
      */
     public void startDrag(final View child) {
         final DragController controller = launcher.dragController;
@@ -520,8 +519,6 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
             public void onPreDragEnd(boolean dragStarted) {
                 if (dragStarted) {
                     child.setVisibility(INVISIBLE);
-                } else if (child instanceof BubbleTextView) {
-                    launcher.showIconOptions((BubbleTextView) child);
                 }
             }
         };

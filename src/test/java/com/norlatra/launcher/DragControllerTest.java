@@ -19,7 +19,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.database.Cursor;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DragControllerTest {
@@ -163,7 +161,7 @@ public class DragControllerTest {
     }
 
     @Test
-    public void aLongPressLetGoWithoutMovingOpensTheIconOptionsAndMovesNothing() {
+    public void aLongPressLetGoWithoutMovingOpensTheQuickOptionsAndMovesNothing() {
         ComponentName alpha = installApp("com.example.alpha", "Alpha", 0L);
         Launcher launcher = startLauncher().get();
         BubbleTextView icon = icon(launcher, alpha);
@@ -173,9 +171,7 @@ public class DragControllerTest {
 
         longPressAndDrag(launcher, icon, centre(launcher, icon), 1, 50);
 
-        Dialog options = ShadowDialog.getLatestDialog();
-        assertNotNull("no icon options", options);
-        assertTrue(options.isShowing());
+        assertTrue("no quick options", LauncherTestSupport.quickOptions(launcher).isOpen());
         assertSame(currentPage(launcher), icon.getParent());
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(x, ((CellLayout.LayoutParams) icon.getLayoutParams()).cellX);

@@ -128,6 +128,14 @@ public class FolderIconTest {
         assertEquals("Games", folder.label.getText().toString());
         assertTrue(waitFor(() -> "Games".equals(storedTitle(launcher, folder.folderInfo.id))));
 
+        // A long press let go without moving opens its quick options, titled with its name.
+        longPressAndDrag(launcher, folder, centre(launcher, folder), 1, 50);
+        android.widget.TextView title = LauncherTestSupport.quickOptions(launcher)
+                .findViewById(com.foldlauncher.launcher.R.id.quickoption_title_text);
+        assertEquals("Games", title.getText().toString());
+        launcher.onBackPressed();
+        advance(500);
+
         // Alpha dragged out of the open folder to a free cell lands there on the page.
         folder.performClick();
         layout(launcher);

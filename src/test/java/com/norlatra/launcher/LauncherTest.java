@@ -277,10 +277,11 @@ public class LauncherTest {
         assertEquals("Atlas", String.valueOf(icon(launcher, "com.example.maps").getText()));
     }
 
-    /** A long press released without moving: the icon options open (a move would drag the icon). */
+    /** A long press released without moving opens the quick options; their Edit opens the icon options. */
     private static void pressAndRelease(BubbleTextView icon) {
         Launcher launcher = (Launcher) icon.getContext();
         LauncherTestSupport.longPressAndDrag(launcher, icon, LauncherTestSupport.centre(launcher, icon), 1, 50);
+        LauncherTestSupport.tapQuickOption(launcher, "Edit");
     }
 
     /** The picture the icon shows. */

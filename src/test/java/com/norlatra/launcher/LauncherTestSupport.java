@@ -199,4 +199,28 @@ public final class LauncherTestSupport {
         touch(launcher, MotionEvent.ACTION_UP, to, (steps + 2) * stepMillis);
         idle(3);
     }
+
+    /** The quick-options popup open in the launcher, or null. */
+    public static com.gardera.launcher.quickoption.QuickOptionPopup<?> quickOptions(Launcher launcher) {
+        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
+            if (launcher.dragLayer.getChildAt(i) instanceof com.gardera.launcher.quickoption.QuickOptionPopup) {
+                return (com.gardera.launcher.quickoption.QuickOptionPopup<?>) launcher.dragLayer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the open popup's global option labelled label (Edit opens the icon options). */
+    public static void tapQuickOption(Launcher launcher, String label) {
+        android.view.ViewGroup row = quickOptions(launcher).globalOptionView.containerView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            android.widget.TextView text = row.getChildAt(i).findViewById(com.foldlauncher.launcher.R.id.global_option_text);
+            if (label.contentEquals(text.getText())) {
+                row.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no quick option " + label);
+    }
 }

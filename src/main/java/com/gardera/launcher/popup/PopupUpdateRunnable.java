@@ -7,7 +7,6 @@ import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -15,6 +14,7 @@ import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.model.data.WorkspaceItemInfo;
 import com.gardera.launcher.shortcuts.DeepShortcutView;
+import com.gardera.launcher.shortcuts.ShortcutRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,19 +55,11 @@ public class PopupUpdateRunnable implements Runnable {
         List<ShortcutInfo> shortcuts = new ArrayList<>();
         ComponentName target = component != null ? component : itemInfo.getComponentName();
         LauncherApps apps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-        if (target != null && apps != null) {
-            try {
-                LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery()
-                        .setPackage(target.getPackageName()).setActivity(target)
-                        .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC
-                                | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
-                List<ShortcutInfo> found = apps.getShortcuts(query, Process.myUserHandle());
-                if (found != null) {
-                    shortcuts.addAll(found);
-                }
-            } catch (SecurityException | IllegalStateException e) {
-                // not the default launcher: no access to shortcuts
-            }
+        if (target != null) {
+            ShortcutRequest request = new ShortcutRequest(context, itemInfo.user);
+            request.shortcutQuery.setPackage(target.getPackageName()).setActivity(target);
+            // not the default launcher: no access to shortcuts, and the list is empty
+            shortcuts.addAll(request.query(ShortcutRequest.ALL));
         }
         Collections.sort(shortcuts, PopupPopulator.shortcutComparator);
         int density = context.getResources().getDisplayMetrics().densityDpi;

@@ -12,7 +12,7 @@ import com.gardera.launcher.popup.ArrowPopupAnchorView
 import com.gardera.launcher.popup.SystemShortcut
 
 /**
- * The popup's row of global options for the item (uninstall, ...), each an icon over its label.
+ * The popup's row of global options for the item (edit, uninstall), each an icon over its label.
  * App info is not in the row: it is the title's side button.
  */
 class GlobalOptionView<T : LauncherLib>(
@@ -25,6 +25,9 @@ class GlobalOptionView<T : LauncherLib>(
 
     init {
         val info = anchorView.view.tag as? ItemInfo
+        if (info != null && GlobalOptionEdit.isAvailable(launcher, anchorView.view)) {
+            options.add(GlobalOptionEdit(launcher, info, anchorView.view))
+        }
         if (info != null && GlobalOptionUninstall.isAvailable(launcher, info)) {
             options.add(GlobalOptionUninstall(launcher, info, anchorView.view))
         }

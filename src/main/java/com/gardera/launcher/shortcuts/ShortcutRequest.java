@@ -13,6 +13,9 @@ import compat.CacheKey;
  * A query for deep shortcuts of one user; the caller narrows shortcutQuery, query runs it.
  */
 public final class ShortcutRequest {
+    /** Dynamic, pinned and manifest shortcuts: all that an app publishes. */
+    public static final int ALL = LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC
+            | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST;
     public final Context context;
     public final CacheKey user;
     public final LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();

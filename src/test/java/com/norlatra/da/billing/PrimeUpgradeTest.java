@@ -168,4 +168,16 @@ public class PrimeUpgradeTest {
         assertFalse(LauncherFlags.isPrime);
         assertFalse(paid());
     }
+
+    /** Job 5: the rate prompt is for Prime users; an unpaid user is never asked, on any call of its schedule. */
+    @Test
+    public void ratePromptStaysBehindPrime() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        for (int call = 0; call < 5; call++) {
+            assertFalse(AppUtil.shouldShowPrimeRate(settings));
+        }
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !(shown instanceof dialog.PrimeRateDialog));
+    }
 }

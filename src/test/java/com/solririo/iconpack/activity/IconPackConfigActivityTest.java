@@ -81,7 +81,7 @@ public class IconPackConfigActivityTest {
         LauncherTestSupport.freshProcess();
     }
 
-    /** A long press released without moving, which opens the icon options (a move drags the icon). */
+    /** A long press released without moving, then the quick options' Edit: the icon options open. */
     private static void pressAndRelease(Launcher launcher, View icon) {
         int[] at = new int[2];
         LauncherFlags.mapCoordInAncestor(icon, launcher.dragLayer, at, false);
@@ -98,6 +98,7 @@ public class IconPackConfigActivityTest {
             event.recycle();
         }
         ShadowLooper.idleMainLooper();
+        com.norlatra.launcher.LauncherTestSupport.tapQuickOption(launcher, "Edit");
     }
 
     /** Job 2: long-press a home icon, choose icon packs, pick a styled icon, apply: the home icon changes. */
