@@ -344,8 +344,9 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
 
     @Override
     public void onBackPressed() {
-        if (AbstractFloatingView.getOpenView(this, PopupContainerWithArrow.TYPE_ACTION_POPUP) != null) {
-            AbstractFloatingView.closeOpenViews(this, true, PopupContainerWithArrow.TYPE_ACTION_POPUP);
+        AbstractFloatingView popup = AbstractFloatingView.getOpenView(this, PopupContainerWithArrow.TYPE_ACTION_POPUP);
+        if (popup != null) {
+            popup.close(true);
             return;
         }
         if (closeFolder()) {
@@ -535,12 +536,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         }
         ItemInfo item = (ItemInfo) v.getTag();
         ComponentName component = item.getComponentName();
-        int shortcutCount = 0;
-        if (component != null) {
-            ShortcutRequest request = new ShortcutRequest(this, item.user);
-            request.shortcutQuery.setPackage(component.getPackageName()).setActivity(component);
-            shortcutCount = request.query(ShortcutRequest.ALL).size();
-        }
+        int shortcutCount = component == null ? 0 : ShortcutRequest.forActivity(this, item.user, component).size();
         QuickOptionPopup<Launcher> popup = new QuickOptionPopup<>(this, null);
         popup.populate((ArrowPopupAnchorView) v, shortcutCount, new ArrayList<>(), new ArrayList<>());
         workspace.startDrag(v);

@@ -56,10 +56,8 @@ public class PopupUpdateRunnable implements Runnable {
         ComponentName target = component != null ? component : itemInfo.getComponentName();
         LauncherApps apps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         if (target != null) {
-            ShortcutRequest request = new ShortcutRequest(context, itemInfo.user);
-            request.shortcutQuery.setPackage(target.getPackageName()).setActivity(target);
             // not the default launcher: no access to shortcuts, and the list is empty
-            shortcuts.addAll(request.query(ShortcutRequest.ALL));
+            shortcuts.addAll(ShortcutRequest.forActivity(context, itemInfo.user, target));
         }
         Collections.sort(shortcuts, PopupPopulator.shortcutComparator);
         int density = context.getResources().getDisplayMetrics().densityDpi;

@@ -1,5 +1,6 @@
 package com.gardera.launcher.shortcuts;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
@@ -34,5 +35,12 @@ public final class ShortcutRequest {
         } catch (SecurityException | IllegalStateException e) {
             return Collections.emptyList();
         }
+    }
+
+    /** All the shortcuts an activity publishes (ALL); none when they can't be read. */
+    public static List<ShortcutInfo> forActivity(Context context, CacheKey user, ComponentName activity) {
+        ShortcutRequest request = new ShortcutRequest(context, user);
+        request.shortcutQuery.setPackage(activity.getPackageName()).setActivity(activity);
+        return request.query(ALL);
     }
 }
