@@ -29,7 +29,8 @@ import java.io.OutputStream;
  * The start command (README): starts the home activity, or the activity named by the system
  * property start.activity, in Robolectric, prints the views on screen with their texts and saves
  * a screenshot at start.screenshot. The system property start.apps names the launchable apps to
- * install first (package names, comma-separated). Its name keeps it out of the test run.
+ * install first (package names, comma-separated); start.termsAccepted=true starts past the
+ * first-start terms, as after they were accepted. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,10 @@ public class StartScreen {
             if (!pkg.trim().isEmpty()) {
                 installApp(pkg.trim());
             }
+        }
+        if (Boolean.getBoolean("start.termsAccepted")) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("AppStartFirstActions", 0).edit()
+                    .putBoolean("IsFirstRunWelcome", false).commit();
         }
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)

@@ -362,6 +362,25 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         // The home screen stays: back never leaves it.
     }
 
+    /** A long press on the menu key runs the gesture set for it (LauncherUtils gesture 8). */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+            app.launcher.util.LauncherUtils.performGestureAction(8, this, 0, null, null);
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
+    }
+
     // Binding.
 
     /**

@@ -74,6 +74,15 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
             }
 
             @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                // A tap on the page leaves the edit mode.
+                if (state == STATE_OVERVIEW) {
+                    exitOverviewMode(true);
+                }
+                return false;
+            }
+
+            @Override
             public void onLongPress(MotionEvent e) {
                 // A long press on a free cell of a page is the workspace's own long click.
                 View page = getPageAt(currentPage);
@@ -185,15 +194,17 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
         snapToPage(Math.min(defaultPage, Math.max(0, getChildCount() - 1)), animate ? 300 : 0, !animate);
     }
 
-    /** Shows all pages smaller, to pick, move or add pages. */
+    /** The edit mode: shows all pages smaller, with the edit-mode panel (EditModePagedView). */
     public void enterOverviewMode(boolean animate) {
         state = STATE_OVERVIEW;
         animate().scaleX(0.7f).scaleY(0.7f).setDuration(animate ? 250 : 0).start();
+        EditModePagedView.show(launcher, true);
     }
 
     public void exitOverviewMode(boolean animate) {
         state = STATE_NORMAL;
         animate().scaleX(1f).scaleY(1f).setDuration(animate ? 250 : 0).start();
+        EditModePagedView.show(launcher, false);
     }
 
     /**

@@ -1,13 +1,17 @@
 package com.norlatra.wallpaper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.GridView;
 
 import listener.GridItemClickListener;
 
+import com.evmeria.store.wallpaper3dStoreMain;
+import com.norlatra.launcher.WallpaperPickerActivity;
 import com.solririo.preferencelib.preferences.MultiTypeListAdapter;
+import com.welrovan.lib.theme.WallpaperTabActivity;
 import com.foldlauncher.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,6 +67,13 @@ public class LauncherLiveWallpaper extends Activity {
 
         wallpaperGrid.setAdapter(new MultiTypeListAdapter(this, 8));
         wallpaperGrid.setOnItemClickListener(new GridItemClickListener(this, 2));
+        // Under the grid: the 3D wallpaper store, the wallpaper picker and the wallpapers page.
+        int[] entries = {R.id.wallpaper_3d_store, R.id.wallpaper_picker, R.id.wallpaper_local_page};
+        Class<?>[] screens = {wallpaper3dStoreMain.class, WallpaperPickerActivity.class, WallpaperTabActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Intent screen = new Intent(this, screens[i]);
+            findViewById(entries[i]).setOnClickListener(v -> startActivity(screen));
+        }
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.gardera.launcher.model.data.ItemInfo;
@@ -25,6 +27,7 @@ public final class HomeScreenRun {
 
     /** A new process: the launcher's process-wide state is made again on the next start. */
     static void newProcess() {
+        LauncherTestSupport.acceptTerms();
         LauncherAppState.INSTANCE.value = null;
     }
 
@@ -49,6 +52,7 @@ public final class HomeScreenRun {
     }
 
     static ActivityController<Launcher> start() {
+        LauncherTestSupport.acceptTerms();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         final Launcher launcher = controller.get();
         waitFor(() -> !icons(launcher).isEmpty());
@@ -124,5 +128,39 @@ public final class HomeScreenRun {
     static String place(BubbleTextView icon) {
         ItemInfo item = (ItemInfo) icon.getTag();
         return item.container + "/" + item.screenId + "/" + item.cellX + "/" + item.cellY;
+    }
+
+    /** A touch event of one or more fingers at points ({x, y} each) of a gesture begun at down. */
+    static MotionEvent event(long down, int action, float[][] points) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+            coords[i].pressure = 1f;
+            coords[i].size = 1f;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points.length, props, coords,
+                0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    /** Two fingers pinch in over the workspace (the gesture "pinch in"). */
+    static void pinchIn(Workspace workspace) {
+        long down = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, new float[][]{{10, 10}}));
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[][]{{10, 10}, {310, 360}}));
+        for (int step = 1; step <= 10; step++) {
+            float t = step / 10f;
+            workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE,
+                    new float[][]{{10 + 140 * t, 10 + 160 * t}, {310 - 140 * t, 360 - 160 * t}}));
+        }
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[][]{{150, 170}, {170, 200}}));
+        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, new float[][]{{150, 170}}));
     }
 }

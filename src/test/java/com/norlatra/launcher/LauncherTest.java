@@ -1,6 +1,7 @@
 package com.norlatra.launcher;
 
 import static com.norlatra.launcher.HomeScreenRun.count;
+import static com.norlatra.launcher.HomeScreenRun.event;
 import static com.norlatra.launcher.HomeScreenRun.icon;
 import static com.norlatra.launcher.HomeScreenRun.icons;
 import static com.norlatra.launcher.HomeScreenRun.installApp;
@@ -205,23 +206,6 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, launcher.ringerIcon.getVisibility());
     }
 
-    private static MotionEvent event(long down, int action, float[][] points) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
-        for (int i = 0; i < points.length; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[i][0];
-            coords[i].y = points[i][1];
-            coords[i].pressure = 1f;
-            coords[i].size = 1f;
-        }
-        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points.length, props, coords,
-                0, 0, 1f, 1f, 0, 0, 0, 0);
-    }
-
     @Test
     public void homeGesturesRunTheActionsSetForThem() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -239,18 +223,7 @@ public class LauncherTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
 
         // Pinch in: its default action shows the pages in overview.
-        down = SystemClock.uptimeMillis();
-        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, new float[][]{{10, 10}}));
-        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                new float[][]{{10, 10}, {310, 360}}));
-        for (int step = 1; step <= 10; step++) {
-            float t = step / 10f;
-            workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE,
-                    new float[][]{{10 + 140 * t, 10 + 160 * t}, {310 - 140 * t, 360 - 160 * t}}));
-        }
-        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                new float[][]{{150, 170}, {170, 200}}));
-        workspace.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, new float[][]{{150, 170}}));
+        HomeScreenRun.pinchIn(workspace);
         assertEquals(Workspace.STATE_OVERVIEW, workspace.state);
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }

@@ -44,6 +44,7 @@ public final class LauncherTestSupport {
 
     /** What a new process starts with: no model yet (the tests share one JVM and its statics). */
     public static void freshProcess() {
+        acceptTerms();
         LauncherAppState.INSTANCE.value = null;
         app.storage.IconStore.groupsStore = null;
         try {
@@ -58,6 +59,12 @@ public final class LauncherTestSupport {
             LauncherModel.workspaceItems.clear();
             LauncherModel.folders.clear();
         }
+    }
+
+    /** The first-start terms were accepted before: the launcher starts on the home screen. */
+    public static void acceptTerms() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppStartFirstActions", 0).edit()
+                .putBoolean("IsFirstRunWelcome", false).commit();
     }
 
     static ActivityController<Launcher> startLauncher() {

@@ -25,6 +25,7 @@ public final class WidgetPlacer {
 
     /** Starts the launcher and lets the model bind. */
     public static ActivityController<Launcher> start() {
+        LauncherTestSupport.acceptTerms();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         waitFor(() -> false, 10);
         return controller;

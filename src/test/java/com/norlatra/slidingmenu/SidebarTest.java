@@ -56,6 +56,22 @@ public class SidebarTest {
         assertEquals(menu.getWidth() - menu.getWidth() / 2, menu.behindView.menuWidth());
     }
 
+    /** Job 1: the open sidebar fills the screen, and a left swipe anywhere on it closes it. */
+    @Test
+    public void leftSwipeClosesTheOpenSidebar() {
+        Launcher launcher = Screens.startLauncher();
+        SlidingMenu menu = (SlidingMenu) launcher.slidingHelper.second;
+        drag(menu, 10, menu.getWidth() - 10);
+        frames(menu);
+        assertTrue(menu.isMenuShowing());
+        assertEquals(menu.getWidth(), menu.behindView.menuWidth());
+
+        drag(menu, menu.getWidth() - 10, 10);
+        frames(menu);
+        assertFalse("the left swipe did not close the sidebar", menu.isMenuShowing());
+        assertEquals(0, menu.viewAbove.getScrollX());
+    }
+
     /** Lets the slide run: time passes and the screen draws its frames. */
     static void frames(android.view.View view) {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);

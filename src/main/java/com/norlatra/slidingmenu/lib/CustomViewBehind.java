@@ -3,6 +3,7 @@ package com.norlatra.slidingmenu.lib;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 public class CustomViewBehind extends ViewGroup {
     /** The menu view. */
     public View b;
-    /** Touch mode of the menu layer (1 full screen). */
+    /** Touch mode of the menu layer: 1 (full screen), a left swipe anywhere on the open menu closes it. */
     public int touchMode;
     /** Width of the left edge strip a drag must start in to open the menu (margin mode). */
     public int marginThreshold;
@@ -21,6 +22,8 @@ public class CustomViewBehind extends ViewGroup {
     /** The menu's views take touches only while it is open. */
     public boolean childrenEnabled;
     int widthOffset;
+    private float downX;
+    private float downY;
 
     public CustomViewBehind(Context context) {
         super(context);
@@ -57,11 +60,28 @@ public class CustomViewBehind extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !childrenEnabled;
+        return swipedShut(ev) || !childrenEnabled;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return !childrenEnabled;
+        return swipedShut(ev) || !childrenEnabled || touchMode == 1;
+    }
+
+    /** In touch mode 1, a left swipe anywhere on the open menu closes it; true once it did. */
+    private boolean swipedShut(MotionEvent ev) {
+        if (touchMode != 1 || !childrenEnabled || !(getParent() instanceof SlidingMenu)) {
+            return false;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && downX - ev.getX() > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && downX - ev.getX() > Math.abs(ev.getY() - downY)) {
+            ((SlidingMenu) getParent()).d(true);
+            return true;
+        }
+        return false;
     }
 }

@@ -36,6 +36,7 @@ public class AdManagerTest {
         c0_2.o = false;
         c0_2.r = false;
         LauncherUtils.primeCheckState = -1;
+        com.norlatra.launcher.LauncherTestSupport.acceptTerms();
     }
 
     @After

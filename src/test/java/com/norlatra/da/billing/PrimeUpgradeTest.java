@@ -51,6 +51,7 @@ public class PrimeUpgradeTest {
         LauncherUtils.primeCheckState = -1;
         AppUtil.primeRateClickCount = 0;
         a_2.testPurchases = null;
+        com.norlatra.launcher.LauncherTestSupport.acceptTerms();
     }
 
     @After

@@ -46,6 +46,7 @@ public class ThemeStoreTest {
     public void startServer() throws Exception {
         server = LocalServer.start(0, new File("stubs/server-data"));
         System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        com.norlatra.launcher.LauncherTestSupport.acceptTerms();
     }
 
     @After
