@@ -178,7 +178,13 @@ public class CategoryListAdapter extends BaseAdapter implements SectionIndexer {
                         : folder.getIntrinsicWidth();
                 folder.setBounds(0, 0, size, size);
                 icon.setCompoundDrawables(null, folder, null, null);
-                icon.setOnClickListener(null);
+                // A tap opens the drawer folder over the drawer.
+                FolderInfo2 folderInfo = (FolderInfo2) item;
+                icon.setOnClickListener(v -> {
+                    Folder open = new Folder((Launcher) context);
+                    open.bind(folderInfo, null);
+                    open.open();
+                });
             } else {
                 icon.setVisibility(View.INVISIBLE);
                 icon.setTag(null);

@@ -37,7 +37,7 @@ public class ChoseAppsActivity extends BaseCompatActivity implements AdapterView
     public int requestCode;
     public MultiTypeListAdapter adapter;
 
-    private static Intent makeIntent(Activity activity, ArrayList selected, String excluded, String title, int code) {
+    public static Intent makeIntent(Activity activity, ArrayList selected, String excluded, String title, int code) {
         Intent intent = new Intent(activity, ChoseAppsActivity.class);
         ArrayList<ComponentName> components = new ArrayList<>();
         if (selected != null) {

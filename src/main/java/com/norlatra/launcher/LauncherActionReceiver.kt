@@ -193,6 +193,8 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                         LauncherPrefs.cachedThemePackage = themePackageName
                         PrefEditorHelper.getInstance(launcher).putString(PrefEditorHelper.getPrefsName(launcher), "pref_theme_package_name", themePackageName)
                         launcher.iconCache.flush()
+                        // The dock's all-apps button takes the theme's picture.
+                        launcher.hotseat.allAppsButton?.let { it.setAllAppsIcon(null, true); it.refreshDrawableState() }
                     } else if (action.equals("com.norlatra.launcher.ACTION_UPDATE_UNREAD")) {
                         Launcher.missedCallCountLabel = LauncherPrefs.getTargetString(launcher, "pref_more_missed_call_count_string")
                         Launcher.missedCallDock = LauncherPrefs.getDefaultMissedCallDock(launcher)

@@ -4,23 +4,38 @@ import static com.norlatra.launcher.LauncherTestSupport.installApp;
 import static com.norlatra.launcher.LauncherTestSupport.startLauncher;
 import static com.norlatra.launcher.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.fragment.FolderPreFragmentTest;
+import com.norlatra.launcher.setting.fragment.Screens;
+import com.norlatra.launcher.setting.pref.DrawerSortingPrefActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,9 +75,17 @@ public class AppsCustomizePagedViewTest {
         return out;
     }
 
+    /** A tap on the dock's all-apps button, in its own cell beside the dock's icons. */
     private static void openDrawer(Launcher launcher) {
-        launcher.sendBroadcast(new Intent("com.norlatra.launcher.ACTION_ALL_APPS").setPackage(launcher.getPackageName()));
+        BubbleTextView button = launcher.hotseat.allAppsButton;
+        assertTrue(button.getParent() == launcher.hotseat && button.hasAllAppsIcon);
+        button.performClick();
         waitFor(() -> launcher.appsTabHost.getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the drawer page of settings from the home screen. */
+    private static PreferenceFragment drawerSettings(Launcher launcher) {
+        return Screens.open(Screens.settingsFromHome(launcher), "drawer");
     }
 
     @Test
@@ -137,5 +160,83 @@ public class AppsCustomizePagedViewTest {
         assertEquals(launcher.getString(com.foldlauncher.launcher.R.string.category_installed_long_ago) + ": Ancient", sections.get(1));
         assertEquals(launcher.getString(com.foldlauncher.launcher.R.string.category_installed_today) + ": Fresh",
                 sections.get(sections.size() - 1));
+    }
+
+    /** Drawer settings > Sort apps opens the sorting page; its choice sorts the drawer by install age or A to Z. */
+    @Test
+    public void theSortRowSwitchesTheDrawerBetweenInstallAgeAndAToZ() {
+        long now = System.currentTimeMillis();
+        installApp("com.example.fresh", "Fresh", now - DAY / 4);
+        installApp("com.example.ancient", "Ancient", now - 90 * DAY);
+        Launcher launcher = startLauncher().get();
+        PreferenceFragment drawerPage = drawerSettings(launcher);
+        Screens.tap(drawerPage, "pref_drawer_sorting");
+        Intent sorting = Shadows.shadowOf(drawerPage.getActivity()).getNextStartedActivity();
+        assertEquals(DrawerSortingPrefActivity.class.getName(), sorting.getComponent().getClassName());
+        DrawerSortingPrefActivity sortScreen = Robolectric.buildActivity(DrawerSortingPrefActivity.class, sorting).setup().get();
+        assertEquals(launcher.getString(R.string.pref_drawer_sort_title), sortScreen.toolbar.getTitle().toString());
+        PreferenceFragment sortPage = (PreferenceFragment) Screens.top(sortScreen);
+
+        chooseSortOrder(sortPage, 1);
+        openDrawer(launcher);
+        List<String> sections = listed(firstPage(launcher));
+        int today = sections.indexOf(launcher.getString(R.string.category_installed_today) + ": Fresh");
+        int longAgo = sections.indexOf(launcher.getString(R.string.category_installed_long_ago) + ": Ancient");
+        assertTrue(sections.toString(), 0 <= today && today < longAgo);
+
+        chooseSortOrder(sortPage, 0);
+        sections = listed(firstPage(launcher));
+        int a = sections.indexOf("A: Ancient");
+        assertTrue(sections.toString(), 0 <= a && a < sections.indexOf("F: Fresh"));
+    }
+
+    private static void chooseSortOrder(PreferenceFragment sortPage, int row) {
+        Screens.tap(sortPage, "pref_apps_sort_new_second");
+        ListView orders = FolderPreFragmentTest.findList(Screens.dialog().getWindow().getDecorView());
+        orders.performItemClick(orders.getAdapter().getView(row, null, orders), row, row);
+        Screens.settle();
+    }
+
+    /** Drawer settings > New drawer folder: two apps picked and named make a folder that leads the drawer and opens. */
+    @Test
+    public void aDrawerFolderMadeFromTwoAppsLeadsTheDrawerAndOpens() {
+        long old = System.currentTimeMillis() - 100 * DAY;
+        installApp("com.example.mail", "Mail", old);
+        installApp("com.example.maps", "Maps", old);
+        installApp("com.example.zulu", "Zulu", old);
+        Launcher launcher = startLauncher().get();
+        PreferenceFragment drawerPage = drawerSettings(launcher);
+        Screens.tap(drawerPage, "pref_drawer_add_folder");
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(drawerPage.getActivity()).getNextStartedActivityForResult();
+        assertEquals(ChoseAppsActivity.class.getName(), request.intent.getComponent().getClassName());
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        ListView list = picker.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < picker.apps.size(); i++) {
+            String label = String.valueOf(((AppInfo) picker.apps.get(i)).title);
+            if (label.equals("Mail") || label.equals("Maps")) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        picker.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(drawerPage.getActivity()).receiveResult(request.intent, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        AlertDialog naming = (AlertDialog) Screens.dialog();
+        ((EditText) naming.findViewById(R.id.folder_name)).setText("Trips");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherTestSupport.idle(5);
+
+        openDrawer(launcher);
+        CategoryListAdapter adapter = firstPage(launcher);
+        List<String> sections = listed(adapter);
+        assertEquals(sections.toString(), "#: [Trips]", sections.get(0));
+        assertFalse(sections.toString(), sections.contains("M: Mail Maps"));
+
+        LinearLayout row = (LinearLayout) adapter.getView((Integer) adapter.sectionPositions.get(0), null, new FrameLayout(launcher));
+        row.getChildAt(0).performClick();
+        Folder open = Folder.getOpen(launcher);
+        assertNotNull("the folder did not open", open);
+        assertEquals(2, open.getItemCount());
+        launcher.onBackPressed();
+        assertNull(Folder.getOpen(launcher));
     }
 }

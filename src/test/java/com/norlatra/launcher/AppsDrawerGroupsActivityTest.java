@@ -11,11 +11,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.fragment.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,10 @@ public class AppsDrawerGroupsActivityTest {
     }
 
     private static void editFirstGroup(String name, boolean keepApps, String... pick) {
-        ActivityController<AppsDrawerGroupsActivity> groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup();
+        editFirstGroup(Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup(), name, keepApps, pick);
+    }
+
+    private static void editFirstGroup(ActivityController<AppsDrawerGroupsActivity> groups, String name, boolean keepApps, String... pick) {
         ListView list = groups.get().findViewById(R.id.groups_list);
         // Row 0 is the built-in "APPS" group; row 1 the first slot.
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -94,6 +99,23 @@ public class AppsDrawerGroupsActivityTest {
         assertEquals("Fun", ((TextView) indicator).getText().toString());
         CategorizedAppsView page = (CategorizedAppsView) paged.getChildAt(1);
         assertEquals("GROUP1", page.pageName);
+    }
+
+    /** Drawer settings > Drawer groups opens the groups screen; the group saved there gets its drawer page. */
+    @Test
+    public void theGroupsScreenOpensFromTheDrawerSettings() {
+        installApp("com.example.mail", "Mail", 0L);
+        installApp("com.example.maps", "Maps", 0L);
+        Launcher launcher = startLauncher().get();
+        PreferenceFragment drawerPage = Screens.open(Screens.settingsFromHome(launcher), "drawer");
+        Screens.tap(drawerPage, "pref_drawer_groups");
+        Intent opened = Shadows.shadowOf(drawerPage.getActivity()).getNextStartedActivity();
+        assertEquals(AppsDrawerGroupsActivity.class.getName(), opened.getComponent().getClassName());
+
+        editFirstGroup(Robolectric.buildActivity(AppsDrawerGroupsActivity.class, opened).setup(), "Travel", true, "Maps");
+
+        assertEquals(2, launcher.appsPagedView.getChildCount());
+        assertEquals("Travel", ((AppCategory) launcher.appsPagedView.categories.get(0)).title);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.prefs.LauncherPrefs;
+import drawables.IconDrawable;
 import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,7 @@ public class ThemeStoreTest {
 
     /** Job 1: settings > theme > store lists the online themes; one is previewed, downloaded and applied. */
     @Test
+    @Config(shadows = FileBitmapDrawableShadow.class)
     public void themeStoreListsDownloadsAndAppliesATheme() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -121,6 +125,9 @@ public class ThemeStoreTest {
         // The launcher takes the theme from the broadcast.
         waitFor("the launcher to take the theme", () -> "com.norlatra.theme.Ocean".equals(LauncherPrefs.cachedThemePackage));
         assertEquals("com.norlatra.theme.Ocean", LauncherPrefs.getThemePackageName(launcher));
+        // The dock's all-apps button shows the theme's allapps.png (Ocean's is orange).
+        Bitmap button = ((IconDrawable) launcher.hotseat.allAppsButton.getCompoundDrawables()[1]).bitmap;
+        assertEquals(0xFFE1771A, button.getPixel(button.getWidth() / 2, button.getHeight() / 2));
         WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
         waitFor("the theme's wallpaper", () -> Shadows.shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }

@@ -1,17 +1,25 @@
 package com.norlatra.launcher.setting.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
+import android.widget.EditText;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.prefs.LauncherPrefs;
 import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.ChoseAppsActivity;
 import com.norlatra.launcher.setting.sub.TwoNumberPickerPreference;
 
 /**
- * Drawer page: grid rows x columns, icon scale, slide orientation, groups.
+ * Drawer page: grid rows x columns, icon scale, slide orientation, sorting, groups, and a new
+ * drawer folder (apps picked, then named).
  */
 public class DrawerPreFragment extends SettingsHolder {
     public static final int NO_VALUE = 0;
+    public static final int REQUEST_DRAWER_FOLDER = 70;
     public Preference iconScalePref;
 
     @Override
@@ -35,5 +43,26 @@ public class DrawerPreFragment extends SettingsHolder {
                 return true;
             });
         }
+        findPreference("pref_drawer_add_folder").setOnPreferenceClickListener(p -> {
+            startActivityForResult(ChoseAppsActivity.makeIntent(getActivity(), null, null, String.valueOf(p.getTitle()),
+                    REQUEST_DRAWER_FOLDER), REQUEST_DRAWER_FOLDER);
+            return true;
+        });
+    }
+
+    /** The picked apps ("intent_key_apps") become a drawer folder under the name given. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_DRAWER_FOLDER || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        EditText name = new EditText(getActivity());
+        name.setId(R.id.folder_name);
+        name.setText(R.string.folder_name);
+        new MaterialAlertDialogBuilder(getActivity()).setTitle(R.string.folder_name).setView(name)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> mContext.sendBroadcast(data
+                        .setAction("com.norlatra.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(mContext.getPackageName())
+                        .putExtra("intent_key_title", name.getText().toString())))
+                .setNegativeButton(R.string.cancel, null).show();
     }
 }

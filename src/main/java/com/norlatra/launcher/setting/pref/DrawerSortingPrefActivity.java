@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.settings.ToolbarTitleListener;
 import com.foldlauncher.launcher.R;
-import com.norlatra.launcher.setting.fragment.DrawerPreFragment;
+import com.norlatra.launcher.setting.fragment.DrawerSortingPreFragment;
 
 /**
- * Stand-alone host of the drawer page (sorting and layout of the app drawer).
+ * Host of the drawer sorting page, opened from the drawer page of settings.
  */
 public class DrawerSortingPrefActivity extends AppCompatActivity {
     public Toolbar toolbar;
@@ -22,9 +22,9 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.settings_toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         if (savedInstanceState == null) {
-            DrawerPreFragment fragment = new DrawerPreFragment();
+            DrawerSortingPreFragment fragment = new DrawerSortingPreFragment();
             Bundle args = new Bundle();
-            args.putString(":android:show_fragment_title", getString(R.string.pref_drawer_title));
+            args.putString(":android:show_fragment_title", getString(R.string.pref_drawer_sort_title));
             fragment.setArguments(args);
             getFragmentManager().beginTransaction().replace(R.id.settings_container, fragment, "SETTINGS_FRAGMENT").commit();
             getFragmentManager().executePendingTransactions();

@@ -47,7 +47,7 @@ public class FolderPreFragmentTest {
         assertEquals(5, launcher.getDeviceProfile().folderColumns);
     }
 
-    static ListView findList(View view) {
+    public static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }

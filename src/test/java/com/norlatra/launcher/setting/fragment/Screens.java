@@ -51,6 +51,23 @@ public final class Screens {
         return launcher;
     }
 
+    /** Settings as the home screen opens them: a swipe up set to open settings (gesture action 3). */
+    public static SettingsActivity settingsFromHome(Launcher launcher) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_guesture_swipe_up", "3").commit();
+        while (org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        swipe(launcher.workspace, -600);
+        Intent started = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+        if (started == null) {
+            fail("the swipe started nothing");
+        }
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        settle();
+        return activity;
+    }
+
     public static SettingsActivity startSettings() {
         freshApplication();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
