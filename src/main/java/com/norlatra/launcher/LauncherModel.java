@@ -156,7 +156,9 @@ public class LauncherModel extends ModelHost {
         List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(main, 0);
         ArrayList<AppInfo> apps = new ArrayList<>();
         for (ResolveInfo info : infos) {
-            if (context.getPackageName().equals(info.activityInfo.packageName)) {
+            // The launcher's own entries show (rounded corners); its home activity does not.
+            if (context.getPackageName().equals(info.activityInfo.packageName)
+                    && Launcher.class.getName().equals(info.activityInfo.name)) {
                 continue;
             }
             apps.add(new AppInfo(info, iconCache));

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +22,15 @@ import android.widget.LinearLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import rounded.corners.roundcorner.AboutActivity;
+import rounded.corners.roundcorner.CornerStyleActivity;
+import rounded.corners.roundcorner.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +108,40 @@ public class AppsCustomizePagedViewTest {
         assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
         assertEquals(Workspace.STATE_NORMAL, launcher.workspace.state);
         assertTrue(launcher.workspace.isShown());
+    }
+
+    /** The drawer lists the launcher's own "Rounded corners"; its switch and corner style are stored, the style previewed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedCornersFromTheDrawerStoreTheirSwitchAndStyle() {
+        Launcher launcher = startLauncher().get();
+        openDrawer(launcher);
+        CategoryListAdapter adapter = firstPage(launcher);
+        int r = adapter.sectionTitles.indexOf("R");
+        assertEquals("Rounded corners", String.valueOf(((AppEntry) ((ArrayList) adapter.sectionItems.get(r)).get(0)).title));
+        int row = (Integer) adapter.sectionPositions.get(r);
+        ((LinearLayout) adapter.getView(row, null, new FrameLayout(launcher))).getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity corners = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        corners.cornerSwitch.performClick();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
+        assertTrue(prefs.getBoolean("pref_enable_corner", false));
+
+        ViewGroup rows = (ViewGroup) corners.cornerSwitch.getParent();
+        rows.getChildAt(2).performClick();
+        assertEquals(AboutActivity.class.getName(), Shadows.shadowOf(corners).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(1).performClick();
+        CornerStyleActivity styles = Robolectric.buildActivity(CornerStyleActivity.class,
+                Shadows.shadowOf(corners).getNextStartedActivity()).setup().get();
+        styles.styleAdapter.getChildAt(3).performClick();
+        // A point 4 dp in from the corner is cut off (black) by the 32 dp corners of style 3 alone.
+        Bitmap preview = Bitmap.createBitmap(styles.cornerPreview.getWidth(), styles.cornerPreview.getHeight(), Bitmap.Config.ARGB_8888);
+        styles.cornerPreview.draw(new Canvas(preview));
+        int inset = (int) (4 * launcher.getResources().getDisplayMetrics().density);
+        assertEquals(Color.BLACK, preview.getPixel(inset, inset));
+        ((ViewGroup) styles.cornerPreview.getParent()).getChildAt(2).performClick();
+        assertEquals(3, prefs.getInt("pref_style_selected", 0));
+        assertTrue(styles.isFinishing());
     }
 
     @Test

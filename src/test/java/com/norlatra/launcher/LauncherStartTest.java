@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.foldlauncher.launcher.R;
+import com.norlatra.notificationtoolbar.NotificationToolbarService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
@@ -36,5 +46,35 @@ public class LauncherStartTest {
         View root = launcher.findViewById(R.id.root_layout);
         assertNotNull(root);
         assertTrue(root.isShown());
+    }
+
+    /** The start starts the notification toolbar: it shows the Wi-Fi and mobile-data state and follows a change. */
+    @Test
+    public void startShowsTheNotificationToolbarThatFollowsTheNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherTestSupport.startLauncher();
+        Intent started;
+        do {
+            started = Shadows.shadowOf(app).getNextStartedService();
+            assertNotNull("the start started no notification toolbar", started);
+        } while (!NotificationToolbarService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(NotificationToolbarService.class, started).create().startCommand(0, 1);
+        assertEquals(app.getString(R.string.notification_toolbar_wifi_off) + "  " + app.getString(R.string.notification_toolbar_data_off), toolbarText(app));
+
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        LauncherTestSupport.idle(1);
+        assertTrue(toolbarText(app), toolbarText(app).startsWith(app.getString(R.string.notification_toolbar_wifi_on)));
+        app.sendBroadcast(new Intent("con.kk.launcher.ACTION_MOBILE_STATE").putExtra("mobile_state", true));
+        LauncherTestSupport.idle(1);
+        assertTrue(toolbarText(app), toolbarText(app).endsWith(app.getString(R.string.notification_toolbar_data_on)));
+    }
+
+    private static String toolbarText(Application app) {
+        List<Notification> shown = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        return String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }

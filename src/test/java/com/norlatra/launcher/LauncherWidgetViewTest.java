@@ -2,14 +2,24 @@ package com.norlatra.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import android.view.View;
 
+import com.foldlauncher.launcher.R;
 import com.gardera.launcher.widget.CustomAppWidget;
+import com.norlatra.customwidget.clock.ClockSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -42,6 +52,24 @@ public class LauncherWidgetViewTest {
             assertEquals(LauncherWidgetView.getKey(widget), view.widgetKey);
             assertSpan(widget, view);
             assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
+        }
+    }
+
+    /** The clock's style screen, opened with a tap on the clock widget, shows each style with the time. */
+    @Test
+    public void clockStyleScreenShowsEachStyleWithTheTime() {
+        Launcher launcher = LauncherTestSupport.startLauncher().get();
+        LauncherWidgetView widget = WidgetPlacer.addFromList(launcher, launcher.getString(R.string.clock_widget_title), 10);
+        widget.getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ClockSettingActivity> styles = Robolectric.buildActivity(ClockSettingActivity.class, started).setup();
+        styles.windowFocusChanged(true);
+        GridView grid = styles.get().findViewById(R.id.kk_clock_grid_view);
+        assertTrue("the styles never listed", WidgetPlacer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 50));
+        for (int i = 0; i < 2; i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            assertTrue(((TextView) tile.findViewById(R.id.clock_time)).getText().toString().matches("\\d{1,2}:\\d{2}"));
+            assertTrue(((TextView) tile.findViewById(R.id.clock_date)).getText().length() > 0);
         }
     }
 

@@ -319,6 +319,10 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
                 // was created.
                 View v = info.mIsAppTheme ? mClockInflater.inflate(info.mViewId, null)
                         : mInflater.inflate(info.mViewId, null);
+                if (!info.mIsAppTheme) {
+                    // The built-in styles show the time as the clock widget does.
+                    ClockView.showTime(ClockSettingActivity.this, v.findViewById(R.id.clock_time), v.findViewById(R.id.clock_date));
+                }
                 info.setView(v);
             }
             initGridView();

@@ -68,14 +68,18 @@ public class ClockView extends FrameLayout implements View.OnClickListener {
 
     /** Writes the current time (12 or 24 hour, as the system is set) and date. */
     public static void updateClock(ClockView view) {
+        showTime(view.getContext(), view.timeView, view.dateView);
+    }
+
+    /** Writes the time and date into a clock style's views (the widget and the style previews). */
+    public static void showTime(Context context, TextView timeView, TextView dateView) {
         Date now = new Date();
-        Context context = view.getContext();
         String timeFormat = DateFormat.is24HourFormat(context) ? "HH:mm" : "h:mm";
-        if (view.timeView != null) {
-            view.timeView.setText(DateFormat.format(timeFormat, now));
+        if (timeView != null) {
+            timeView.setText(DateFormat.format(timeFormat, now));
         }
-        if (view.dateView != null) {
-            view.dateView.setText(DateFormat.format("EEE, MMM d", now));
+        if (dateView != null) {
+            dateView.setText(DateFormat.format("EEE, MMM d", now));
         }
     }
 
