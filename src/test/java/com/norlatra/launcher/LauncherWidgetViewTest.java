@@ -71,6 +71,7 @@ public class LauncherWidgetViewTest {
             assertTrue(((TextView) tile.findViewById(R.id.clock_time)).getText().toString().matches("\\d{1,2}:\\d{2}"));
             assertTrue(((TextView) tile.findViewById(R.id.clock_date)).getText().length() > 0);
         }
+        styles.pause().stop().destroy();
     }
 
     private static void assertSpan(CustomAppWidget widget, View view) {

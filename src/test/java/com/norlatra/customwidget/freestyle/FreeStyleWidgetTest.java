@@ -20,6 +20,7 @@ import com.norlatra.customwidget.FreeStyleWidget;
 import com.norlatra.customwidget.FreeStyleWidgetView;
 import com.norlatra.customwidget.freestyle.util.ShapeView;
 import com.norlatra.launcher.Launcher;
+import com.norlatra.launcher.LauncherTestSupport;
 import com.norlatra.launcher.LauncherWidgetView;
 import com.norlatra.launcher.WidgetPlacer;
 import com.norlatra.launcher.appselect.AppsSelectActivity;
@@ -55,6 +56,8 @@ public class FreeStyleWidgetTest {
     @Test
     public void shapeAppsAndSizesAreSavedShownAndStartTheApp() {
         installApp("com.example.mail");
+        // A new process: the model lists the apps installed now (the launcher's own entry alone would end the wait).
+        LauncherTestSupport.freshProcess();
         Launcher launcher = WidgetPlacer.start().get();
         WidgetPlacer.waitFor(() -> !launcher.model.appInfoList.data.isEmpty(), 30);
         LauncherWidgetView widget = WidgetPlacer.addFromList(launcher, new FreeStyleWidget(launcher).getLabel(), 10);
