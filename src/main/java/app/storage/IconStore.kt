@@ -255,22 +255,7 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                     patternView.inputEnabled = true
                     patternView.isEnabled = true
                     activity.patternView.clearPattern()
-                    when (activity.requestCode) {
-                        1101, 1102, 1104, 1105, 1106 -> activity.setResult(Activity.RESULT_OK)
-                        1103 -> {
-                            val component = activity.targetComponent
-                            if (component != null) {
-                                val intent = LauncherUtils.createLauncherIntent(
-                                    component.packageName,
-                                    activity.targetComponent.className
-                                )
-                                try {
-                                    activity.startActivity(intent)
-                                } catch (ignored: Exception) {
-                                }
-                            }
-                        }
-                    }
+                    activity.unlock()
                 } else {
                     activity.patternView.setDisplayMode(3)
                     Toast.makeText(activity, activity.getString(R.string.unlock_false_toast), Toast.LENGTH_LONG).show()

@@ -1,5 +1,7 @@
 package com.liblauncher.launcherguide;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -7,6 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+
+import app.ui.task.UiTask;
+import guide.GuideAnimationHolder;
 
 /**
  * The hand of the default-launcher guide: a dot that taps (shrinks and grows) repeatCount more
@@ -25,6 +30,13 @@ public class GuideSetDefaultView extends View {
                 ObjectAnimator.ofFloat(this, View.SCALE_X, 1f, 0.7f, 1f),
                 ObjectAnimator.ofFloat(this, View.SCALE_Y, 1f, 0.7f, 1f));
         animatorSet.setDuration(300L);
+        // Each tap ends by asking for the next one (UiTask 24), while repeats are left.
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                postDelayed(new UiTask(new GuideAnimationHolder(GuideSetDefaultView.this), 24), 300L);
+            }
+        });
     }
 
     @Override

@@ -74,7 +74,8 @@ public final class DeviceProfile {
         folderRows = prefs.getInt("pref_max_folder_grid_row_size", 3);
         folderColumns = prefs.getInt("pref_max_folder_grid_column_size", 3);
         hideIconPadding = false;
-        iconTextSizeSp = 12f;
+        // The Theme page's label size (1 is 100%).
+        iconTextSizeSp = 12f * prefs.getFloat("pref_theme_all_text_size", 1f);
         iconTypefaceStyle = Typeface.NORMAL;
         int resId = res.getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = resId > 0 ? res.getDimensionPixelSize(resId) : 0;

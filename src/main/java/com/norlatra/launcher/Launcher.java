@@ -828,7 +828,19 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
                 ((CellLayout) page).setGridSize((int) deviceProfile.numColumns, (int) deviceProfile.numRows);
             }
         }
+        hotseat.cellLayout().setGridSize(deviceProfile.numHotseatIcons, 1);
         workspace.requestLayout();
+    }
+
+    /** The fold state comes after onCreate, and changes: the dock and the drawer take its counts. */
+    @Override
+    public void adjustForFoldingFeature(androidx.window.layout.WindowLayoutInfo info) {
+        boolean wasFlat = app.device.FoldableDeviceChecker.isFoldFlat();
+        super.adjustForFoldingFeature(info);
+        if (wasFlat != app.device.FoldableDeviceChecker.isFoldFlat()) {
+            refreshLayout();
+            appsPagedView.refreshDrawer();
+        }
     }
 
     public void refreshViews() {

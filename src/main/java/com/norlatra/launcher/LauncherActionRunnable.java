@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.billingclient.api.c0_2;
 import com.umeng.analytics.MobclickAgent;
 
 import config.ConfigLoader;
@@ -75,6 +76,9 @@ public final class LauncherActionRunnable implements Runnable {
                 }
                 // Config is loaded before the background LauncherTask is posted.
                 ConfigLoader.load(launcher.getApplicationContext());
+                // The launcher is up: app-open ads on, the SDKs initialised and the slots
+                // preloaded, for a user who has not paid.
+                c0_2.e(launcher).i(launcher);
                 TaskExecutor.post(new LauncherTask(launcher, 1));
                 if (LauncherUtils.isTrialRestricted(launcher)) {
                     Launcher.trialRestricted = true;

@@ -43,7 +43,7 @@ public final class LauncherFlags {
     public static final boolean iconScaleNeedsPrime = true;
     public static final boolean iconScalePrimeOnly = true;
     public static final boolean hideRemoveAd = false;
-    public static final boolean appsCountEnabled = false;
+    public static final boolean appsCountEnabled = true;
     public static final boolean showFreeStylePart2 = false;
     public static final boolean flavorWeather = false;
     public static final boolean flavorStorage = false;
@@ -100,7 +100,8 @@ public final class LauncherFlags {
     public static float getIconScale(int type, Context context) {
         switch (type) {
             case 1:
-                return LauncherPrefs.getIconScale(context);
+                // Desktop icons: the Theme page's size for all icons times the Desktop page's own.
+                return LauncherPrefs.getIconScale(context) * LauncherPrefs.getDesktopIconScale(context);
             case 2:
             case 5:
                 return LauncherPrefs.getDrawerIconScale(context);

@@ -77,7 +77,7 @@ public class SidebarTest {
     }
 
     /** An unfolded (flat) hinge down the middle. */
-    static final class Flat implements FoldingFeature {
+    public static final class Flat implements FoldingFeature {
         @Override
         public Rect getBounds() {
             return new Rect(540, 0, 540, 1920);

@@ -5,8 +5,8 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
 /**
- * Whether the device has a fingerprint reader, and a fingerprint check that closes the activity
- * with RESULT_OK on success.
+ * Whether the device has a fingerprint reader, and the unlock screen's fingerprint check: a
+ * recognised finger unlocks as the right pattern does, and the screen closes.
  */
 public final class FingerprintHelper {
     public final Activity activity;
@@ -38,7 +38,7 @@ public final class FingerprintHelper {
         helper.fingerprintManager.authenticate(crypto, new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                helper.activity.setResult(Activity.RESULT_OK);
+                ((UnlockPatternActivity) helper.activity).unlock();
                 helper.activity.finish();
             }
         }, null);

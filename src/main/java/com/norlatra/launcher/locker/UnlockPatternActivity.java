@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.launcher.util.LauncherUtils;
 import app.prefs.LauncherPrefs;
 import app.storage.IconStore;
 import app.ui.task.UiTask;
@@ -63,5 +65,32 @@ public class UnlockPatternActivity extends AppCompatActivity {
             }
         });
         setResult(RESULT_CANCELED);
+        // With fingerprint unlock on (security page), a recognised finger unlocks too (FingerprintHelper).
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_common_enable_fingerprint", false)) {
+            patternView.post(new UiTask(new FingerprintHelper(this), 8));
+        }
+    }
+
+    /** The right pattern or finger: RESULT_OK for the asker, or for 1103 its app is started. */
+    public void unlock() {
+        switch (requestCode) {
+            case 1101:
+            case 1102:
+            case 1104:
+            case 1105:
+            case 1106:
+                setResult(RESULT_OK);
+                break;
+            case 1103:
+                if (targetComponent != null) {
+                    try {
+                        startActivity(LauncherUtils.createLauncherIntent(targetComponent.getPackageName(), targetComponent.getClassName()));
+                    } catch (Exception ignored) {
+                    }
+                }
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -24,6 +24,7 @@ import app.launcher.util.LauncherUtils;
 import app.settings.ToolbarTitleListener;
 import backup.BackupSummaryUtil;
 import com.foldlauncher.launcher.R;
+import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.norlatra.launcher.Launcher;
 import com.norlatra.launcher.setting.fragment.DelegatingPreClickListener;
 import com.norlatra.launcher.setting.fragment.LauncherSettingFragment;
@@ -88,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
 
     /**
      * Asks the system to choose the home app: the home role request where there is one, else the
-     * home settings, else the HOME chooser.
+     * home settings, else the HOME chooser; the guide to picking this app shows over it.
      */
     public static void requestDefaultLauncher(Activity activity) {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -96,6 +97,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                 RoleManager roleManager = activity.getSystemService(RoleManager.class);
                 if (roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_HOME) && !roleManager.isRoleHeld(RoleManager.ROLE_HOME)) {
                     activity.startActivityForResult(roleManager.createRequestRoleIntent(RoleManager.ROLE_HOME), 1201);
+                    activity.startActivity(new Intent(activity, GuideSetDefaultActivity.class));
                     return;
                 }
             } catch (Exception e) {
@@ -108,6 +110,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
             home.addCategory(Intent.CATEGORY_HOME);
             activity.startActivity(Intent.createChooser(home, activity.getString(R.string.launcher_setting)));
         }
+        activity.startActivity(new Intent(activity, GuideSetDefaultActivity.class));
     }
 
     @Override

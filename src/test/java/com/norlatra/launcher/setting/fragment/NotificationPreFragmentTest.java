@@ -40,4 +40,27 @@ public class NotificationPreFragmentTest {
         TextView message = Screens.dialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.prime_msg), message.getText().toString());
     }
+
+    /** With Prime (its key app installed), unread counts lead to the system's notification access. */
+    @Test
+    public void withPrimeUnreadCountsAskForNotificationAccess() {
+        ComponentName key = new ComponentName("com.welrovan.nicelauncher.prime", "com.welrovan.nicelauncher.prime.Key");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(key);
+        packages.addIntentFilterForActivity(key, new IntentFilter("com.welrovan.nicelauncher.PREMIUN_KEY"));
+        SettingsActivity settings = Screens.startSettings();
+        NotificationPreFragment page = (NotificationPreFragment) Screens.open(settings, "notification");
+        while (Shadows.shadowOf(settings).getNextStartedActivity() != null) {
+            // the guide the page brings up on resume
+        }
+        Screens.tap(page, "pref_more_apps_count");
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) Screens.dialog();
+        assertEquals(settings.getString(R.string.dialog_more_apps_count_content),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        Intent access = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertNotNull("notification access was not asked for", access);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", access.getAction());
+    }
 }

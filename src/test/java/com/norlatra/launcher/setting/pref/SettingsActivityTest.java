@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -67,10 +70,20 @@ public class SettingsActivityTest {
             // the guide the page brings up on resume
         }
         Screens.tap(root, "pref_set_default_launcher");
+        // Started last, the guide shows over the system screen.
+        Intent guide = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertNotNull("no guide over the system screen", guide);
+        assertEquals(GuideSetDefaultActivity.class.getName(), guide.getComponent().getClassName());
         Intent asked = Shadows.shadowOf(settings).getNextStartedActivity();
         assertNotNull("nothing asked for the home app", asked);
         String action = asked.getAction();
         assertTrue(action, Settings.ACTION_HOME_SETTINGS.equals(action) || "android.app.role.action.REQUEST_ROLE".equals(action)
                 || Intent.ACTION_CHOOSER.equals(action));
+
+        // The guide fades in and its hand taps three times.
+        GuideSetDefaultActivity shown = Robolectric.buildActivity(GuideSetDefaultActivity.class, guide).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1f, shown.contentView.getAlpha(), 0.01f);
+        assertEquals(0, shown.guideView.repeatCount);
     }
 }
