@@ -365,7 +365,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     // Binding.
 
     /**
-     * Shows items[start..end) on the pages and in the dock as icons (apps and shortcuts) or
+     * Shows items[start..end) on the pages and in the dock as icons (apps and shortcuts), folders or
      * hosted widgets. Items in folders or in the drawer, and hidden apps, are not placed here.
      */
     public void bindItems(ArrayList items, int start, int end, boolean animate) {
@@ -389,6 +389,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             View view;
             if (item.itemType == 4 && item instanceof LauncherWidgetInfo) {
                 view = createWidgetView((LauncherWidgetInfo) item);
+            } else if (item instanceof FolderInfo2) {
+                view = FolderIcon.fromXml(this, workspace, (FolderInfo2) item);
             } else {
                 view = createShortcut(item);
             }
@@ -705,7 +707,12 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
                 applyBadgeToPackage(WHATSAPP_PACKAGE, Math.max(0, msg.arg1));
                 return true;
             case 2019:
-                applyBadgeToPackage((String) msg.obj, msg.arg1);
+                // The receiver coalesces these messages: every package it holds shows its count.
+                for (HashMap<String, Integer> map : badgeMaps) {
+                    for (String packageName : map.keySet()) {
+                        applyBadgeToPackage(packageName, map.get(packageName));
+                    }
+                }
                 return true;
             case 2020:
                 applyBadgeToPackage((String) msg.obj, 0);

@@ -478,6 +478,8 @@ public class LauncherModel extends ModelHost {
                 shortcut.title = entry.title;
                 shortcut.bitmapInfo = BitmapInfo.fromBitmap(entry.icon);
                 shortcut.iconBitmap = entry.icon;
+                // The next load reads the stored title first.
+                updateItem(context, shortcut);
             }
         }
         for (ItemInfo item : gone) {

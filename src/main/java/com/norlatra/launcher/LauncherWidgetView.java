@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.foldlauncher.launcher.R;
 import com.gardera.launcher.widget.CustomAppWidget;
@@ -108,6 +109,7 @@ public class LauncherWidgetView extends FrameLayout {
                             CustomAppWidget custom = (CustomAppWidget) widget;
                             if (cellX < 0 && !launcher.workspace.insertNewScreen(screenId)
                                     .findVacantCell(cell, custom.getSpanX(), custom.getSpanY())) {
+                                Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             addToPage(launcher, custom, screenId, cell[0], cell[1]);

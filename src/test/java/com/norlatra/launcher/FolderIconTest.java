@@ -192,4 +192,24 @@ public class FolderIconTest {
             return row != null && row[0] == folder.folderInfo.id && row[1] == 2;
         }));
     }
+
+    @Test
+    public void aFolderComesBackAfterANewProcess() {
+        ComponentName alpha = installApp("com.example.alpha", "Alpha", 0L);
+        ComponentName beta = installApp("com.example.beta", "Beta", 0L);
+        Launcher launcher = startLauncher().get();
+        BubbleTextView a = LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, alpha), 0, 1);
+        LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, beta), 1, 1);
+        longPressAndDrag(launcher, a, cellCentre(launcher, 1, 1), 10, 40);
+        FolderInfo2 made = ((FolderIcon) folderAt(currentPage(launcher), 1, 1)).folderInfo;
+        HomeScreenRun.waitForWorker();
+
+        Launcher again = startLauncher().get();
+        FolderIcon folder = (FolderIcon) folderAt(Workspace.getScreenMap(again.workspace).get(made.screenId), 1, 1);
+        assertEquals(made.id, folder.folderInfo.id);
+        assertEquals(2, folder.folderInfo.contents.size());
+        folder.performClick();
+        assertSame(folder.folder, Folder.getOpen(again));
+        assertEquals(2, folder.folder.itemViews.size());
+    }
 }

@@ -142,6 +142,11 @@ public class LauncherTest {
         sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alarm");
         assertTrue("the removed app goes", waitFor(() -> icon(launcher, "com.example.alarm") == null));
         assertEquals(2, storedRows(null));
+
+        // The changed label is stored: a new process shows it.
+        HomeScreenRun.newProcess();
+        Launcher again = HomeScreenRun.start().get();
+        assertEquals("Library", String.valueOf(icon(again, "com.example.books").getText()));
     }
 
     @Test
@@ -186,6 +191,13 @@ public class LauncherTest {
                 .putExtra("extra_package_name", "com.example.email").putExtra("extra_remove_badge", true));
         ShadowLooper.idleMainLooper();
         assertEquals(0, icon(launcher, "com.example.email").getBadgeCount());
+
+        // Two apps posting before the main thread runs both show their counts.
+        context.sendBroadcast(badge);
+        context.sendBroadcast(new Intent(badge).putExtra("extra_package_name", "com.example.maps"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, icon(launcher, "com.example.email").getBadgeCount());
+        assertEquals(1, icon(launcher, "com.example.maps").getBadgeCount());
 
         // A notification of the app: its small icon shows in the status row, and goes with it.
         Intent notification = new Intent("com.foldlauncher.launcher.CHANGE_NOTIFICATION")

@@ -2,8 +2,14 @@ package com.norlatra.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.view.View;
+
+import com.foldlauncher.launcher.R;
 
 import com.gardera.launcher.widget.CustomAppWidget;
 
@@ -11,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +52,32 @@ public class LauncherWidgetViewTest {
             assertSpan(widget, view);
             assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
         }
+    }
+
+    /** A built-in widget picked for a page without room for it shows the "out of space" toast. */
+    @Test
+    public void aBuiltInWidgetWithNoRoomShowsTheOutOfSpaceToast() {
+        ComponentName mail = LauncherTestSupport.installApp("com.example.mail", "Mail", 0L);
+        Launcher launcher = LauncherTestSupport.startLauncher().get();
+        CellLayout page = LauncherTestSupport.currentPage(launcher);
+        // Every cell is taken but the one under the long press.
+        int[] free = new int[2];
+        Workspace workspace = launcher.workspace;
+        page.pointToCell(workspace.getWidth() / 2 + workspace.getScrollX() - page.getLeft(),
+                workspace.getHeight() / 2 - page.getTop(), free);
+        for (int x = 0; x < page.mCountX; x++) {
+            for (int y = 0; y < page.mCountY; y++) {
+                if ((x != free[0] || y != free[1]) && !page.isOccupied(x, y)) {
+                    LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, mail), x, y);
+                }
+            }
+        }
+        AlertDialog list = WidgetPlacer.longPressWorkspace(launcher);
+        String clock = launcher.getString(R.string.clock_widget_title);
+        shadowOf(list).clickOnItem(Arrays.asList(shadowOf(list).getItems()).indexOf(clock));
+        ShadowLooper.idleMainLooper();
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertNull(WidgetPlacer.findOnPage(page));
     }
 
     private static void assertSpan(CustomAppWidget widget, View view) {
