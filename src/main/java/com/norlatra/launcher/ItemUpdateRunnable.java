@@ -23,10 +23,10 @@ public final class ItemUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            // Mode 0 updates the favorites row whose _id equals id. The id is passed as a
-            // selection argument string.
+            // Mode 0 updates the favorites row whose _id equals id, telling no observer (the caller
+            // has changed the model's item). The id is passed as a selection argument string.
             case 0:
-                ((ContentResolver) first).update(FavoritesContract.contentUri, (ContentValues) second, "_id = ? ", new String[]{"" + id});
+                ((ContentResolver) first).update(FavoritesContract.contentUriNoNotify, (ContentValues) second, "_id = ? ", new String[]{"" + id});
                 return;
             default:
                 // Only items on the desktop or the hotseat get unread updates

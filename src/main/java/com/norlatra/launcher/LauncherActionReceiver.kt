@@ -340,6 +340,10 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                         options = 0
                                     }
                                     item.options = options
+                                    // The model's item is kept as stored, so the write below needs no reload (whose
+                                    // rebind would close a popup opened meanwhile).
+                                    item.customIcon = !restoreicon
+                                    item.itemType = if (restoreicon) 0 else 1
 
                                     if (customicon && componentName != null) {
                                         launcher.applyCustomIcon(componentName, bitmapToUse, title)

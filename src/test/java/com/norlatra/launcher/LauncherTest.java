@@ -339,6 +339,11 @@ public class LauncherTest {
         BubbleTextView edited = icon(launcher, "com.example.maps");
         assertTrue("the icon shows its old picture", shownPicture(edited) != before);
         assertTrue(shownPicture(edited) == ((ShortcutInfoTag) edited.getTag()).iconBitmap);
+        // The next long press released without moving keeps the quick options open.
+        LauncherTestSupport.longPressAndDrag(launcher, edited, LauncherTestSupport.centre(launcher, edited), 1, 50);
+        LauncherTestSupport.advance(500);
+        assertNotNull("the quick options closed at once", LauncherTestSupport.quickOptions(launcher));
+        launcher.onBackPressed();
         assertTrue("the picture is not stored", waitFor(() -> {
             try (Cursor c = context.getContentResolver().query(FavoritesContract.contentUriNoNotify, null, "_id=" + id, null, null)) {
                 return c.moveToFirst() && c.getBlob(c.getColumnIndexOrThrow("icon")) != null;
