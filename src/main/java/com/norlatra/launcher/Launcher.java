@@ -214,9 +214,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         // Drags near the workspace's left or right edge turn its pages.
         dragController.anchorView = workspace;
         dragController.scrollTarget = workspace;
-        SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) getLayoutInflater()
-                .inflate(R.layout.search_drop_target_bar, dragLayer, false);
-        dragLayer.addView(dropTargetBar);
+        SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) findViewById(R.id.search_drop_target_bar);
         dropTargetBar.setup(this, dragController);
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();

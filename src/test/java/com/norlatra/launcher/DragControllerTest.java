@@ -150,13 +150,14 @@ public class DragControllerTest {
         assertFalse(controller.isDragging());
         assertSame(icon.getParent(), currentPage(launcher));
 
-        // A drawer app has no row to remove: the button stays off and the page takes the drop.
+        // A drawer app has no row to remove: the button stays off and takes no drop (the bar's
+        // place is above the page).
         AppInfo drawerApp = app(launcher, alpha);
         controller.startDrag(new android.graphics.drawable.ColorDrawable(), null, null, onPage[0], onPage[1],
                 launcher.workspace, drawerApp, null, null, 1f, 1f, new DragOptions());
         assertFalse(remove.isDropEnabled());
         assertEquals(View.GONE, remove.getVisibility());
-        assertSame(launcher.workspace, controller.findDropTarget(onBar[0], onBar[1], out));
+        assertNull(controller.findDropTarget(onBar[0], onBar[1], out));
         controller.endDrag();
     }
 

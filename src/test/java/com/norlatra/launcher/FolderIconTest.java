@@ -212,4 +212,20 @@ public class FolderIconTest {
         assertSame(folder.folder, Folder.getOpen(again));
         assertEquals(2, folder.folder.itemViews.size());
     }
+
+    @Test
+    public void anIconDroppedOnARowZeroIconInTheMiddleMakesAFolder() {
+        ComponentName alpha = installApp("com.example.alpha", "Alpha", 0L);
+        ComponentName beta = installApp("com.example.beta", "Beta", 0L);
+        Launcher launcher = startLauncher().get();
+        CellLayout page = currentPage(launcher);
+        int column = page.mCountX / 2 - 1;
+        BubbleTextView a = LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, alpha), column, 2);
+        LauncherTestSupport.placeIcon(launcher, LauncherTestSupport.app(launcher, beta), column, 0);
+        // Let go on the icon's side towards the middle of the screen.
+        int[] to = cellCentre(launcher, column, 0);
+        to[0] += page.getWidth() / page.mCountX * 3 / 8;
+        longPressAndDrag(launcher, a, to, 10, 40);
+        assertEquals(2, ((FolderIcon) folderAt(page, column, 0)).folderInfo.contents.size());
+    }
 }

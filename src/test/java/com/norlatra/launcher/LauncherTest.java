@@ -369,6 +369,48 @@ public class LauncherTest {
         assertTrue(!((ShortcutInfoTag) icon(launcher, "com.example.maps").getTag()).customIcon);
     }
 
+    @Test
+    public void theSearchBarShowsAsItsSettingsSayGivesWayToADragAndATapOpensTheSearchScreen() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_persistent_search_bar", true)
+                .putInt("pref_search_bar_background", 2).putInt("pref_search_bar_color", android.graphics.Color.YELLOW).commit();
+        installApp("com.example.alarm");
+        ActivityController<Launcher> controller = HomeScreenRun.start();
+        Launcher launcher = controller.get();
+        SearchDropTargetBar bar = (SearchDropTargetBar) launcher.findViewById(com.foldlauncher.launcher.R.id.search_drop_target_bar);
+        assertTrue("no search bar", bar.searchBar.isShown());
+        android.graphics.drawable.GradientDrawable square = (android.graphics.drawable.GradientDrawable)
+                ((android.view.ViewGroup) bar.searchBar).getChildAt(0).getBackground();
+        assertEquals(android.graphics.Color.YELLOW, square.getColor().getDefaultColor());
+        assertEquals(0f, square.getCornerRadius(), 0f);
+
+        // While an icon is dragged, Remove takes the bar's place.
+        BubbleTextView icon = icons(launcher).get(0);
+        int[] from = LauncherTestSupport.centre(launcher, icon);
+        LauncherTestSupport.downTime = SystemClock.uptimeMillis();
+        LauncherTestSupport.touch(launcher, MotionEvent.ACTION_DOWN, from, 0);
+        icon.performLongClick();
+        for (int step = 1; step <= 3; step++) {
+            LauncherTestSupport.touch(launcher, MotionEvent.ACTION_MOVE, new int[]{from[0], from[1] - 30 * step}, 50 * step);
+        }
+        assertTrue(launcher.findViewById(com.foldlauncher.launcher.R.id.delete_target_text).isShown());
+        assertTrue(!bar.searchBar.isShown());
+        LauncherTestSupport.touch(launcher, MotionEvent.ACTION_UP, from, 200);
+        LauncherTestSupport.advance(1000);
+        assertTrue(bar.searchBar.isShown());
+
+        bar.searchBar.performClick();
+        assertEquals("com.example.search.SearchActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // With dock search, the next start shows it in the dock.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_hotseat_search", true).commit();
+        controller.pause().stop().destroy();
+        HomeScreenRun.newProcess();
+        launcher = HomeScreenRun.start().get();
+        bar = (SearchDropTargetBar) launcher.findViewById(com.foldlauncher.launcher.R.id.search_drop_target_bar);
+        assertTrue(bar.searchBar.getParent() == launcher.hotseat);
+        assertTrue(bar.searchBar.isShown());
+    }
+
     private static AppWidgetHostView hostedWidget(Launcher launcher) {
         for (CellLayout layout : launcher.workspace.getWorkspaceAndHotseatCellLayouts()) {
             for (int i = 0; i < layout.getChildCount(); i++) {
