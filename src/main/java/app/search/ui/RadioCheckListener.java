@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.example.search.SearchActivity;
 import com.foldlauncher.launcher.R;
@@ -59,6 +60,10 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                searchActivity.searchBigIcon.setImageResource(R.drawable.search_big_baidu);
             }
       
+            View chosen = group.findViewById(checkedId);
+            if (chosen instanceof TextView) {
+               searchActivity.searchBigText.setText(((TextView) chosen).getText());
+            }
             // commit() writes synchronously, so the choice is stored before the listener returns.
             editor.commit();
             return;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class SearchActivity extends AppCompatActivity {
     public Context appContext;
     public SharedPreferences engineStylePrefs;
     public ImageView searchBigIcon;
+    public TextView searchBigText;
     public EditText searchEdit;
     public SearchViewHolder holder;
     public CardBinding hotWordsBinding;
@@ -68,7 +70,15 @@ public class SearchActivity extends AppCompatActivity {
         searchEdit = holder.searchInput;
         searchBigIcon = (ImageView) findViewById(R.id.search_big_icon);
         searchBigIcon.setImageResource(engineIcon(engineStylePrefs.getString("engine_style", "google")));
-        ((RadioGroup) findViewById(R.id.search_engine)).setOnCheckedChangeListener(new RadioCheckListener(this, 0));
+        searchBigText = (TextView) findViewById(R.id.search_big_text);
+        RadioGroup engines = (RadioGroup) findViewById(R.id.search_engine);
+        // The stored engine shows as chosen (each button's tag is its engine), its name on the big button.
+        RadioButton chosen = engines.findViewWithTag(engineStylePrefs.getString("engine_style", "google"));
+        if (chosen != null) {
+            chosen.setChecked(true);
+            searchBigText.setText(chosen.getText());
+        }
+        engines.setOnCheckedChangeListener(new RadioCheckListener(this, 0));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         holder.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override

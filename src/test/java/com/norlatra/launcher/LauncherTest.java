@@ -27,12 +27,18 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.example.search.SearchActivity;
+import com.foldlauncher.launcher.R;
 
 import com.gardera.launcher.model.data.ItemInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -370,13 +376,13 @@ public class LauncherTest {
     }
 
     @Test
-    public void theSearchBarShowsAsItsSettingsSayGivesWayToADragAndATapOpensTheSearchScreen() {
+    public void theSearchBarShowsAsItsSettingsSayGivesWayToADragAndOpensTheSearchScreen() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_persistent_search_bar", true)
                 .putInt("pref_search_bar_background", 2).putInt("pref_search_bar_color", android.graphics.Color.YELLOW).commit();
         installApp("com.example.alarm");
         ActivityController<Launcher> controller = HomeScreenRun.start();
         Launcher launcher = controller.get();
-        SearchDropTargetBar bar = (SearchDropTargetBar) launcher.findViewById(com.foldlauncher.launcher.R.id.search_drop_target_bar);
+        SearchDropTargetBar bar = (SearchDropTargetBar) launcher.findViewById(R.id.search_drop_target_bar);
         assertTrue("no search bar", bar.searchBar.isShown());
         android.graphics.drawable.GradientDrawable square = (android.graphics.drawable.GradientDrawable)
                 ((android.view.ViewGroup) bar.searchBar).getChildAt(0).getBackground();
@@ -392,21 +398,36 @@ public class LauncherTest {
         for (int step = 1; step <= 3; step++) {
             LauncherTestSupport.touch(launcher, MotionEvent.ACTION_MOVE, new int[]{from[0], from[1] - 30 * step}, 50 * step);
         }
-        assertTrue(launcher.findViewById(com.foldlauncher.launcher.R.id.delete_target_text).isShown());
+        assertTrue(launcher.findViewById(R.id.delete_target_text).isShown());
         assertTrue(!bar.searchBar.isShown());
         LauncherTestSupport.touch(launcher, MotionEvent.ACTION_UP, from, 200);
         LauncherTestSupport.advance(1000);
         assertTrue(bar.searchBar.isShown());
 
         bar.searchBar.performClick();
-        assertEquals("com.example.search.SearchActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+
+        // The search screen's engine row fits the width, each name whole, the chosen engine marked and named.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        RadioGroup row = search.findViewById(R.id.search_engine);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            RadioButton engine = (RadioButton) row.getChildAt(i);
+            assertTrue(engine.getText() + " is squeezed",
+                    engine.getWidth() >= engine.getPaint().measureText(engine.getText().toString()));
+            assertTrue(engine.getText() + " is off the screen", engine.getRight() <= row.getWidth());
+        }
+        assertTrue(((RadioButton) search.findViewById(R.id.rb_1)).isChecked());
+        assertEquals("Google", search.searchBigText.getText().toString());
+        search.findViewById(R.id.rb_5).performClick();
+        assertEquals("DuckDuckGo", search.searchBigText.getText().toString());
 
         // With dock search, the next start shows it in the dock.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_hotseat_search", true).commit();
         controller.pause().stop().destroy();
         HomeScreenRun.newProcess();
         launcher = HomeScreenRun.start().get();
-        bar = (SearchDropTargetBar) launcher.findViewById(com.foldlauncher.launcher.R.id.search_drop_target_bar);
+        bar = (SearchDropTargetBar) launcher.findViewById(R.id.search_drop_target_bar);
         assertTrue(bar.searchBar.getParent() == launcher.hotseat);
         assertTrue(bar.searchBar.isShown());
     }
