@@ -2,7 +2,10 @@ package com.norlatra.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.foldlauncher.launcher.R;
@@ -14,26 +17,45 @@ import app.prefs.LauncherPrefs;
  * screen id), which is its column. The all-apps button keeps its own cell after the icons (none
  * while the drawer is switched off); a tap on it opens the drawer.
  */
-public class Hotseat extends LinearLayout {
+public class Hotseat extends FrameLayout {
     private CellLayout content;
+    /** The icons' cells, then the all-apps button's cell. */
+    private final LinearLayout row;
     public BubbleTextView allAppsButton;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
+        row = new LinearLayout(context);
         content = new CellLayout(context);
-        int count = Math.max(1, LauncherPrefs.getDockIconCount(context));
-        content.setGridSize(count, 1);
-        addView(content, new LayoutParams(0, LayoutParams.MATCH_PARENT, count));
+        row.addView(content, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        setIconCount(LauncherPrefs.getDockIconCount(context));
         if (!LauncherApplication.disableAllApps) {
-            allAppsButton = (BubbleTextView) LayoutInflater.from(context).inflate(R.layout.application, this, false);
+            allAppsButton = (BubbleTextView) LayoutInflater.from(context).inflate(R.layout.application, row, false);
             allAppsButton.setText(R.string.all_apps_button_label);
             allAppsButton.setTextVisibility(false);
             allAppsButton.setAllAppsIcon(null, true);
             allAppsButton.refreshDrawableState();
             allAppsButton.setOnClickListener(v -> ((Launcher) getContext()).setAllAppsVisible(true, true));
-            addView(allAppsButton, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            row.addView(allAppsButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundColor(LauncherPrefs.getDockBackgroundColor(context));
+    }
+
+    /** The number of icon cells; each is as wide as the all-apps button's. */
+    public void setIconCount(int count) {
+        count = Math.max(1, count);
+        content.setGridSize(count, 1);
+        ((LinearLayout.LayoutParams) content.getLayoutParams()).weight = count;
+        content.requestLayout();
+    }
+
+    /** Takes the home search bar under the icons (dock search); the dock grows by its height. */
+    public void addSearchBar(View searchBar) {
+        int height = getResources().getDimensionPixelSize(R.dimen.dynamic_grid_search_bar_height);
+        ((LayoutParams) row.getLayoutParams()).bottomMargin = height;
+        addView(searchBar, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+        getLayoutParams().height += height;
     }
 
     public CellLayout cellLayout() {

@@ -214,9 +214,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         // Drags near the workspace's left or right edge turn its pages.
         dragController.anchorView = workspace;
         dragController.scrollTarget = workspace;
-        SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) getLayoutInflater()
-                .inflate(R.layout.search_drop_target_bar, dragLayer, false);
-        dragLayer.addView(dropTargetBar);
+        SearchDropTargetBar dropTargetBar = (SearchDropTargetBar) findViewById(R.id.search_drop_target_bar);
         dropTargetBar.setup(this, dragController);
         appWidgetHost = new CustomAppWidgetHost(this, APPWIDGET_HOST_ID);
         registerReceivers();
@@ -384,7 +382,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
     // Binding.
 
     /**
-     * Shows items[start..end) on the pages and in the dock as icons (apps and shortcuts) or
+     * Shows items[start..end) on the pages and in the dock as icons (apps and shortcuts), folders or
      * hosted widgets. Items in folders or in the drawer, and hidden apps, are not placed here.
      */
     public void bindItems(ArrayList items, int start, int end, boolean animate) {
@@ -408,6 +406,8 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
             View view;
             if (item.itemType == 4 && item instanceof LauncherWidgetInfo) {
                 view = createWidgetView((LauncherWidgetInfo) item);
+            } else if (item instanceof FolderInfo2) {
+                view = FolderIcon.fromXml(this, workspace, (FolderInfo2) item);
             } else {
                 view = createShortcut(item);
             }
@@ -724,7 +724,12 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
                 applyBadgeToPackage(WHATSAPP_PACKAGE, Math.max(0, msg.arg1));
                 return true;
             case 2019:
-                applyBadgeToPackage((String) msg.obj, msg.arg1);
+                // The receiver coalesces these messages: every package it holds shows its count.
+                for (HashMap<String, Integer> map : badgeMaps) {
+                    for (String packageName : map.keySet()) {
+                        applyBadgeToPackage(packageName, map.get(packageName));
+                    }
+                }
                 return true;
             case 2020:
                 applyBadgeToPackage((String) msg.obj, 0);
@@ -847,7 +852,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
                 ((CellLayout) page).setGridSize((int) deviceProfile.numColumns, (int) deviceProfile.numRows);
             }
         }
-        hotseat.cellLayout().setGridSize(deviceProfile.numHotseatIcons, 1);
+        hotseat.setIconCount(deviceProfile.numHotseatIcons);
         workspace.requestLayout();
     }
 

@@ -28,12 +28,18 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.example.search.SearchActivity;
+import com.foldlauncher.launcher.R;
 
 import com.gardera.launcher.model.data.ItemInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -143,6 +149,11 @@ public class LauncherTest {
         sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alarm");
         assertTrue("the removed app goes", waitFor(() -> icon(launcher, "com.example.alarm") == null));
         assertEquals(2, storedRows(null));
+
+        // The changed label is stored: a new process shows it.
+        HomeScreenRun.newProcess();
+        Launcher again = HomeScreenRun.start().get();
+        assertEquals("Library", String.valueOf(icon(again, "com.example.books").getText()));
     }
 
     @Test
@@ -187,6 +198,13 @@ public class LauncherTest {
                 .putExtra("extra_package_name", "com.example.email").putExtra("extra_remove_badge", true));
         ShadowLooper.idleMainLooper();
         assertEquals(0, icon(launcher, "com.example.email").getBadgeCount());
+
+        // Two apps posting before the main thread runs both show their counts.
+        context.sendBroadcast(badge);
+        context.sendBroadcast(new Intent(badge).putExtra("extra_package_name", "com.example.maps"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, icon(launcher, "com.example.email").getBadgeCount());
+        assertEquals(1, icon(launcher, "com.example.maps").getBadgeCount());
 
         // A notification of the app: its small icon shows in the status row, and goes with it.
         Intent notification = new Intent("com.foldlauncher.launcher.CHANGE_NOTIFICATION")
@@ -300,6 +318,11 @@ public class LauncherTest {
         BubbleTextView edited = icon(launcher, "com.example.maps");
         assertTrue("the icon shows its old picture", shownPicture(edited) != before);
         assertTrue(shownPicture(edited) == ((ShortcutInfoTag) edited.getTag()).iconBitmap);
+        // The next long press released without moving keeps the quick options open.
+        LauncherTestSupport.longPressAndDrag(launcher, edited, LauncherTestSupport.centre(launcher, edited), 1, 50);
+        LauncherTestSupport.advance(500);
+        assertNotNull("the quick options closed at once", LauncherTestSupport.quickOptions(launcher));
+        launcher.onBackPressed();
         assertTrue("the picture is not stored", waitFor(() -> {
             try (Cursor c = context.getContentResolver().query(FavoritesContract.contentUriNoNotify, null, "_id=" + id, null, null)) {
                 return c.moveToFirst() && c.getBlob(c.getColumnIndexOrThrow("icon")) != null;
@@ -323,6 +346,63 @@ public class LauncherTest {
         HomeScreenRun.newProcess();
         launcher = HomeScreenRun.start().get();
         assertTrue(!((ShortcutInfoTag) icon(launcher, "com.example.maps").getTag()).customIcon);
+    }
+
+    @Test
+    public void theSearchBarShowsAsItsSettingsSayGivesWayToADragAndOpensTheSearchScreen() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_persistent_search_bar", true)
+                .putInt("pref_search_bar_background", 2).putInt("pref_search_bar_color", android.graphics.Color.YELLOW).commit();
+        installApp("com.example.alarm");
+        ActivityController<Launcher> controller = HomeScreenRun.start();
+        Launcher launcher = controller.get();
+        SearchDropTargetBar bar = (SearchDropTargetBar) launcher.findViewById(R.id.search_drop_target_bar);
+        assertTrue("no search bar", bar.searchBar.isShown());
+        android.graphics.drawable.GradientDrawable square = (android.graphics.drawable.GradientDrawable)
+                ((android.view.ViewGroup) bar.searchBar).getChildAt(0).getBackground();
+        assertEquals(android.graphics.Color.YELLOW, square.getColor().getDefaultColor());
+        assertEquals(0f, square.getCornerRadius(), 0f);
+
+        // While an icon is dragged, Remove takes the bar's place.
+        BubbleTextView icon = icons(launcher).get(0);
+        int[] from = LauncherTestSupport.centre(launcher, icon);
+        LauncherTestSupport.downTime = SystemClock.uptimeMillis();
+        LauncherTestSupport.touch(launcher, MotionEvent.ACTION_DOWN, from, 0);
+        icon.performLongClick();
+        for (int step = 1; step <= 3; step++) {
+            LauncherTestSupport.touch(launcher, MotionEvent.ACTION_MOVE, new int[]{from[0], from[1] - 30 * step}, 50 * step);
+        }
+        assertTrue(launcher.findViewById(R.id.delete_target_text).isShown());
+        assertTrue(!bar.searchBar.isShown());
+        LauncherTestSupport.touch(launcher, MotionEvent.ACTION_UP, from, 200);
+        LauncherTestSupport.advance(1000);
+        assertTrue(bar.searchBar.isShown());
+
+        bar.searchBar.performClick();
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+
+        // The search screen's engine row fits the width, each name whole, the chosen engine marked and named.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        RadioGroup row = search.findViewById(R.id.search_engine);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            RadioButton engine = (RadioButton) row.getChildAt(i);
+            assertTrue(engine.getText() + " is squeezed",
+                    engine.getWidth() >= engine.getPaint().measureText(engine.getText().toString()));
+            assertTrue(engine.getText() + " is off the screen", engine.getRight() <= row.getWidth());
+        }
+        assertTrue(((RadioButton) search.findViewById(R.id.rb_1)).isChecked());
+        assertEquals("Google", search.searchBigText.getText().toString());
+        search.findViewById(R.id.rb_5).performClick();
+        assertEquals("DuckDuckGo", search.searchBigText.getText().toString());
+
+        // With dock search, the next start shows it in the dock.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_hotseat_search", true).commit();
+        controller.pause().stop().destroy();
+        HomeScreenRun.newProcess();
+        launcher = HomeScreenRun.start().get();
+        bar = (SearchDropTargetBar) launcher.findViewById(R.id.search_drop_target_bar);
+        assertTrue(bar.searchBar.getParent() == launcher.hotseat);
+        assertTrue(bar.searchBar.isShown());
     }
 
     private static AppWidgetHostView hostedWidget(Launcher launcher) {
