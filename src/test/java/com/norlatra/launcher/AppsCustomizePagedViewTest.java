@@ -87,7 +87,7 @@ public class AppsCustomizePagedViewTest {
     /** A tap on the dock's all-apps button, in its own cell beside the dock's icons. */
     private static void openDrawer(Launcher launcher) {
         BubbleTextView button = launcher.hotseat.allAppsButton;
-        assertTrue(button.getParent() == launcher.hotseat && button.hasAllAppsIcon);
+        assertTrue(button.getParent() == launcher.hotseat.cellLayout().getParent() && button.hasAllAppsIcon);
         button.performClick();
         waitFor(() -> launcher.appsTabHost.getVisibility() == View.VISIBLE);
     }
