@@ -32,7 +32,6 @@ public class Hotseat extends FrameLayout {
         if (!LauncherApplication.disableAllApps) {
             allAppsButton = (BubbleTextView) LayoutInflater.from(context).inflate(R.layout.application, row, false);
             allAppsButton.setText(R.string.all_apps_button_label);
-            allAppsButton.setTextVisibility(false);
             allAppsButton.setAllAppsIcon(null, true);
             allAppsButton.refreshDrawableState();
             allAppsButton.setOnClickListener(v -> ((Launcher) getContext()).setAllAppsVisible(true, true));
