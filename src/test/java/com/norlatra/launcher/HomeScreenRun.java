@@ -61,19 +61,7 @@ public final class HomeScreenRun {
 
     /** Idles the main looper until the condition holds (the model works on its own thread). */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        return condition.getAsBoolean();
+        return LauncherTestSupport.waitFor(condition);
     }
 
     /** Waits until the model's worker has done what was queued before, then runs what it posted. */

@@ -89,6 +89,7 @@ public final class LauncherTestSupport {
                 return false;
             }
         }
+        ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
     }
 

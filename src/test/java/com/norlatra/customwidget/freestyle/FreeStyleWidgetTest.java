@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -19,6 +17,7 @@ import com.foldlauncher.launcher.R;
 import com.norlatra.customwidget.FreeStyleWidget;
 import com.norlatra.customwidget.FreeStyleWidgetView;
 import com.norlatra.customwidget.freestyle.util.ShapeView;
+import com.norlatra.launcher.HomeScreenRun;
 import com.norlatra.launcher.Launcher;
 import com.norlatra.launcher.LauncherTestSupport;
 import com.norlatra.launcher.LauncherWidgetView;
@@ -32,22 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void installApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        ActivityInfo activity = packages.addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        activity.applicationInfo.nonLocalizedLabel = activity.nonLocalizedLabel;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(component, filter);
-    }
 
     /**
      * Job 3: pick a shape, put an app in a slot, set the sizes, save; the home widget shows the app,
@@ -55,7 +42,7 @@ public class FreeStyleWidgetTest {
      */
     @Test
     public void shapeAppsAndSizesAreSavedShownAndStartTheApp() {
-        installApp("com.example.mail");
+        HomeScreenRun.installApp("com.example.mail");
         // A new process: the model lists the apps installed now (the launcher's own entry alone would end the wait).
         LauncherTestSupport.freshProcess();
         Launcher launcher = WidgetPlacer.start().get();
