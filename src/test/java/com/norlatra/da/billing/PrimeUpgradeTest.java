@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +21,7 @@ import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.Launcher;
 import com.norlatra.launcher.LauncherFlags;
 import com.norlatra.launcher.setting.pref.SettingsActivity;
+import com.norlatra.launcher.setting.fragment.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,21 +69,6 @@ public class PrimeUpgradeTest {
                 || LauncherUtils.isTrialRestricted(RuntimeEnvironment.getApplication());
     }
 
-    /** Clicks the row of the root settings page that holds the preference with this key. */
-    private static void clickRow(SettingsActivity settings, String key) {
-        PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG);
-        ListView list = (ListView) page.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
     /** Job 1: settings' remove-ads row offers Prime; Buy runs the purchase, which fails without a store. */
     @Test
     public void removeAdsRowOffersPrimeAndBuyWithoutStoreLeavesUserUnpaid() throws Exception {
@@ -93,7 +76,7 @@ public class PrimeUpgradeTest {
         idle();
         assertFalse(settings.isPrime);
         assertNotNull(settings.purchaseHelper);
-        clickRow(settings, "remove_ad");
+        Screens.tap((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "remove_ad");
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no Prime offer", dialog);
@@ -131,7 +114,7 @@ public class PrimeUpgradeTest {
     @Test
     public void primeCheckButtonSaysNotPrime() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        clickRow(settings, "remove_ad");
+        Screens.tap((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "remove_ad");
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button check = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);

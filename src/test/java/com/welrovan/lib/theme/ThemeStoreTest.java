@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.Launcher;
@@ -20,6 +16,7 @@ import com.norlatra.launcher.setting.pref.SettingsActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.welrovan.lib.theme.view.DownLoadButton;
 import com.welrovan.theme.store.ThemePreviewActivity;
+import com.norlatra.launcher.setting.fragment.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,23 +64,9 @@ public class ThemeStoreTest {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** Clicks the row of a settings page that holds the preference with this key. */
-    static void clickRow(PreferenceFragment page, String key) {
-        ListView list = (ListView) page.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
     /** Opens the theme page of settings and returns it. */
     static PreferenceFragment themePage(SettingsActivity settings) throws InterruptedException {
-        clickRow((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "theme");
+        Screens.tap((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "theme");
         settings.getFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper();
         PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager()
@@ -99,7 +81,7 @@ public class ThemeStoreTest {
     public void themeStoreListsDownloadsAndAppliesATheme() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        clickRow(themePage(settings), "pref_icon_theme");
+        Screens.tap(themePage(settings), "pref_icon_theme");
         Intent storeIntent = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(KKStoreTabHostActivity.class.getName(), storeIntent.getComponent().getClassName());
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, storeIntent).setup().get();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -65,7 +63,7 @@ public class ThemePreFragmentTest {
                 .getString(FontScanner.SCANNED_KEY, "").contains(fontFile.getPath()));
 
         Screens.tap(page, "pref_theme_select_font");
-        ListView fonts = findList(Screens.dialog().getWindow().getDecorView());
+        ListView fonts = FolderPreFragmentTest.findList(Screens.dialog().getWindow().getDecorView());
         assertEquals(2, fonts.getAdapter().getCount());
         fonts.performItemClick(fonts.getAdapter().getView(1, null, fonts), 1, 1);
         Screens.settle();
@@ -94,18 +92,4 @@ public class ThemePreFragmentTest {
 
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
