@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evmeria.store.wallpaper3dStoreMain;
 import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.fragment.Screens;
 import com.norlatra.launcher.setting.pref.SettingsActivity;
 import com.norlatra.wallpaper.LauncherLiveWallpaper;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
@@ -24,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,10 +95,17 @@ public class EditModeTest {
         assertTrue(Robolectric.buildActivity(WallpaperTabActivity.class, page).setup().get().wallpaperView.isShown());
     }
 
+    /** Settings › Gestures › the menu key's row set to Edit mode: its long press runs it; Restore defaults clears it. */
     @Test
     public void longPressOnTheMenuKeyRunsItsGesture() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_guesture_long_press_menu_button", "8").commit();
+        SettingsActivity settings = Screens.startSettings();
+        PreferenceFragment gestures = Screens.open(settings, "gesture");
+        Screens.tap(gestures, "pref_guesture_long_press_menu_button");
+        ListView actions = ((AlertDialog) Screens.dialog()).getListView();
+        actions.performItemClick(actions.getAdapter().getView(6, null, actions), 6, 6);
+        Screens.settle();
+        assertEquals("Edit mode", String.valueOf(gestures.findPreference("pref_guesture_long_press_menu_button").getSummary()));
+
         launcher = HomeScreenRun.start().get();
         long t = SystemClock.uptimeMillis();
         KeyEvent down = new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, 0);
@@ -103,5 +115,12 @@ public class EditModeTest {
         launcher.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
         assertEquals(Workspace.STATE_OVERVIEW, launcher.workspace.state);
         assertTrue(launcher.findViewById(R.id.edit_mode_panel).isShown());
+
+        settings.onBackPressed();
+        Screens.settle();
+        Screens.tap(Screens.open(settings, "more"), "restore_default");
+        ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals("0", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_guesture_long_press_menu_button", ""));
     }
 }

@@ -19,7 +19,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 public class GesturePreFragment extends SettingsHolder {
     public static final String[] GESTURE_KEYS = {"pref_guesture_swipe_up", "pref_guesture_swipe_down", "pref_guesture_pinch_in",
             "pref_guesture_pinch_out", "pref_guesture_desktop_double_tap", "pref_guesture_two_fingers_up",
-            "pref_guesture_two_fingers_down", "pref_guesture_two_fingers_rotate_ccw", "pref_guesture_two_fingers_rotate_cw"};
+            "pref_guesture_two_fingers_down", "pref_guesture_two_fingers_rotate_ccw", "pref_guesture_two_fingers_rotate_cw",
+            "pref_guesture_long_press_menu_button"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
