@@ -1,14 +1,20 @@
 package common;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
 
 import androidx.window.layout.FoldingFeature;
+
+import com.foldlauncher.launcher.R;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -47,6 +53,26 @@ public final class BillingUtils {
      */
     public static void logEvent(Context context, String event, String value) {
         Log.i("LauncherEvent", event + ": " + value);
+    }
+
+    /**
+     * Shows the purchase failure the billing layer broadcasts to this activity (its class name
+     * plus SEND_PURCHASE_FAIL_INTENT). The caller unregisters the returned receiver.
+     */
+    public static BroadcastReceiver listenForPurchaseFail(Activity activity) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Toast.makeText(activity, R.string.prime_fail, Toast.LENGTH_SHORT).show();
+            }
+        };
+        IntentFilter filter = new IntentFilter(activity.getClass().getName().concat("com.foldlauncher.launcher.SEND_PURCHASE_FAIL_INTENT"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
+        }
+        return receiver;
     }
 
     public static boolean isNotEmpty(Collection<?> collection) {

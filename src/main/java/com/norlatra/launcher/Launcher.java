@@ -232,6 +232,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
         messageHandler.post(new LauncherActionRunnable(this, 3));
         // Restores the Prime purchases on start; the IconStore callback records them on this launcher.
         billingManager = new BillingManager(this, new IconStore(this, 0));
+        receivers.add(common.BillingUtils.listenForPurchaseFail(this));
     }
 
     private void registerReceivers() {

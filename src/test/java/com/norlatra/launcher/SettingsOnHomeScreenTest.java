@@ -2,6 +2,7 @@ package com.norlatra.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.foldlauncher.launcher.R;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.norlatra.da.billing.UpgradePrimeDialogActivity;
 import com.norlatra.launcher.locker.UnlockPatternActivity;
 import com.norlatra.launcher.setting.fragment.Screens;
 import com.norlatra.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,6 +55,8 @@ public class SettingsOnHomeScreenTest {
         for (String app : new String[]{"alarm", "books", "camera", "dialer", "email", "maps"}) {
             HomeScreenRun.installApp("com.example." + app);
         }
+        // The icon size is a Prime setting; this stands for a verified purchase.
+        common.BillingUtils.markPrimeUser(RuntimeEnvironment.getApplication());
         SettingsActivity settings = Screens.startSettings();
         seekBarDialog(Screens.open(settings, "desktop"), "pref_desktop_icon_scale", 30);
         settings.onBackPressed();
@@ -70,6 +75,26 @@ public class SettingsOnHomeScreenTest {
             assertEquals((int) (LauncherFlags.iconWidth * (desktop ? 0.8f : 1f)), icon.getCompoundDrawables()[1].getBounds().width());
         }
         assertTrue("no icon on the desktop", desktopIcon);
+    }
+
+    /** Unpaid, Desktop › Icon size and App drawer › Icon size open the upgrade screen; the home icons keep their size. */
+    @Test
+    public void iconSizeRowsLeadAnUnpaidUserToTheUpgradeScreen() {
+        HomeScreenRun.installApp("com.example.maps");
+        SettingsActivity settings = Screens.settingsFromHome(LauncherTestSupport.startLauncher().get());
+        Screens.tap(Screens.open(settings, "desktop"), "pref_desktop_icon_scale");
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.onBackPressed();
+        Screens.settle();
+        Screens.tap(Screens.open(settings, "drawer"), "pref_drawer_icon_scale");
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull("a size dialog opened", ShadowDialog.getLatestDialog());
+
+        HomeScreenRun.newProcess();
+        for (BubbleTextView icon : HomeScreenRun.icons(HomeScreenRun.start().get())) {
+            assertEquals(LauncherFlags.iconWidth, icon.getCompoundDrawables()[1].getBounds().width());
+        }
+        assertEquals(1f, app.prefs.LauncherPrefs.getDrawerIconScale(settings), 0.001f);
     }
 
     /** Fingerprint unlock on, a finger enrolled: the hidden apps' unlock screen opens them for the finger. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -36,12 +34,7 @@ public class UpgradePrimeDialogActivity extends Activity implements PurchaseCall
     public final List<PrimeItem> primeItems = new ArrayList<>();
 
     /** Shows the purchase failure the billing layer broadcasts to this activity. */
-    private final BroadcastReceiver failReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            Toast.makeText(UpgradePrimeDialogActivity.this, R.string.prime_fail, Toast.LENGTH_SHORT).show();
-        }
-    };
+    private BroadcastReceiver failReceiver;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, UpgradePrimeDialogActivity.class);
@@ -65,12 +58,7 @@ public class UpgradePrimeDialogActivity extends Activity implements PurchaseCall
         list.setAdapter(new PrimeItemAdapter(this));
         findViewById(R.id.prime_buy).setOnClickListener(new UpgradePrimeClickListener(this, 0));
         findViewById(R.id.prime_close).setOnClickListener(new UpgradePrimeClickListener(this, 1));
-        IntentFilter filter = new IntentFilter(getClass().getName().concat("com.foldlauncher.launcher.SEND_PURCHASE_FAIL_INTENT"));
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(failReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(failReceiver, filter);
-        }
+        failReceiver = BillingUtils.listenForPurchaseFail(this);
         billingManager = new BillingManager(this, this);
     }
 

@@ -3,6 +3,7 @@ package com.norlatra.da.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -85,6 +86,7 @@ public class PrimeUpgradeTest {
         idle();
         assertFalse(settings.purchaseHelper.ready);
         assertTrue(settings.purchaseHelper.validPurchases.isEmpty());
+        assertEquals(settings.getString(R.string.prime_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(paid());
     }
 
@@ -124,15 +126,23 @@ public class PrimeUpgradeTest {
         assertEquals(settings.getString(R.string.prime_user_not), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: the launcher restores purchases on start; an unpaid user stays unpaid. */
+    /** Job 3: the launcher restores purchases on start; an unpaid user stays unpaid, and its Prime offer fails without a store. */
     @Test
-    public void launcherRestoresPurchasesOnStartAndUnpaidStaysUnpaid() throws Exception {
+    public void launcherRestoresPurchasesOnStartAndItsPrimeOfferFailsWithoutStore() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         assertNotNull(launcher.billingManager);
         assertFalse(launcher.billingManager.ready);
         assertTrue(launcher.billingManager.validPurchases.isEmpty());
         assertFalse(LauncherFlags.isPrime);
+        assertFalse(paid());
+        assertNull("a failure shown with no purchase", ShadowToast.getTextOfLatestToast());
+        // The Prime offer the launcher shows buys through its own billing manager and shows its failure.
+        launcher.sendBroadcast(new Intent("weather_show_prime_action").setPackage(launcher.getPackageName()));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(launcher.getString(R.string.prime_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(paid());
     }
 

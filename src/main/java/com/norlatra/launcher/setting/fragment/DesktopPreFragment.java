@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.prefs.LauncherPrefs;
 import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.pref.SettingsActivity;
 
 /**
  * Desktop page: grid rows x columns, icon scale, label size and the desktop switches.
@@ -39,6 +40,11 @@ public class DesktopPreFragment extends SettingsHolder {
                         bar -> new PrefDialogClickListener(this, p, getActivity(), bar, 2));
                 return true;
             });
+            // The size is a Prime setting: without Prime the row leads to the upgrade screen.
+            if (!((SettingsActivity) getActivity()).isPrime) {
+                iconScalePref.setLayoutResource(R.layout.preference_layout_pro);
+                SettingsActivity.applyPreferenceLayout(getActivity(), iconScalePref);
+            }
         }
         desktopTextSizePref = findPreference("pref_desktop_text_size");
         if (desktopTextSizePref != null) {

@@ -10,6 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.prefs.LauncherPrefs;
 import com.foldlauncher.launcher.R;
+import com.norlatra.launcher.setting.pref.SettingsActivity;
 import com.norlatra.launcher.ChoseAppsActivity;
 import com.norlatra.launcher.setting.sub.TwoNumberPickerPreference;
 
@@ -42,6 +43,11 @@ public class DrawerPreFragment extends SettingsHolder {
                         bar -> new PrefDialogClickListener(this, p, getActivity(), bar, 3));
                 return true;
             });
+            // The size is a Prime setting: without Prime the row leads to the upgrade screen.
+            if (!((SettingsActivity) getActivity()).isPrime) {
+                iconScalePref.setLayoutResource(R.layout.preference_layout_pro);
+                SettingsActivity.applyPreferenceLayout(getActivity(), iconScalePref);
+            }
         }
         findPreference("pref_drawer_add_folder").setOnPreferenceClickListener(p -> {
             startActivityForResult(ChoseAppsActivity.makeIntent(getActivity(), null, null, String.valueOf(p.getTitle()),

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.role.RoleManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import app.billing.PurchaseCallback;
 import app.launcher.util.LauncherUtils;
 import app.settings.ToolbarTitleListener;
 import backup.BackupSummaryUtil;
+import common.BillingUtils;
 import com.foldlauncher.launcher.R;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.norlatra.launcher.Launcher;
@@ -45,6 +47,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
 
     public boolean isPrime;
     public BillingManager purchaseHelper;
+    private BroadcastReceiver purchaseFailReceiver;
     public String fragmentTag = ROOT_TAG;
     public Toolbar toolbar;
 
@@ -126,6 +129,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         } catch (Exception e) {
             purchaseHelper = null;
         }
+        purchaseFailReceiver = BillingUtils.listenForPurchaseFail(this);
         FragmentManager fm = getFragmentManager();
         // The tag of the page on top is kept first, so the title listener after it finds it.
         fm.addOnBackStackChangedListener(() -> {
@@ -152,6 +156,12 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         String tag = pref.getFragment();
         getFragmentManager().beginTransaction().replace(R.id.settings_container, fragment, tag).addToBackStack(tag).commit();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(purchaseFailReceiver);
+        super.onDestroy();
     }
 
     @Override

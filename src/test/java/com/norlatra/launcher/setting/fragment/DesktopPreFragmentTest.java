@@ -45,6 +45,8 @@ public class DesktopPreFragmentTest {
     /** The icon-scale bar runs from 50%: the stored scale and the summary follow the bar. */
     @Test
     public void iconScaleBarStoresScaleFromFiftyPercent() {
+        // The icon size is a Prime setting; this stands for a verified purchase.
+        common.BillingUtils.markPrimeUser(org.robolectric.RuntimeEnvironment.getApplication());
         SettingsActivity settings = Screens.startSettings();
         DesktopPreFragment page = (DesktopPreFragment) Screens.open(settings, "desktop");
         Screens.tap(page, "pref_desktop_icon_scale");

@@ -16,6 +16,7 @@ import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.setting.pref.SettingsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ import font.FontScanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemePreFragmentTest {
+
+    /** AppCompat's list of live activities outlives each test; a night-mode change would recreate earlier tests' ones here. */
+    @Before
+    public void forgetEarlierTestsActivities() throws ReflectiveOperationException {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
 
     @After
     public void dayMode() {
