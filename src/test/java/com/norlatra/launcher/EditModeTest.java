@@ -52,7 +52,7 @@ public class EditModeTest {
     }
 
     @Test
-    public void pinchInEntersEditModeWhoseEntriesOpenTheirScreensBackOrATapLeaves() {
+    public void pinchInEntersEditModeWhoseEntriesOpenTheirScreensBackOrATapLeavesAndItsGestureRowSaysSo() {
         launcher = HomeScreenRun.start().get();
         HomeScreenRun.pinchIn(launcher.workspace);
         assertTrue(launcher.findViewById(R.id.edit_mode_panel).isShown());
@@ -74,6 +74,22 @@ public class EditModeTest {
         long down = SystemClock.uptimeMillis();
         launcher.workspace.dispatchTouchEvent(HomeScreenRun.event(down, MotionEvent.ACTION_DOWN, new float[][]{{200, 300}}));
         launcher.workspace.dispatchTouchEvent(HomeScreenRun.event(down, MotionEvent.ACTION_UP, new float[][]{{200, 300}}));
+        assertEquals(Workspace.STATE_NORMAL, launcher.workspace.state);
+        assertNull(launcher.findViewById(R.id.edit_mode_panel));
+
+        // Its Settings › Gestures row says what a pinch in does, and "Nothing" stops it.
+        HomeScreenRun.pinchIn(launcher.workspace);
+        Intent opened = tap(launcher, R.id.edit_mode_settings);
+        launcher.onBackPressed();
+        PreferenceFragment gestures = Screens.open(Robolectric.buildActivity(SettingsActivity.class, opened).setup().get(), "gesture");
+        assertEquals("Edit mode", String.valueOf(gestures.findPreference("pref_guesture_pinch_in").getSummary()));
+        Screens.tap(gestures, "pref_guesture_pinch_in");
+        ListView actions = ((AlertDialog) Screens.dialog()).getListView();
+        assertEquals(6, actions.getCheckedItemPosition());
+        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+        Screens.settle();
+        assertEquals("Nothing", String.valueOf(gestures.findPreference("pref_guesture_pinch_in").getSummary()));
+        HomeScreenRun.pinchIn(launcher.workspace);
         assertEquals(Workspace.STATE_NORMAL, launcher.workspace.state);
         assertNull(launcher.findViewById(R.id.edit_mode_panel));
     }

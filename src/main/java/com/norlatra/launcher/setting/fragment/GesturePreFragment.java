@@ -41,6 +41,8 @@ public class GesturePreFragment extends SettingsHolder {
             def = String.valueOf(LauncherPrefs.getGestureSwipeUp(context));
         } else if ("pref_guesture_swipe_down".equals(key)) {
             def = String.valueOf(LauncherPrefs.getGestureSwipeDown(context));
+        } else if ("pref_guesture_pinch_in".equals(key)) {
+            def = String.valueOf(LauncherPrefs.getGesturePinchIn(context));
         }
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
     }
