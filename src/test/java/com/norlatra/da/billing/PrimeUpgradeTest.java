@@ -77,7 +77,7 @@ public class PrimeUpgradeTest {
         idle();
         assertFalse(settings.isPrime);
         assertNotNull(settings.purchaseHelper);
-        Screens.tap((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "remove_ad");
+        Screens.tap((PreferenceFragment) Screens.top(settings), "remove_ad");
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no Prime offer", dialog);
@@ -116,7 +116,7 @@ public class PrimeUpgradeTest {
     @Test
     public void primeCheckButtonSaysNotPrime() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Screens.tap((PreferenceFragment) settings.getFragmentManager().findFragmentByTag(SettingsActivity.ROOT_TAG), "remove_ad");
+        Screens.tap((PreferenceFragment) Screens.top(settings), "remove_ad");
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button check = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
