@@ -119,7 +119,7 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
         if (c0_2.c(context, "daily_req_ad_filled") + c0_2.c(context, "daily_req_ad_no_filled") > c0_2.i && showCount > c0_2.j && clickCount > c0_2.k) {
             return;
         }
-        long interval = AdTimingConfig.getRequestInterval(context) * 100L;
+        long interval = AdTimingConfig.getRequestInterval(context) * 1000L;
         // Skips when the previous request began less than the configured interval ago.
         if (System.currentTimeMillis() - lastRequestTime < interval) return;
         if (!c0_2.b(context)) return;
