@@ -76,8 +76,8 @@ public final class BuildFlags {
         int top = 0;
         View current = view;
         while (current != null && current != ancestor) {
-            left += current.getLeft() - current.getScrollX();
-            top += current.getTop() - current.getScrollY();
+            left += current.getLeft() - (current != view ? current.getScrollX() : 0);
+            top += current.getTop() - (current != view ? current.getScrollY() : 0);
             ViewParent parent = current.getParent();
             current = parent instanceof View ? (View) parent : null;
         }
