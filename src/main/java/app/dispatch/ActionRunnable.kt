@@ -260,7 +260,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                                     // Only a missing or unreadable file throws; undecodable
                                     // content yields null. Either way blurBitmap stays null and
                                     // the default is used.
-                                    val saved = BitmapFactory.decodeStream(FileInputStream(file))
+                                    val saved = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                                     Objects.toString(saved)
                                     blurBitmap = saved
                                 } catch (ex: Exception) {
