@@ -304,6 +304,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                     val mapId = resources.getIdentifier("grayscale_icon_map", "xml", context.packageName)
                                     if (mapId != 0) {
                                         val xml = resources.getXml(mapId)
+                                        try {
                                         val depth = xml.depth
                                         // parser events: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
                                         var next: Int
@@ -330,6 +331,9 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                             if (drawableRes != 0 && !TextUtils.isEmpty(iconPackage)) {
                                                 map[iconPackage] = ThemeData(resources, drawableRes)
                                             }
+                                        }
+                                        } finally {
+                                            xml.close()
                                         }
                                     }
                                 } catch (e: Exception) {
@@ -697,7 +701,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                             wm.setBitmap(bitmap)
                         }
                     } catch (throwable: Exception) {
-                        throwable.message
+                        Log.e("TaskRunnable", "Unable to set wallpaper", throwable)
                     }
                 } catch (e: Exception) {
                     e.message
