@@ -206,11 +206,11 @@ class IconPack(dir: File) {
 
         val cache = tintCache
 
-        // Dark colours go to black whatever their saturation. Mid greys skip both branches, so a
-        // grey of 128,128,128 (s=0, v≈0.5, hue 0) ends up with the red shape.
+        // Dark colours go to black whatever their saturation; light low-saturation colours and
+        // greys (no hue) go to white.
         val drawable: Drawable? = if (hsv[2] <= 0.25) {
             uponShapes[cache["black"]]
-        } else if (hsv[1] < 0.2 && hsv[2] > 0.75) {
+        } else if (hsv[1] < 0.2 && hsv[2] > 0.75 || hsv[1] == 0f) {
             uponShapes[cache["white"]]
         } else {
             val hue = hsv[0].toInt()
@@ -263,13 +263,18 @@ class IconPack(dir: File) {
     }
 
     /**
-     * Ranks hues by plain absolute distance from h, with no wrap at 360: for h=350, purple (320)
-     * is 30 away and red (0) is 350 away, so purple ranks first.
+     * Ranks hues by distance from h around the colour wheel: for h=350, red (0) is 10 away and
+     * purple (320) is 30 away, so red ranks first.
      */
     class HueComparator(private val h: Int) : Comparator<Int> {
 
         override fun compare(lhs: Int, rhs: Int): Int {
-            return ((lhs - h).absoluteValue).compareTo((rhs - h).absoluteValue)
+            return hueDistance(lhs).compareTo(hueDistance(rhs))
+        }
+
+        private fun hueDistance(hue: Int): Int {
+            val d = (hue - h).absoluteValue % 360
+            return minOf(d, 360 - d)
         }
     }
 }
