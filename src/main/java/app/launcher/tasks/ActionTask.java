@@ -207,11 +207,11 @@ public final class ActionTask implements Runnable {
                         }
                         HashMap themeIndexMap = themeView.themeIndexMap;
                         int index;
-                        // A package missing from themeIndexMap falls back to index 1.
+                        // A package missing from themeIndexMap is searched for by package name.
                         if (themeIndexMap.get(themeView.currentThemePackage) != null) {
                             index = (Integer) themeIndexMap.get(themeView.currentThemePackage);
                         } else {
-                            index = 1;
+                            index = Integer.MAX_VALUE;
                         }
                         ArrayList themes = themeView.themes;
                         // Unmark the previously applied theme
