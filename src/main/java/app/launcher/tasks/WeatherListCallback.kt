@@ -24,9 +24,8 @@ class WeatherListCallback(private val activity: WeatherConfigActivity) : Request
             }
         }
 
-        // The list is replaced on the UI thread only when its size differs, so a same-size change
-        // is not applied.
-        if (cfgList.size != activity.cfgBeans.size) activity.runOnUiThread(TaskRunnable(8, activity, cfgList))
+        // The list is replaced on the UI thread whenever its contents differ from the shown list.
+        if (cfgList != activity.cfgBeans.toList()) activity.runOnUiThread(TaskRunnable(8, activity, cfgList))
     }
 
     /**
