@@ -171,7 +171,7 @@ public abstract class LauncherUtils
             ((MaterialShapeDrawable) bg).setCornerSize(radius);
         }
         // Create Dialog
-        AlertDialog dialog = builder.show();
+        AlertDialog dialog = builder.create();
         padlock.setOnLongClickListener(new PadlockLongClickListener(context, dialog));
 
         // Show Dialog to user
@@ -721,7 +721,7 @@ public abstract class LauncherUtils
     }
 
     public static Bitmap decodeSampledBitmap(Launcher launcher, Uri uri, int requiredWidth, int requiredHeight) {
-        InputStream is;
+        InputStream is = null;
         BitmapFactory.Options opts;
         Bitmap bitmap = null;
         try {
@@ -756,6 +756,8 @@ public abstract class LauncherUtils
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             return null;
+        } finally {
+            closeInputStream(is);
         }
         return bitmap;
     }
@@ -1010,6 +1012,7 @@ public abstract class LauncherUtils
 
     public static void openMarketLink(Activity activity, String link) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
+        goToMarket.setData(Uri.parse(link));
         PackageManager pm = activity.getPackageManager();
         if (pm != null) {
             Intent launchIntent = pm.getLaunchIntentForPackage("com.android.vending");
@@ -1017,8 +1020,6 @@ public abstract class LauncherUtils
                 goToMarket.setPackage("com.android.vending");
             }
         }
-        goToMarket.setData(Uri.parse(link));
-        goToMarket.setPackage(null);
 
         if (!startActivitySafely(activity, goToMarket)) {
             Toast.makeText(activity, activity.getString(R.string.no_google_play_toast), Toast.LENGTH_SHORT).show();
