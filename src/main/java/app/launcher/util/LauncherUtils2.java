@@ -177,16 +177,22 @@ public abstract class LauncherUtils2 {
         }
 
         FileInputStream fin = new FileInputStream(src);
-        FileOutputStream fout = new FileOutputStream(dest);
-        // Copies in 256 KB chunks until read reports end of stream.
-        byte[] buf = new byte[1024 * 256];
-        int len = 0;
-        while ((len = fin.read(buf)) > 0) {
-            fout.write(buf, 0, len);
+        try {
+            FileOutputStream fout = new FileOutputStream(dest);
+            try {
+                // Copies in 256 KB chunks until read reports end of stream.
+                byte[] buf = new byte[1024 * 256];
+                int len = 0;
+                while ((len = fin.read(buf)) > 0) {
+                    fout.write(buf, 0, len);
+                }
+                fout.flush();
+            } finally {
+                fout.close();
+            }
+        } finally {
+            fin.close();
         }
-        fin.close();
-        fout.flush();
-        fout.close();
     }
 
     /**
@@ -771,7 +777,7 @@ public abstract class LauncherUtils2 {
                 for (int j = 0; j < defaultList.size(); j++) {
                     if (TextUtils.equals((CharSequence) defaultList.get(j), app.packageName)) {
                         String pkgName = (String) defaultList.get(j);
-                        defaultList.remove(pkgName);
+                        PreinstallList.add(pkgName);
                         defaultList.remove(pkgName);
                         break;
                     }
@@ -842,11 +848,14 @@ public abstract class LauncherUtils2 {
 
                     FileOutputStream fout = new FileOutputStream(fmd);
                     BufferedOutputStream bufferOut = new BufferedOutputStream(fout, 4096);
-                    while ((count = zis.read(buffer, 0, 4096)) != -1) {
-                        bufferOut.write(buffer, 0, count);
+                    try {
+                        while ((count = zis.read(buffer, 0, 4096)) != -1) {
+                            bufferOut.write(buffer, 0, count);
+                        }
+                        bufferOut.flush();
+                    } finally {
+                        bufferOut.close();
                     }
-                    bufferOut.flush();
-                    bufferOut.close();
                     //Mark this db extracted
                     PrefEditorHelper
                             .getInstance(context)
