@@ -86,7 +86,6 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
          0 -> {
             val rootView = this.target as NativeRootView
             rootView.setVisibility(View.GONE)
-            throw NullPointerException()
          }
          1 -> {
             val searchActivity = this.target as SearchActivity
@@ -348,8 +347,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                      broadcast.setPackage(wallpaper3dPreview.getPackageName())
                      broadcast.setAction("setWallpaper")
                      wallpaper3dPreview.sendBroadcast(broadcast)
-                     wallpaper3dPreview.prefs.edit()
-                        .putInt("WALLPAPER_SET_TYPE", wallpaper3dPreview.wallpaperItem.type).commit()
+                     if (wallpaperItem != null) {
+                        wallpaper3dPreview.prefs.edit()
+                           .putInt("WALLPAPER_SET_TYPE", wallpaperItem.type).commit()
+                     }
                      wallpaper3dPreview.onWallpaperSet()
                   }
 
