@@ -303,7 +303,7 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
     public static String[] listLibDirs(Context context, String libName) {
         char c = File.separatorChar;
         // Matches entries shaped lib/<dir>/<libName> and captures the middle folder name.
-        Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + libName);
+        Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + Pattern.quote(libName));
         HashSet<String> hashSet = new HashSet();
         for (String apkPath : getApkPaths(context)) {
             try {
