@@ -224,7 +224,7 @@ public final class LauncherCallback implements InputConnectionCompat.OnCommitCon
                     final String string = paramObject2.toString();
                     // The icon path becomes <icon directory>/launcher_<timestamp>.png, with the
                     // timestamp down to the second.
-                    final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddhh-mm-ss", Locale.SIMPLIFIED_CHINESE);
+                    final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE);
                     final String str = EditInfoActivity.getIconDirectory();
                     editInfoActivity.iconPath = MessageFormatter.concat(str, "/launcher_").append(simpleDateFormat.format(new Date())).append(".png").toString();
                     final File file = new File(str);
