@@ -354,6 +354,9 @@ public final class UiTask implements Runnable {
                     wallpaperCropperActivity.finish();
                 } catch (IOException e4) {
                     e4.printStackTrace();
+                    if (deviceFlags.activity.handler != null) {
+                        deviceFlags.activity.handler.sendEmptyMessage(1001);
+                    }
                 } catch (Exception exception) {
                     if (deviceFlags.activity.handler != null) {
                         deviceFlags.activity.handler.sendEmptyMessage(1001);
