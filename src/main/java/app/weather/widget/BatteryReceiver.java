@@ -54,6 +54,11 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 ContextCompat.getDrawable(context, R.drawable.widget_wallpaper_battery_3);
 
 
+                widget.batteryView1.setVisibility(View.VISIBLE);
+                widget.batteryView2.setVisibility(View.VISIBLE);
+                widget.batteryView3.setVisibility(View.VISIBLE);
+                widget.batteryView4.setVisibility(View.VISIBLE);
+
                 // Each band hides one more bar. A level of 60 hides bars 1 and 2. Levels of 80 and
                 // above hide none.
                 if (mBatteryLevel > 75 && mBatteryLevel < 80) {
@@ -192,6 +197,17 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 widget.maoqiuView9 = widget.findViewById(R.id.maoqiu9);
                 widget.maoqiuView10 = widget.findViewById(R.id.maoqiu10);
                 widget.lowPowerView = widget.findViewById(R.id.low_power);
+                widget.maoqiuView1.setVisibility(View.VISIBLE);
+                widget.maoqiuView2.setVisibility(View.VISIBLE);
+                widget.maoqiuView3.setVisibility(View.VISIBLE);
+                widget.maoqiuView4.setVisibility(View.VISIBLE);
+                widget.maoqiuView5.setVisibility(View.VISIBLE);
+                widget.maoqiuView6.setVisibility(View.VISIBLE);
+                widget.maoqiuView7.setVisibility(View.VISIBLE);
+                widget.maoqiuView8.setVisibility(View.VISIBLE);
+                widget.maoqiuView9.setVisibility(View.VISIBLE);
+                widget.maoqiuView10.setVisibility(View.VISIBLE);
+                widget.lowPowerView.setVisibility(View.GONE);
 
                 // Above 95 nothing is hidden. Each lower step of 10 hides one more view. For
                 // example, 60 falls in the band above 55 and hides views 1 to 4. At 5 or below all
