@@ -1,6 +1,7 @@
 package app.weather.widget;
 
 import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -160,6 +161,7 @@ public final class WeatherWidgetView extends FrameLayout
      * Passed to CalendarAdapter; the value 3 also switches weather icons to the alternate table.
      */
     public int calendarMode;
+    private BroadcastReceiver batteryReceiver;
 
     // Draws a 112x112 arc starting at 12 o'clock with the given stroke, sweep and color
     public static Bitmap createArcBitmap(WeatherWidgetView view, float strokeWidth, float sweepAngle, String color) {
@@ -408,9 +410,11 @@ public final class WeatherWidgetView extends FrameLayout
         clipDrawable.setLevel(ramLevel);
         RamIv.setImageDrawable(clipDrawable);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery
-        // state as soon as it registers. A new receiver is registered on every call.
+        // state as soon as it registers. Each call replaces the receiver from the previous call.
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        context.registerReceiver(new BatteryReceiver(this, 3), filter,
+        if (batteryReceiver != null) context.unregisterReceiver(batteryReceiver);
+        batteryReceiver = new BatteryReceiver(this, 3);
+        context.registerReceiver(batteryReceiver, filter,
                 Context.RECEIVER_NOT_EXPORTED);
         weekText1 = findViewById(R.id.textView1_week);
         weekText2 = findViewById(R.id.textView2_week);
