@@ -16,10 +16,19 @@ import app.launcher.tasks.ActionClickListener;
 import com.foldlauncher.launcher.R;
 import com.widgetbox.lib.base.bean.WidgetCfgBean;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public final class WidgetPreview extends FrameLayout {
     public final WeatherWidgetView content;
+
+    private final List<BatteryReceiver> batteryReceivers = new ArrayList<>();
+
+    private void registerBatteryReceiver(Context context, BatteryReceiver receiver, IntentFilter intentFilter) {
+        context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        batteryReceivers.add(receiver);
+    }
 
     /**
      * i selects which preview layout to inflate, from 1 to 10. Any other value inflates nothing,
@@ -153,7 +162,8 @@ public final class WidgetPreview extends FrameLayout {
     /**
      * Applies the config to the inflated layout. Modes 3 and 10 are keyed on calendarMode, not on
      * the widget, so they run even when widget is null. Every branch that registers a
-     * BatteryReceiver registers a new one with the context on each call.
+     * BatteryReceiver registers a new one with the context; those from the previous call are
+     * unregistered first.
      */
     public final void bindBean(WidgetCfgBean widget) {
 
@@ -161,6 +171,11 @@ public final class WidgetPreview extends FrameLayout {
         String[] allMonth = content.monthNames;
         int calendarMode = content.calendarMode;
         Context context = content.context;
+
+        for (BatteryReceiver receiver : batteryReceivers) {
+            context.unregisterReceiver(receiver);
+        }
+        batteryReceivers.clear();
 
         // This depends on the constructor mode, not on the widget type. Mode 3 also gets the
         // "WidgetSet3" case below if the type matches.
@@ -203,7 +218,7 @@ public final class WidgetPreview extends FrameLayout {
             // system broadcast through, and ContextCompat handles platform versions that lack the
             // flag.
             IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-            context.registerReceiver(new BatteryReceiver(content, 1), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerBatteryReceiver(context, new BatteryReceiver(content, 1), intentFilter);
 
             // This splits daysLeft into hundreds, tens and units, one digit per view. For example,
             // 287 gives 2, 8, 7 and 45 gives 0, 4, 5. daysLeft is at most 365, so three digits are
@@ -259,7 +274,7 @@ public final class WidgetPreview extends FrameLayout {
             textView.setText(String.valueOf(daysLeft));
 
             IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-            context.registerReceiver(new BatteryReceiver(content, 2), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerBatteryReceiver(context, new BatteryReceiver(content, 2), intentFilter);
         }
 
         // Returning here leaves content.widgetConfig as it was. The mode 3 and mode 10 work above
@@ -467,7 +482,7 @@ public final class WidgetPreview extends FrameLayout {
                 content.remainTimesText.setText(remainingTimeString);
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                context.registerReceiver(new BatteryReceiver(content, 4), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerBatteryReceiver(context, new BatteryReceiver(content, 4), intentFilter);
 
 
                 ImageView bg_iv = content.findViewById(R.id.widget_set_iv_photo);
@@ -638,7 +653,7 @@ public final class WidgetPreview extends FrameLayout {
                 content.extraText11.setText(String.valueOf(totalMemoryInGB));
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                context.registerReceiver(new BatteryReceiver(content, 5), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerBatteryReceiver(context, new BatteryReceiver(content, 5), intentFilter);
 
                 ImageView try1_iv_photo = (ImageView) content.findViewById(R.id.widget_set_iv_photo);
                 WallpaperLoader.loadImage(content.widgetConfig, context, "widget_wallpaper.jpg", try1_iv_photo);
@@ -688,7 +703,7 @@ public final class WidgetPreview extends FrameLayout {
                 String s = year + "/" + (month + 1) + "/" + day;
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                context.registerReceiver(new BatteryReceiver(content, 6), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerBatteryReceiver(context, new BatteryReceiver(content, 6), intentFilter);
 
                 content.weekTv = content.findViewById(R.id.week_tv);
                 content.dateTv = content.findViewById(R.id.date_tv);
@@ -768,7 +783,7 @@ public final class WidgetPreview extends FrameLayout {
                 ImageView batteryIcon10 = content.findViewById(R.id.battery8_10);
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                context.registerReceiver(new BatteryReceiver(content, 7), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerBatteryReceiver(context, new BatteryReceiver(content, 7), intentFilter);
 
 
                 ImageView try1_iv_photo = (ImageView) content.findViewById(R.id.widget_set_iv_photo);
@@ -851,7 +866,7 @@ public final class WidgetPreview extends FrameLayout {
                 content.extraText7.setText(String.valueOf(minutesRemaining));
 
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                context.registerReceiver(new BatteryReceiver(content, 0), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerBatteryReceiver(context, new BatteryReceiver(content, 0), intentFilter);
 
 
                 ImageView try1_iv_photo = (ImageView) content.findViewById(R.id.widget_set_iv_photo);
