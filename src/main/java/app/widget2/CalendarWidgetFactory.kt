@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.CalendarContract
 import android.text.TextUtils
+import android.util.Log
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import app.device.BuildFlags
@@ -108,6 +109,7 @@ class CalendarWidgetFactory(
                     "title"
                 )
             }
+            try {
             if (openCursor != null) {
                 while (openCursor.moveToNext()) {
                     val title = openCursor.getString(0)
@@ -246,6 +248,10 @@ class CalendarWidgetFactory(
                 }
                 openCursor2.close()
             }
+            } finally {
+                openCursor?.close()
+                openCursor2?.close()
+            }
             // With no events, a single placeholder row carrying the "no events today" text keeps
             // the list from being empty.
             if (schedules.size == 0) {
@@ -264,9 +270,17 @@ class CalendarWidgetFactory(
                 arrayList.addAll(schedules)
             }
         } catch (e: Exception) {
+            Log.w("CalendarWidgetFactory", "Failed to load calendar events", e)
+            synchronized(arrayList) {
+                arrayList.clear()
+                arrayList.add(
+                    CalendarScheduleData(
+                        context.resources.getString(R.string.calendar_no_events_today)
+                    )
+                )
+            }
         }
-        // If anything above threw, arrayList is still empty, so the widget shows no rows, not even
-        // the placeholder.
+        // If anything above threw, arrayList holds only the placeholder row.
         scheduleItem = arrayList
     }
 
