@@ -144,8 +144,10 @@ public class c0_2 {
             if (!TextUtils.equals(ad.type, "interstitial")) {
                 continue;
             }
-            if (ready == null && ad.isReady()) {
-                ready = ad;
+            if (ad.isReady()) {
+                if (ready == null) {
+                    ready = ad;
+                }
             } else {
                 ad.load(context);
             }
