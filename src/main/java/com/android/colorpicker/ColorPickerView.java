@@ -48,6 +48,9 @@ public class ColorPickerView extends View {
         alpha = Color.alpha(color);
         saturationShader = null;
         invalidate();
+        if (notify && getParent() instanceof ColorPickerLayout) {
+            ((ColorPickerLayout) getParent()).onColorPicked(currentColor());
+        }
     }
 
     private float squareSize() {
