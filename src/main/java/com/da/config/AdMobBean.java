@@ -606,6 +606,9 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**
