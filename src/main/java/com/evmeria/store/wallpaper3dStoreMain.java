@@ -110,7 +110,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
             } catch (Exception e) {
             } finally {
                 if (bw != null) {
-                    bw.flush();
+                    bw.close();
                 }
             }
         } catch (Exception e) {
@@ -381,6 +381,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
             showWallpapers();
         } else {
             // show loading dialog
+            dismissLoadingDialog(this);
             this.loadingDialog = new BlurWallpaperTask(this);
             this.loadingDialog.setMessage("Loading...");
             this.loadingDialog.setProgressStyle(0);
