@@ -31,6 +31,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        final boolean longPressed = !pendingLongPress && ev.getAction() != MotionEvent.ACTION_DOWN;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pendingLongPress = true;
@@ -44,7 +45,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
                 break;
         }
         // Once the long press fired, the gesture is ours.
-        return !pendingLongPress && ev.getAction() != MotionEvent.ACTION_DOWN;
+        return longPressed;
     }
 
     @Override
