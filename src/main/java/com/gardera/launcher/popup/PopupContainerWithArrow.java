@@ -100,6 +100,14 @@ public abstract class PopupContainerWithArrow<T extends LauncherLib> extends Abs
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (launcher.getDragController() instanceof DragController) {
+            ((DragController) launcher.getDragController()).removeDragListener(this);
+        }
+    }
+
     /** A drag out of the popup has started: the popup goes away. */
     @Override
     public void onDragStart(DropTargetLib.DragObjectLib dragObject, DragOptions options) {
