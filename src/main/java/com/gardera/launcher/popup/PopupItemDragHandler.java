@@ -47,11 +47,14 @@ public class PopupItemDragHandler implements View.OnLongClickListener, View.OnTo
         }
         Rect bounds = new Rect();
         app.device.BuildFlags.getBoundsInAncestor(popup.launcher.getDragLayer(), shortcut.iconView, bounds);
+        Rect touchBounds = new Rect();
+        app.device.BuildFlags.getBoundsInAncestor(popup.launcher.getDragLayer(), v, touchBounds);
         DragOptions options = new DragOptions();
         options.preDragCondition = popup.createPreDragCondition();
         ItemInfo info = shortcut.workspaceItem;
         ((DragController) popup.launcher.getDragController()).startDrag(icon, null, null, bounds.left, bounds.top,
-                this, info, new Point(touchDown.x - bounds.left, touchDown.y - bounds.top), null, 1f, 0f, options);
+                this, info, new Point(touchDown.x + touchBounds.left - bounds.left,
+                        touchDown.y + touchBounds.top - bounds.top), null, 1f, 0f, options);
         return true;
     }
 
