@@ -70,6 +70,7 @@ public class PopupUpdateRunnable implements Runnable {
             ShortcutInfo shortcut = shortcuts.get(i);
             WorkspaceItemInfo info = new WorkspaceItemInfo();
             info.itemType = ITEM_TYPE_DEEP_SHORTCUT;
+            info.user = itemInfo.user;
             info.title = shortcut.getShortLabel();
             info.targetComponent = shortcut.getActivity();
             info.intent = new Intent(Intent.ACTION_MAIN).setPackage(shortcut.getPackage())

@@ -2,7 +2,6 @@ package com.gardera.launcher.quickoption
 
 import android.content.Context
 import android.content.pm.LauncherApps
-import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import com.gardera.launcher.LauncherLib
@@ -33,7 +32,7 @@ class DeepShortcutContainer<T : LauncherLib>(
         if (id != null && pkg != null) {
             runCatching {
                 (context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps)
-                    .startShortcut(pkg, id, null, null, Process.myUserHandle())
+                    .startShortcut(pkg, id, null, null, info.user.handle)
             }
         }
         popup.close(true)
