@@ -122,7 +122,7 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
                             launcher.dragLayer.height - (this@QuickOptionPopup.height + (this@QuickOptionPopup.layoutParams as FrameLayout.LayoutParams).topMargin)
                         if (imeTop > itemPaddingTop) {
                             // Lift the popup so that it stays above the keyboard.
-                            val itemBottom = imeTop - itemPaddingTop - arrowView.height - 3
+                            val itemBottom = imeTop - itemPaddingTop - (if (this@QuickOptionPopup::arrowView.isInitialized) arrowView.height else 0) - 3
                             imeShift = resources.getDimensionPixelSize(R.dimen.quick_option_keyboard_bottom_margin) + itemBottom
                             shiftForIme(true)
                         } else {
@@ -183,7 +183,9 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
         val lp = layoutParams as FrameLayout.LayoutParams
         lp.topMargin += if(shift) -imeShift else imeShift
         layoutParams = lp
-        arrowView.visibility = if(shift) { View.INVISIBLE } else { View.VISIBLE }
+        if (::arrowView.isInitialized) {
+            arrowView.visibility = if(shift) { View.INVISIBLE } else { View.VISIBLE }
+        }
         updateBackgroundBounds()
     }
 
@@ -258,7 +260,7 @@ class QuickOptionPopup<T> (context: Context?, attrs: AttributeSet?, defStyleAttr
             arrowLp.topMargin = if(isArrowDown) { height - 2 } else { 2 }
 
             arrowHorizontalOffset =
-                if (isRtl) { arrowView.layoutParams.width - arrowHorizontalOffset } else { arrowHorizontalOffset }
+                if (isRtl) { popupPosition.popupWidth - arrowHorizontalOffset } else { arrowHorizontalOffset }
 
             // Set arrow's horizontal location.
             val end = arrowHorizontalOffset - arrowWidth / 2
