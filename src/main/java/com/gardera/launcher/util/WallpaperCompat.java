@@ -14,13 +14,21 @@ public final class WallpaperCompat {
     }
 
     public static int setSystemStream(WallpaperManager manager, InputStream input) throws IOException {
+        if (input.markSupported()) {
+            input.mark(Integer.MAX_VALUE);
+        }
+        int id = manager.setStream(input, null, true, WallpaperManager.FLAG_SYSTEM);
         rewind(input);
-        return manager.setStream(input, null, true, WallpaperManager.FLAG_SYSTEM);
+        return id;
     }
 
     public static int setLockStream(WallpaperManager manager, InputStream input) throws IOException {
+        if (input.markSupported()) {
+            input.mark(Integer.MAX_VALUE);
+        }
+        int id = manager.setStream(input, null, true, WallpaperManager.FLAG_LOCK);
         rewind(input);
-        return manager.setStream(input, null, true, WallpaperManager.FLAG_LOCK);
+        return id;
     }
 
     private static void rewind(InputStream input) throws IOException {
