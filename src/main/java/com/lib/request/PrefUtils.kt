@@ -66,7 +66,12 @@ class PrefUtils {
                     FileOutputStream(zip).use { body.byteStream().copyTo(it) }
                     unzip(zip)
                 } else {
-                    FileOutputStream(file).use { body.byteStream().copyTo(it) }
+                    try {
+                        FileOutputStream(file).use { body.byteStream().copyTo(it) }
+                    } catch (e: Exception) {
+                        file.delete()
+                        throw e
+                    }
                 }
             }
         }
