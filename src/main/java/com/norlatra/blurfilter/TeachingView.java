@@ -32,7 +32,7 @@ public class TeachingView extends RelativeLayout {
         this.launcher = launcher;
         setBackgroundColor(0xB3000000);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int dp = (int) metrics.density;
+        float dp = metrics.density;
 
         hintView = new TextView(launcher);
         hintView.setId(View.generateViewId());
@@ -52,19 +52,19 @@ public class TeachingView extends RelativeLayout {
 
         lineView = new View(launcher);
         lineView.setBackgroundColor(Color.WHITE);
-        LayoutParams lineParams = new LayoutParams(2 * dp, 0);
-        lineParams.leftMargin = 23 * dp;
-        lineParams.topMargin = 120 * dp;
+        LayoutParams lineParams = new LayoutParams(Math.round(2 * dp), 0);
+        lineParams.leftMargin = Math.round(23 * dp);
+        lineParams.topMargin = Math.round(120 * dp);
         addView(lineView, lineParams);
 
         handView = new ImageView(launcher);
         GradientDrawable hand = new GradientDrawable();
         hand.setShape(GradientDrawable.OVAL);
         hand.setColor(0xFFFFC107);
-        hand.setSize(48 * dp, 48 * dp);
+        hand.setSize(Math.round(48 * dp), Math.round(48 * dp));
         handView.setImageDrawable(hand);
         LayoutParams handParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        handParams.topMargin = 100 * dp;
+        handParams.topMargin = Math.round(100 * dp);
         addView(handView, handParams);
 
         setOnClickListener(v -> {
