@@ -107,7 +107,7 @@ public class PopupBoostDialog extends Dialog implements DialogInterface.OnDismis
                 decorView.setBackgroundDrawable(new ColorDrawable(0));
                 // Halves the decor's side padding, and the margins below are zeroed, widening the
                 // popup.
-                decorView.setPadding(decorView.getPaddingLeft() / 2, decorView.getPaddingTop(), decorView.getPaddingRight() / 2, decorView.getBottom());
+                decorView.setPadding(decorView.getPaddingLeft() / 2, decorView.getPaddingTop(), decorView.getPaddingRight() / 2, decorView.getPaddingBottom());
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mRootView.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.leftMargin = 0;
