@@ -181,6 +181,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
         val adapter = Adapter()
         binding.recyclerView.adapter = adapter
 
+        while (binding.recyclerView.itemDecorationCount > 0) binding.recyclerView.removeItemDecorationAt(0)
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -204,9 +205,9 @@ class WidgetSetCfgActivity : AppCompatActivity() {
                     outRect.top = spacingPx / 2
                 }
                 val itemCount: Int? = binding.recyclerView.adapter?.itemCount
-                // Only positions above itemCount - spanCount get full bottom spacing; with 5 items
+                // Only positions in the last row get full bottom spacing; with 5 items
                 // and 2 columns that is position 4 alone.
-                outRect.bottom = if (position > itemCount?.minus(spanCount)!!) spacingPx
+                outRect.bottom = if (position / spanCount == (itemCount!! - 1) / spanCount) spacingPx
                                     else spacingPx / 2
             }
         })
@@ -269,6 +270,7 @@ class WidgetSetCfgActivity : AppCompatActivity() {
                     // Resources live under widget_res/category/type.
                     if (!resDir.exists() || !resDir.isDirectory || resDir.listFiles().isNullOrEmpty()) {
                         binding.progress.visibility = View.VISIBLE
+                        val clickIndex = holder.bindingAdapterPosition
                         val resUrl = bean.getRes_url()
                         if (!resUrl.isNullOrEmpty()) {
                             val downloadCategory = bean.getCategory()!!
@@ -302,7 +304,11 @@ class WidgetSetCfgActivity : AppCompatActivity() {
                                     override fun onSuc() {
                                         runOnUiThread {
                                             binding.progress.visibility = View.GONE
-                                            changeBean(bean, holder)
+                                            selectBean = bean
+                                            val oldIndex = previewIndex
+                                            previewIndex = clickIndex
+                                            notifyItemChanged(oldIndex)
+                                            notifyItemChanged(clickIndex)
                                         }
                                     }
                                 })
