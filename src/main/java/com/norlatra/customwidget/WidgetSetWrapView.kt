@@ -141,10 +141,14 @@ class WidgetSetWrapView @JvmOverloads constructor(context: Context, attrs: Attri
         this.removeAllViews()
         val layoutId = getWidgetSetViewId()
         val wallpaperDisplayView = WidgetPreview(context, layoutId)
-        wallpaperDisplayView.bindBean(widgetCfgBean)
+        runCatching {
+            wallpaperDisplayView.bindBean(widgetCfgBean)
 
-        val iv : ImageView? = wallpaperDisplayView.findViewById(R.id.widget_set_iv_photo)
-        iv?.visibility = View.VISIBLE
+            val iv : ImageView? = wallpaperDisplayView.findViewById(R.id.widget_set_iv_photo)
+            iv?.visibility = View.VISIBLE
+        }.exceptionOrNull()?.also {
+            Log.e("测试", "设置widget set 失败", it)
+        }
 
         this.addView(wallpaperDisplayView)
 
@@ -157,7 +161,7 @@ class WidgetSetWrapView @JvmOverloads constructor(context: Context, attrs: Attri
             // json 替换后，调更新方法。
             if (it.startsWith("widget_set_cfg_")) {
                 // Any widget_set_cfg_ key reloads this view's own key, so a change for another
-                // widget id also rebuilds this view. Errors are dropped silently.
+                // widget id also rebuilds this view. Errors while reading the config are dropped silently.
                 runCatching {
                     val appWidgetId = this.widgetId
                     // 取得配置
