@@ -76,9 +76,11 @@ public class ClockListAdapter extends BaseAdapter {
         }
         frameLayout.addView(childAtView);
 
+        View backGroundView = v.findViewById(R.id.kk_clock_info_view);
         if (TextUtils.equals(clockInfo.mKey, ClockSettingActivity.CLOCK_THEME_KEY_DEFAULT_MORE)) {
-            View backGroundView = v.findViewById(R.id.kk_clock_info_view);
             backGroundView.setBackgroundResource(R.drawable.switcher_launcher_clock_more_selector);
+        } else {
+            backGroundView.setBackgroundResource(R.drawable.clock_item_bg);
         }
         // The row's tag carries the clock key, not the position.
         v.setTag(clockInfo.mKey);
