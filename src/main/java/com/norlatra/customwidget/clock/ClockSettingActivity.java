@@ -180,6 +180,7 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
             String[] keys = resources.getStringArray(clockStyleKeyArrayId);
             // Ids and keys are paired by index, so the two arrays must be the same length.
             if (array.length() != keys.length) {
+                array.recycle();
                 return;
             }
             for (int i = 0; i < array.length(); i++) {
@@ -312,6 +313,9 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
 
         @Override
         public void onPostExecute(List<ClockInfo> result) {
+            if (mProgressbar == null) {
+                return;
+            }
             mProgressbar.setVisibility(View.GONE);
             for (ClockInfo info : mClockinfoList) {
                 // Each clock is inflated once on the UI thread and cached in its ClockInfo. The
