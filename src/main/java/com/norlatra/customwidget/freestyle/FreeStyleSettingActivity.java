@@ -344,7 +344,8 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Pairs with the registration in onCreate.
-        unregisterReceiver(updateRecevicer);
+        if (widgetId >= 0)
+            unregisterReceiver(updateRecevicer);
         super.onDestroy();
     }
 
@@ -388,7 +389,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
             String action = intent.getAction();
             if (TextUtils.equals(action, "com.norlatra.customwidget.ACTION_FREE_STYLE_SETTING_CHANGE")) {
                 int id = intent.getIntExtra("intent_widget_id", -1);
-                if (id == widgetId) {
+                if (id == widgetId && mShapeTemplate != null) {
                     list = FreeStyleSettingData.getFreeStyleAppinfoList(FreeStyleSettingActivity.this, widgetId, true);
                     mShapeTemplate.setData(list);
                     mShapeView.onDataChange();
