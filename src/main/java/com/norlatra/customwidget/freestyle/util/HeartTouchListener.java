@@ -40,7 +40,8 @@ class HeartTouchListener implements View.OnTouchListener {
                 view.startAnimation(animation);
                 isEnableDown = false;
 
-            } else if ((event.getAction() == MotionEvent.ACTION_UP)){
+            } else if ((event.getAction() == MotionEvent.ACTION_UP)
+                    || (event.getAction() == MotionEvent.ACTION_CANCEL)){
                 Animation animation = AnimationUtils.loadAnimation(template.context, com.foldlauncher.launcher.R.anim.menu_customize_icon_up);
                 animation.setFillAfter(true);
                 // Re-enables the down animation 100 ms after release. template.context must be an
