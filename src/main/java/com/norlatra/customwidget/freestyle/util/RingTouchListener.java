@@ -41,7 +41,7 @@ class RingTouchListener  implements View.OnTouchListener{
             view.startAnimation(animation);
             isEnableDown = false;
 
-        } else if ((event.getAction() == MotionEvent.ACTION_UP)){
+        } else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)){
             Animation animation = AnimationUtils.loadAnimation(RingShapeTemplate.getContext(template), com.foldlauncher.launcher.R.anim.menu_customize_icon_up);
             animation.setFillAfter(true);
             // Re-enables the down animation 100 ms after release. The template context must be an

@@ -1,7 +1,7 @@
 package com.norlatra.customwidget.freestyle.util;
 
 /**
- * Posted after ACTION_UP. It re-arms the owner's down animation.
+ * Posted after ACTION_UP or ACTION_CANCEL. It re-arms the owner's down animation.
  */
 class RingTouchResetTask implements Runnable {
     final RingTouchListener owner;
