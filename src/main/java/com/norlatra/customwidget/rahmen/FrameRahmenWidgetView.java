@@ -12,12 +12,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.launcher.LauncherWidgetView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -112,16 +114,21 @@ public class FrameRahmenWidgetView extends FrameLayout implements View.OnClickLi
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                File tmp = new File(getPhotoFile(this, widgetId).getPath() + ".tmp");
                 try (InputStream in = getContentResolver().openInputStream(data.getData());
-                     OutputStream out = new FileOutputStream(getPhotoFile(this, widgetId))) {
+                     OutputStream out = new FileOutputStream(tmp)) {
+                    if (in == null) throw new IOException("No input stream");
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
+                    if (!tmp.renameTo(getPhotoFile(this, widgetId))) throw new IOException("Rename failed");
                     sendBroadcast(new Intent(ACTION_SELECT_RAHMEN_TO_PHOTO).putExtra(EXTRA_WIDGET_ID, widgetId)
                             .setPackage(getPackageName()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tmp.delete();
+                    Toast.makeText(this, "The photo could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             }
             finish();
