@@ -161,11 +161,12 @@ public final class GridItemAdapter extends ArrayAdapter<Object> {
 				// Cleared first so a recycled row never keeps the previous app's icon.
 				imageView.setImageDrawable(null);
 				
-				// A null icon or a non-bitmap drawable throws here and is swallowed, so the row
-				// shows no icon.
+				// A non-bitmap drawable is shown as it is; a null icon leaves the row without an
+				// icon.
 				try {
-					BitmapDrawable bitmapDrawable = (BitmapDrawable) appItem.icon;
-					if (bitmapDrawable.getBitmap().isRecycled()) {
+					BitmapDrawable bitmapDrawable = appItem.icon instanceof BitmapDrawable
+							? (BitmapDrawable) appItem.icon : null;
+					if (bitmapDrawable != null && bitmapDrawable.getBitmap().isRecycled()) {
 						// Drops the recycled drawable so later binds of this item skip it.
 						appItem.icon = null;
 					} else {
