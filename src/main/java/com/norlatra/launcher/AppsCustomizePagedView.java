@@ -80,7 +80,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
                 continue;
             }
             // Hidden apps are stored as package names, each followed by ';'.
-            if (!TextUtils.isEmpty(hidden) && hidden.contains(info.componentName.getPackageName() + ";")) {
+            if (!TextUtils.isEmpty(hidden) && (";" + hidden).contains(";" + info.componentName.getPackageName() + ";")) {
                 continue;
             }
             visible.add(AppEntry.of(context, info));
