@@ -374,8 +374,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 					icon = LauncherFlags.createIconDrawable(getContext(), bitmap, 3);
 				}
 				pressedDrawable = icon;
-				if (allAppsDrawable instanceof BitmapDrawable)
-					allAppsDrawable = new IconDrawable(((BitmapDrawable) allAppsDrawable).getBitmap(), 0, false);
+				if (pressedDrawable instanceof BitmapDrawable)
+					pressedDrawable = new IconDrawable(((BitmapDrawable) pressedDrawable).getBitmap(), 0, false);
 				applyIcon((IconDrawable) pressedDrawable);
 			}
 		} else {
