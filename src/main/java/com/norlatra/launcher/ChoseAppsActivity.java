@@ -94,7 +94,7 @@ public class ChoseAppsActivity extends BaseCompatActivity implements AdapterView
         apps = new ArrayList();
         for (Object item : LoadAppsTask.loadAllApps(this)) {
             AppInfo info = (AppInfo) item;
-            if (excluded != null && excluded.contains(info.componentName.getPackageName() + ";")) {
+            if (excluded != null && (";" + excluded + ";").contains(";" + info.componentName.getPackageName() + ";")) {
                 continue;
             }
             apps.add(info);
