@@ -46,7 +46,7 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
         // package with "." as the class, so package-based lookups still work; no package yields
         // null.
         if (name == null && this.itemType == 1) {
-            String defaultPackage = this.intent.getPackage();
+            String defaultPackage = this.intent != null ? this.intent.getPackage() : null;
             if (defaultPackage == null) {
                 return null;
             }
@@ -87,8 +87,8 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
         ShortcutInfoTag shortcutInfo = new ShortcutInfoTag(this);
         // The copy gets a String title and its own Intent, so editing the copy's intent leaves
         // this item's intent unchanged.
-        shortcutInfo.title = this.title.toString();
-        shortcutInfo.intent = new Intent(this.intent);
+        shortcutInfo.title = this.title != null ? this.title.toString() : null;
+        shortcutInfo.intent = this.intent != null ? new Intent(this.intent) : null;
         shortcutInfo.customIcon = false;
         return shortcutInfo;
     }
@@ -164,7 +164,10 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
 
     public ShortcutInfoTag(ComponentName componentName, IconCache iconCache) {
         this.itemType = 0;
-        CacheEntry cacheEntry = (CacheEntry) iconCache.entries.get(new ComponentKey2(componentName, this.user.handle));
+        CacheEntry cacheEntry;
+        synchronized (iconCache.entries) {
+            cacheEntry = (CacheEntry) iconCache.entries.get(new ComponentKey2(componentName, this.user.handle));
+        }
         this.title = cacheEntry != null ? cacheEntry.title : null;
         // Title is never null after this constructor; a missing cache entry gives "".
         if (this.title == null) {
