@@ -456,8 +456,9 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
         if (layout == null) {
             return;
         }
-        if (view.getParent() instanceof CellLayout) {
-            ((CellLayout) view.getParent()).removeView(view);
+        CellLayout oldParent = view.getParent() instanceof CellLayout ? (CellLayout) view.getParent() : null;
+        if (oldParent != null) {
+            oldParent.removeView(view);
         }
         // On a folder the item goes into it; on another icon both become a new folder there.
         View occupant = childAtCell(layout, cell[0], cell[1]);
@@ -480,6 +481,9 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
             return;
         }
         if (layout.isOccupied(cell[0], cell[1]) && !layout.findVacantCell(cell, 1, 1)) {
+            if (oldParent != null) {
+                oldParent.addViewToCellLayout(view, -1, view.getId(), (CellLayout.LayoutParams) view.getLayoutParams(), true);
+            }
             return;
         }
         item.container = -100L;
