@@ -1,7 +1,9 @@
 package com.norlatra.launcher.locker;
 
 import android.app.Activity;
+import android.app.Application;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
 import android.os.CancellationSignal;
 
 /**
@@ -35,7 +37,42 @@ public final class FingerprintHelper {
         if (!helper.isSupported) {
             return;
         }
-        helper.fingerprintManager.authenticate(crypto, new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+        final CancellationSignal signal = new CancellationSignal();
+        final Application app = helper.activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == helper.activity) {
+                    signal.cancel();
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+        });
+        helper.fingerprintManager.authenticate(crypto, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                 ((UnlockPatternActivity) helper.activity).unlock();
