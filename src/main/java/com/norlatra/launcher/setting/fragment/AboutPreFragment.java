@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 
 import app.launcher.util.LauncherUtils;
 import com.foldlauncher.launcher.R;
@@ -30,7 +31,10 @@ public class AboutPreFragment extends SettingsHolder {
         if (activity instanceof SettingsActivity) {
             activity.getFragmentManager().beginTransaction().replace(R.id.settings_container, fragment, tag).addToBackStack(tag).commit();
         } else {
-            activity.startActivity(new Intent(activity, SettingsActivity.class));
+            Intent intent = new Intent(activity, SettingsActivity.class);
+            intent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, tag);
+            intent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT_ARGUMENTS, args);
+            activity.startActivity(intent);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -140,6 +141,13 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         if (savedInstanceState == null) {
             fm.beginTransaction().replace(R.id.settings_container, new LauncherSettingFragment(), ROOT_TAG).commit();
             fm.executePendingTransactions();
+            // A page named in the intent (AboutPreFragment.show from another screen) goes on top.
+            String page = getIntent().getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT);
+            if (page != null) {
+                fm.beginTransaction().replace(R.id.settings_container, Fragment.instantiate(this, page,
+                        getIntent().getBundleExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT_ARGUMENTS)), page).addToBackStack(page).commit();
+                fm.executePendingTransactions();
+            }
         } else {
             int count = fm.getBackStackEntryCount();
             fragmentTag = count > 0 ? fm.getBackStackEntryAt(count - 1).getName() : ROOT_TAG;
