@@ -74,7 +74,8 @@ public class BasePreFragment extends PreferenceFragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // Only the hidden flag is saved. onCreate reads it back under the same key.
+        super.onSaveInstanceState(bundle);
+        // The hidden flag is saved after the parent state. onCreate reads it back under the same key.
         bundle.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
     }
 
