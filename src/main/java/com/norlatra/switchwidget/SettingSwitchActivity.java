@@ -160,7 +160,7 @@ public class SettingSwitchActivity extends Activity
     public final void onBackPressed()
     {
         // Back first unchecks the checkbox; the activity closes only when it is already unchecked.
-        if(checkBox.isChecked())
+        if(checkBox != null && checkBox.isChecked())
         {
             checkBox.setChecked(false);
             return;
