@@ -130,14 +130,14 @@ public class SwitchWidgetView extends LauncherWidgetView
         switchviewimageview1.release();
         switchviewimageview2.release();
         switchviewimageview3.release();
-        // Errors from unregisterReceiver are swallowed, and the field is cleared only when
-        // unregistering succeeds.
+        // Errors from unregisterReceiver are swallowed, and a fresh receiver is prepared for the
+        // next attach only when unregistering succeeds.
         if(updateReceiver == null);
         else
         try
         {
             getContext().unregisterReceiver(updateReceiver);
-            updateReceiver = null;
+            updateReceiver = new LauncherBroadcastReceiver(this, 11);
         }
         catch(Exception _ex) { }
     }
