@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Setting every bit of dirtyFlags makes the first binding pass evaluate all
                     // expressions.
                     binding.dirtyFlags = -1L;
-                    ((LinearLayout) bindings[0]).setTag("layout/activity_adaptiveicon_0");
+                    ((LinearLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
