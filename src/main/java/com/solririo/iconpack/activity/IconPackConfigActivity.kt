@@ -116,7 +116,7 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBea
         cache.clear()
 
         // runCatching also absorbs the error if onCreate failed before workThread was assigned.
-        runCatching { workThread.interrupt() }
+        runCatching { workThread.quit() }
     }
 
     /**
