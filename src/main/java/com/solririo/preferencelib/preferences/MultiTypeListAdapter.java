@@ -209,7 +209,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 if (preference.summaries != null && listItemHolder.summary != null) {
                     listItemHolder.summary.setText(preference.summaries[i]);
                     listItemHolder.icon.setContentDescription(preference.summaries[i]);
-                } else {
+                } else if (listItemHolder.summary != null) {
                     listItemHolder.summary.setVisibility(8);
                 }
                 // Only the row at selectedIndex is checked. The explicit false clears recycled
@@ -370,11 +370,20 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     BaseContainer baseContainerView = (BaseContainer) sidebarBuilder.views.get(i);
                     // A View can have only one parent, so the container is detached from its
                     // previous row before addView. Otherwise addView throws IllegalStateException.
-                    // removeAllViews clears every child of that old parent.
-                    if (baseContainerView.getParent() != null) {
-                        ((ViewGroup) baseContainerView.getParent()).removeAllViews();
+                    // A recycled row first drops any other container it still holds.
+                    ViewGroup rowGroup = (ViewGroup) view;
+                    for (int c = rowGroup.getChildCount() - 1; c >= 0; c--) {
+                        View child = rowGroup.getChildAt(c);
+                        if (child instanceof BaseContainer && child != baseContainerView) {
+                            rowGroup.removeViewAt(c);
+                        }
                     }
-                    ((ViewGroup) view).addView(baseContainerView);
+                    if (baseContainerView.getParent() != null && baseContainerView.getParent() != rowGroup) {
+                        ((ViewGroup) baseContainerView.getParent()).removeView(baseContainerView);
+                    }
+                    if (baseContainerView.getParent() == null) {
+                        rowGroup.addView(baseContainerView);
+                    }
                     break;
                 } catch (Exception ignored) {
                     break;
