@@ -3,10 +3,14 @@ package com.welrovan.editlib;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +48,9 @@ public class IconPackParser {
                     drawableNames.add(drawables.getAttributeValue(null, "drawable"));
                 }
             }
+            if (drawables instanceof XmlResourceParser) {
+                ((XmlResourceParser) drawables).close();
+            }
         }
         XmlPullParser filter = open("appfilter");
         if (filter != null) {
@@ -56,6 +63,9 @@ public class IconPackParser {
                     }
                 }
             }
+            if (filter instanceof XmlResourceParser) {
+                ((XmlResourceParser) filter).close();
+            }
         }
     }
 
@@ -64,13 +74,21 @@ public class IconPackParser {
         if (id > 0) {
             return resources.getXml(id);
         }
-        try {
-            InputStream in = packContext.getAssets().open(name + ".xml");
+        try (InputStream in = packContext.getAssets().open(name + ".xml")) {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "utf-8");
+            parser.setInput(new ByteArrayInputStream(readAll(in)), "utf-8");
             return parser;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }
