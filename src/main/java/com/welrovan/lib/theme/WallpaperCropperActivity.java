@@ -99,6 +99,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 out.write(buf, 0, n);
             }
         } catch (IOException | RuntimeException ignored) {
+            file.delete();
         }
     }
 
