@@ -33,7 +33,7 @@ public class ThemeConfigService extends Service {
                         @Override
                         public void onResult(ArrayList<NodeBean<ThemeRes>> list) {
                             status = STATUS_DONE;
-                            stopSelf(startId);
+                            stopSelf();
                         }
 
                         @Override
@@ -44,7 +44,7 @@ public class ThemeConfigService extends Service {
                         @Override
                         public void onFail(Throwable t) {
                             status = STATUS_FAILED;
-                            stopSelf(startId);
+                            stopSelf();
                         }
                     }, ThemeRes.class);
         }
