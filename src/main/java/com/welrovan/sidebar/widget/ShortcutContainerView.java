@@ -54,6 +54,7 @@ public class ShortcutContainerView extends BaseContainer {
         Context controllerContext = controller.context;
         if (ringerReceiver != null) {
             controllerContext.unregisterReceiver(ringerReceiver);
+            controller.ringerReceiver = null;
         }
         if (controller.brightnessObserver != null) {
             controllerContext.getContentResolver().unregisterContentObserver(controller.brightnessObserver);
