@@ -32,6 +32,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import prefs.PrefEditorHelper
@@ -171,6 +172,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, ThemeActionLis
 
     override fun onDestroy() {
         super.onDestroy()
+        coroutineScope.cancel()
         loadedThemes.clear()
         // runCatching also covers a receiver that was never assigned or registered.
         runCatching {
