@@ -2,6 +2,7 @@ package display;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowInsets;
 import android.view.WindowManager;
@@ -29,8 +30,10 @@ public class DisplayController {
         if (wm == null) {
             return;
         }
-        WindowMetrics metrics = wm.getCurrentWindowMetrics();
-        android.graphics.Insets bars = metrics.getWindowInsets().getInsets(WindowInsets.Type.systemBars());
-        insets.set(bars.left, bars.top, bars.right, bars.bottom);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowMetrics metrics = wm.getCurrentWindowMetrics();
+            android.graphics.Insets bars = metrics.getWindowInsets().getInsets(WindowInsets.Type.systemBars());
+            insets.set(bars.left, bars.top, bars.right, bars.bottom);
+        }
     }
 }
