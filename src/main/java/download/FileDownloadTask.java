@@ -84,4 +84,15 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             Toast.makeText(context, com.foldlauncher.launcher.R.string.pref_error, Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    protected void onCancelled(Boolean ok) {
+        state = 3;
+        if (destFile != null) {
+            destFile.delete();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }
