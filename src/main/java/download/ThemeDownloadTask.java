@@ -48,6 +48,7 @@ public class ThemeDownloadTask extends AsyncTask<Void, Void, Boolean> {
                 if (!response.isSuccessful() || response.body() == null) {
                     return false;
                 }
+                deleteTree(tmp);
                 tmp.mkdirs();
                 try (ZipInputStream zip = new ZipInputStream(response.body().byteStream())) {
                     ZipEntry entry;
@@ -71,10 +72,25 @@ public class ThemeDownloadTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 }
             }
-            return tmp.renameTo(dir);
+            if (tmp.renameTo(dir)) {
+                return true;
+            }
+            deleteTree(tmp);
+            return false;
         } catch (IOException | RuntimeException e) {
+            deleteTree(tmp);
             return false;
         }
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     @Override
