@@ -99,9 +99,14 @@ public class ParallaxRenderer implements GLSurfaceView.Renderer {
                 }
                 try {
                     bitmaps.add(Glide.with(context).asBitmap().load(url).submit().get());
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     // a layer that can't be loaded is left out
                 }
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                return;
             }
             loaded = bitmaps;
             requester.setVisible(!bitmaps.isEmpty());

@@ -218,10 +218,10 @@ public class PreviewGLSurfaceView  extends GLSurfaceView implements MotionListen
                 renderer.resume();
             } else {
                 // Only the pending task is cancelled; the executor stays alive so resume() still
-                // works.
+                // works. A cancelled load publishes nothing, so resume() loads the layers again.
                 Future pendingTask = renderer.pendingTask;
-                if (pendingTask != null) {
-                    pendingTask.cancel(true);
+                if (pendingTask != null && pendingTask.cancel(true)) {
+                    renderer.needsReload = true;
                 }
             }
         }
