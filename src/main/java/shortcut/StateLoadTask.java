@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.lang.ref.WeakReference;
 
@@ -29,9 +31,13 @@ public final class StateLoadTask extends AsyncTask<Void, Void, Void> {
             wifiEnabled = false;
         }
         try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-            dataEnabled = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                dataEnabled = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
+            } else {
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+                dataEnabled = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+            }
         } catch (Exception e) {
             dataEnabled = false;
         }
