@@ -17,6 +17,7 @@ public class BitmapColors {
     public static ArrayList<String> loadKeys(int widgetId, Context context) {
         String value = context.getSharedPreferences("switch_widget", Context.MODE_PRIVATE)
                 .getString("keys_" + widgetId, DEFAULT_KEYS);
+        if (TextUtils.isEmpty(value)) return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(value.split(",")));
     }
 
