@@ -286,7 +286,11 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                     // instead.
                                     val adaptiveCompat = AdaptiveIconCompat(null, null)
                                     val xml = resources.getXml(iconRes)
-                                    adaptiveCompat.inflate(resources, xml, Xml.asAttributeSet(xml), null)
+                                    try {
+                                        adaptiveCompat.inflate(resources, xml, Xml.asAttributeSet(xml), null)
+                                    } finally {
+                                        xml.close()
+                                    }
                                     drawable = adaptiveCompat
                                 } catch (e: Exception) {
                                     drawable = info.getIcon(density)
