@@ -31,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import localserver.LocalServer;
 
@@ -115,5 +118,33 @@ public class WeatherConfigActivityTest {
         TextView location = home.findViewById(R.id.wdc_location);
         assertEquals("Paris", location.getText().toString());
         assertEquals(Color.parseColor("#222222"), location.getCurrentTextColor());
+    }
+
+    /**
+     * Job 2: styles the server changed since the last visit, as many as before, replace the cached
+     * ones the config screen shows first.
+     */
+    @Test
+    public void changedStylesOfTheSameCountReplaceTheCachedOnes() throws Exception {
+        File catalog = new File(Files.createTempDirectory("server-data").toFile(), "catalogs/weather_cfg.json");
+        catalog.getParentFile().mkdirs();
+        String json = new String(Files.readAllBytes(new File("stubs/server-data/catalogs/weather_cfg.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(catalog.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        server = LocalServer.start(0, catalog.getParentFile().getParentFile());
+        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        WeatherConfigActivity first = Robolectric.buildActivity(WeatherConfigActivity.class).setup().get();
+        assertTrue("the styles never listed", WidgetPlacer.waitFor(() -> first.adapter.getItemCount() == 3, 50));
+
+        Files.write(catalog.toPath(), json.replace("\"Night\"", "\"Storm\"").getBytes(StandardCharsets.UTF_8));
+        ActivityController<WeatherConfigActivity> controller = Robolectric.buildActivity(WeatherConfigActivity.class).create();
+        WeatherConfigActivity second = controller.get();
+        // The UI thread shows the cached styles as soon as they come, before the server answers.
+        for (long end = System.currentTimeMillis() + 5000; second.cfgBeans.isEmpty() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+        }
+        controller.start().resume().visible();
+        assertTrue("the changed styles were not shown", WidgetPlacer.waitFor(
+                () -> second.cfgBeans.size() == 3 && "Storm".equals(second.cfgBeans.get(2).getName()), 30));
     }
 }
