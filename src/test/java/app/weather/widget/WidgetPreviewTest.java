@@ -74,4 +74,19 @@ public class WidgetPreviewTest {
             System.clearProperty("launcher.server");
         }
     }
+
+    /** The battery bars of style 3 follow the level back up after it dropped. */
+    @Test
+    public void batteryBarsComeBackWhenCharged() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WidgetPreview preview = new WidgetPreview(host, 3);
+        preview.bindBean(null);
+        host.setContentView(preview);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100));
+        WidgetPlacer.waitFor(() -> false, 1);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 90).putExtra("scale", 100));
+        WidgetPlacer.waitFor(() -> false, 1);
+        assertEquals(View.VISIBLE, preview.findViewById(com.foldlauncher.launcher.R.id.battery_1).getVisibility());
+    }
 }
