@@ -131,6 +131,21 @@ public class SidebarCardsTest {
         assertEquals(launcher.getString(R.string.ringer_vibrate), toggles.shortcutController.ringerText.getText().toString());
     }
 
+    /** The quick toggle card: with Wi-Fi the active network and mobile data switched on, the data toggle shows on. */
+    @Test
+    public void dataToggleShowsOnWhileWifiIsActive() {
+        Launcher launcher = Screens.startLauncher();
+        Shadows.shadowOf((android.telephony.TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        com.welrovan.sidebar.widget.ShortcutContainerView toggles = new com.welrovan.sidebar.widget.ShortcutContainerView(launcher);
+        toggles.init(launcher);
+        Screens.settle();
+        assertTrue(toggles.findViewById(R.id.shortcut_layout_data).isSelected());
+    }
+
     private static com.widgetbox.lib.battery.CapsuleBatteryWidgetView findBattery(View view) {
         if (view instanceof com.widgetbox.lib.battery.CapsuleBatteryWidgetView) {
             return (com.widgetbox.lib.battery.CapsuleBatteryWidgetView) view;
