@@ -184,6 +184,29 @@ public class LauncherTest {
     }
 
     @Test
+    public void tappingASystemWidgetReachesTheWidget() {
+        Launcher launcher = startWithApps("com.example.alarm");
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(context, com.widgetbox.lib.calendar.CalendarAppWidgetProvider.class);
+        shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvider(info);
+        shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
+        assertTrue(launcher.addAppWidget(info.provider));
+        AppWidgetHostView hosted = hostedWidget(launcher);
+        hosted.updateAppWidget(com.widgetbox.lib.calendar.CalendarAppWidgetProvider.buildViews(context, hosted.getAppWidgetId()));
+        LauncherTestSupport.layout(launcher);
+
+        // A tap on the widget's header opens the calendar, as the widget asks.
+        int[] at = LauncherTestSupport.centre(launcher, hosted.findViewById(R.id.calendar_header));
+        LauncherTestSupport.downTime = SystemClock.uptimeMillis();
+        LauncherTestSupport.touch(launcher, MotionEvent.ACTION_DOWN, at, 0);
+        LauncherTestSupport.touch(launcher, MotionEvent.ACTION_UP, at, 50);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap did not reach the widget", started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+    }
+
+    @Test
     public void unreadCountsAndStatusIconsShowOnTheHomeScreen() {
         Launcher launcher = startWithApps("com.example.email", "com.example.maps");
         Intent badge = new Intent(context.getPackageName() + ".update_app_badge_action")
