@@ -399,7 +399,7 @@ public class Launcher extends BaseActivity implements LauncherLib, ItemRef, View
                 continue;
             }
             ComponentName component = item.getComponentName();
-            if (component != null && hiddenApps.contains(component.getPackageName() + ";")) {
+            if (component != null && (";" + hiddenApps).contains(";" + component.getPackageName() + ";")) {
                 // An app hidden since it was bound leaves the page.
                 removeBoundView(item.id);
                 continue;
