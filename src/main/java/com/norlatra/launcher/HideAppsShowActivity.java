@@ -76,7 +76,7 @@ public class HideAppsShowActivity extends BaseCompatActivity implements AdapterV
         shownApps.clear();
         for (Object item : LoadAppsTask.loadAllApps(this)) {
             ComponentName component = ((AppInfo) item).componentName;
-            boolean shown = mode == 1001 ? hiddenApps.contains(component.getPackageName() + ";")
+            boolean shown = mode == 1001 ? (";" + hiddenApps).contains(";" + component.getPackageName() + ";")
                     : selectedApps.contains(component);
             if (shown) {
                 shownApps.add(item);
