@@ -75,7 +75,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : java.lang.Runnable {
                     // Walking from the end means removals do not shift entries not yet visited.
                     for (i in c.favoriteApps.size - 1 downTo 0) {
                         val app = c.favoriteApps[i]
-                        if (hides!!.contains(app.appInfo().packageName)) {
+                        if ((";" + hides!!).contains(";" + app.appInfo().packageName + ";")) {
                             c.favoriteApps.remove(app)
                         }
                     }
@@ -86,7 +86,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : java.lang.Runnable {
                     c.visibleApps.addAll(c.favoriteApps)
                     for (app in FavoriteItem.loadAll(c.context)) {
                         if (!c.favoritePackages!!.contains(app.appInfo().packageName) &&
-                            !hides!!.contains(app.appInfo().packageName)
+                            !(";" + hides!!).contains(";" + app.appInfo().packageName + ";")
                         ) {
                             c.favoriteApps.add(app)
                         }
