@@ -91,4 +91,27 @@ public class HideAppsShowActivityTest {
         assertTrue("Beta is not back on the home screen",
                 LauncherTestSupport.waitFor(() -> launcher.workspace.getViewForId((int) betaId) != null));
     }
+
+    /** Hiding an app whose package name ends with another app's package name leaves that other app. */
+    @Test
+    public void hidingAnAppLeavesTheAppWhosePackageItsNameEndsWith() {
+        ComponentName beta = installApp("com.example.beta", "Beta", 0L);
+        ComponentName orgBeta = installApp("org.com.example.beta", "Org Beta", 0L);
+        Launcher launcher = startLauncher().get();
+        long betaId = ((com.gardera.launcher.model.data.ItemInfo) LauncherTestSupport.icon(launcher, beta).getTag()).id;
+        long orgBetaId = ((com.gardera.launcher.model.data.ItemInfo) LauncherTestSupport.icon(launcher, orgBeta).getTag()).id;
+
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class,
+                new Intent(launcher, HideAppsShowActivity.class).putExtra(HideAppsShowActivity.EXTRA_MODE, 1001)).setup().get();
+        screen.findViewById(R.id.hide_apps_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherTestSupport.idle(2);
+        pick(screen, orgBeta);
+
+        assertEquals(1, screen.shownApps.size());
+        assertFalse(drawerApps(launcher).contains(orgBeta));
+        assertTrue(drawerApps(launcher).contains(beta));
+        assertTrue(LauncherTestSupport.waitFor(() -> launcher.workspace.getViewForId((int) orgBetaId) == null));
+        assertNotNull("Beta left the home screen", launcher.workspace.getViewForId((int) betaId));
+    }
 }
