@@ -286,7 +286,11 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                     // instead.
                                     val adaptiveCompat = AdaptiveIconCompat(null, null)
                                     val xml = resources.getXml(iconRes)
-                                    adaptiveCompat.inflate(resources, xml, Xml.asAttributeSet(xml), null)
+                                    try {
+                                        adaptiveCompat.inflate(resources, xml, Xml.asAttributeSet(xml), null)
+                                    } finally {
+                                        xml.close()
+                                    }
                                     drawable = adaptiveCompat
                                 } catch (e: Exception) {
                                     drawable = info.getIcon(density)
@@ -304,6 +308,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                     val mapId = resources.getIdentifier("grayscale_icon_map", "xml", context.packageName)
                                     if (mapId != 0) {
                                         val xml = resources.getXml(mapId)
+                                        try {
                                         val depth = xml.depth
                                         // parser events: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
                                         var next: Int
@@ -330,6 +335,9 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                             if (drawableRes != 0 && !TextUtils.isEmpty(iconPackage)) {
                                                 map[iconPackage] = ThemeData(resources, drawableRes)
                                             }
+                                        }
+                                        } finally {
+                                            xml.close()
                                         }
                                     }
                                 } catch (e: Exception) {
@@ -697,7 +705,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                             wm.setBitmap(bitmap)
                         }
                     } catch (throwable: Exception) {
-                        throwable.message
+                        Log.e("TaskRunnable", "Unable to set wallpaper", throwable)
                     }
                 } catch (e: Exception) {
                     e.message
