@@ -2,17 +2,17 @@ package config;
 
 import android.content.Context;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 
 /**
  * Start-up config of the ad layer (LauncherActionRunnable 5): the ad slots are set up; the
- * launcher then turns ads on for a user who has not paid (c0_2.i).
+ * launcher then turns ads on for a user who has not paid (AdManager.onLauncherReady).
  */
 public final class ConfigLoader {
     private ConfigLoader() {
     }
 
     public static void load(Context context) {
-        c0_2.e(context);
+        AdManager.getInstance(context);
     }
 }

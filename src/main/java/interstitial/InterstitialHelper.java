@@ -2,7 +2,7 @@ package interstitial;
 
 import android.content.Context;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 
 /**
  * Keeps interstitial ads coming: when none was ready to show (BackgroundTask), preload asks every
@@ -19,9 +19,9 @@ public final class InterstitialHelper {
     }
 
     public static void preload() {
-        Context context = c0_2.l;
+        Context context = AdManager.application;
         if (context != null) {
-            c0_2.e(context).d(context);
+            AdManager.getInstance(context).readyInterstitial(context);
         }
     }
 }

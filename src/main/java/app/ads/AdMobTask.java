@@ -1,10 +1,10 @@
 package app.ads;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 
 /**
- * Action 0 loads the bean with c0_2.l; any other value shows its app-open ad.
+ * Action 0 loads the bean with AdManager.application; any other value shows its app-open ad.
  */
 public final class AdMobTask implements Runnable {
     public final AdMobBean bean;
@@ -20,7 +20,7 @@ public final class AdMobTask implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                bean.load(c0_2.l);
+                bean.load(AdManager.application);
                 break;
             default:
                 bean.showAppOpenAd();

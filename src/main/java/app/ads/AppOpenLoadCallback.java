@@ -4,7 +4,7 @@ import app.ui.task.AppDebugFlags;
 
 import common.BillingUtils;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -29,12 +29,12 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         Objects.toString(loadAdError.getCause());
         loadAdError.getCode();
         int level = AppDebugFlags.level;
-        c0_2.a(c0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
 
         // The request-time event is logged once while enabled; -1 records a failed load, and the
         // flag is then turned off.
         if (bean.lastRequestTime > 0 && bean.enableInterstitial) {
-            BillingUtils.logEvent(c0_2.l, "openapp_ad_req_time", "-1");
+            BillingUtils.logEvent(AdManager.application, "openapp_ad_req_time", "-1");
             bean.enableInterstitial = false;
         }
     }
@@ -51,7 +51,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             int diff = (int) (time - bean.lastRequestTime);
             // Load time in seconds, rounded up.
             diff = diff / 1000 + (diff % 1000 > 0 ? 1 : 0);
-            BillingUtils.logEvent(c0_2.l, "openapp_ad_req_time", diff + "");
+            BillingUtils.logEvent(AdManager.application, "openapp_ad_req_time", diff + "");
             // Clearing the time and the flag stops a later load from logging again.
             bean.lastRequestTime = -1;
             bean.enableInterstitial = false;

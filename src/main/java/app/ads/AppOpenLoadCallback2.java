@@ -2,7 +2,7 @@ package app.ads;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -34,7 +34,7 @@ public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback 
         config.backupAdLoadTime = System.currentTimeMillis();
 
         int debugFlag = AppDebugFlags.DEBUG;
-        c0_2.a(c0_2.l, "daily_req_ad_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_filled");
         long requestTime = config.lastShowTime;
         long time = System.currentTimeMillis();
         // Request time is reported only while both lastShowTime is positive and enableReward is
@@ -44,7 +44,7 @@ public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback 
             // round the request duration up to whole seconds
             int seconds = (int) (during / 1000 + (((during % 1000) > 0) ? 1 : 0));
             // For example 1500 ms logs "2" and 2000 ms logs "2".
-            BillingUtils.logEvent(c0_2.l, "openapp_ad_req_time", "" + seconds);
+            BillingUtils.logEvent(AdManager.application, "openapp_ad_req_time", "" + seconds);
             config.lastShowTime = -1;
             config.enableReward = false;
         }
@@ -59,12 +59,12 @@ public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback 
         Objects.toString(adError.getCause());
         adError.getCode();
         int debugFlag = AppDebugFlags.DEBUG;
-        c0_2.a(c0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
         long requestTime = config.lastShowTime;
         // A failed load logs "-1" as the duration. Only enableReward is cleared here; lastShowTime
         // keeps its value.
         if (requestTime > 0 && config.enableReward) {
-            BillingUtils.logEvent(c0_2.l, "openapp_ad_req_time", "-1");
+            BillingUtils.logEvent(AdManager.application, "openapp_ad_req_time", "-1");
             config.enableReward = false;
         }
     }

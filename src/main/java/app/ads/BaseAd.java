@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.ui.task.AppDebugFlags;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.facebook.ads.Ad;
 
 import anim.AnimatorHolder;
@@ -47,7 +47,7 @@ public abstract class BaseAd {
      * 标记广告填充未失败
      */
     public final void markFilled() {
-        c0_2.a(c0_2.l, "daily_req_ad_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_filled");
         status = "suc";
         toString();
         int level = AppDebugFlags.level;

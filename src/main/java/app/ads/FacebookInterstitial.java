@@ -12,7 +12,7 @@ import common.BillingUtils;
 
 import calendar.util.AppUtil;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -112,18 +112,18 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
             return;
         }
 
-        int clickCount = c0_2.c(context, "daily_click_ad");
-        int showCount = c0_2.c(context, "daily_show_ad");
+        int clickCount = AdManager.dailyCount(context, "daily_click_ad");
+        int showCount = AdManager.dailyCount(context, "daily_show_ad");
         // Stops only when all three daily counts exceed their limits; any one count still under
         // its limit lets the request continue.
-        if (c0_2.c(context, "daily_req_ad_filled") + c0_2.c(context, "daily_req_ad_no_filled") > c0_2.i && showCount > c0_2.j && clickCount > c0_2.k) {
+        if (AdManager.dailyCount(context, "daily_req_ad_filled") + AdManager.dailyCount(context, "daily_req_ad_no_filled") > AdManager.maxDailyRequests && showCount > AdManager.maxDailyShows && clickCount > AdManager.maxDailyClicks) {
             return;
         }
         long interval = AdTimingConfig.getRequestInterval(context) * 1000L;
         // Skips when the previous request began less than the configured interval ago.
         if (System.currentTimeMillis() - lastRequestTime < interval) return;
-        if (!c0_2.b(context)) return;
-        if (!c0_2.o) return;
+        if (!AdManager.b(context)) return;
+        if (!AdManager.sdkInitialized) return;
 
         if (fallback != null) {
             fallback.preload(context);
@@ -176,16 +176,16 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
         }
         //请求填充次数大于限制，不再请求
 
-        int clickCount = c0_2.c(context, "daily_click_ad");
-        int showCount = c0_2.c(context, "daily_show_ad");
+        int clickCount = AdManager.dailyCount(context, "daily_click_ad");
+        int showCount = AdManager.dailyCount(context, "daily_show_ad");
 
-        if (c0_2.c(context, "daily_req_ad_filled") + c0_2.c(context, "daily_req_ad_no_filled") > c0_2.i && showCount > c0_2.j && clickCount > c0_2.k) {
+        if (AdManager.dailyCount(context, "daily_req_ad_filled") + AdManager.dailyCount(context, "daily_req_ad_no_filled") > AdManager.maxDailyRequests && showCount > AdManager.maxDailyShows && clickCount > AdManager.maxDailyClicks) {
             return;
 
         }
 
-        if (!c0_2.b(context)) return;
-        if (!c0_2.o) return;
+        if (!AdManager.b(context)) return;
+        if (!AdManager.sdkInitialized) return;
         toString();
         int level = AppDebugFlags.level;
         if (TextUtils.equals(type, "interstitial")) {
@@ -218,9 +218,9 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
             listener.onAdClosed();
         }
 
-        c0_2.e(c0_2.l);
+        AdManager.getInstance(AdManager.application);
         // After 2,000 ms, a DelayedRunnable runs with this ad and code 4.
-        c0_2.h.postDelayed(new DelayedRunnable(this, 4), 2000L);
+        AdManager.mainHandler.postDelayed(new DelayedRunnable(this, 4), 2000L);
 
         toString();
         int level = AppDebugFlags.level;
@@ -228,7 +228,7 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        c0_2.a(c0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
         if (interstitialAd != null) {
             interstitialAd = null;
             status = "fail";
@@ -244,13 +244,13 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
         adError.getErrorMessage();
         toString();
         int level = AppDebugFlags.level;
-        c0_2.a(c0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
         status = "fail";
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        c0_2.a(c0_2.l, "daily_click_ad");
+        AdManager.incrementDailyCount(AdManager.application, "daily_click_ad");
     }
 
     @Override
@@ -258,6 +258,6 @@ public final class FacebookInterstitial extends BaseAd implements InterstitialAd
         // An impression clears the request time, so the next load or preload is not held back by
         // the interval.
         lastRequestTime = -1;
-        c0_2.a(c0_2.l, "daily_show_ad");
+        AdManager.incrementDailyCount(AdManager.application, "daily_show_ad");
     }
 }

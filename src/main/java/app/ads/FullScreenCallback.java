@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.ui.task.AppDebugFlags;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -55,8 +55,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 // Only app-open and rewarded-interstitial dismissals schedule the 2-second
                 // follow-up; interstitial ones do not.
                 if (TextUtils.equals(bean.type, "app_open") || TextUtils.equals(bean.type, "reward_interstitial")) {
-                    c0_2.e(c0_2.l);
-                    c0_2.h.postDelayed(new DelayedRunnable(this, 5), 2000L);
+                    AdManager.getInstance(AdManager.application);
+                    AdManager.mainHandler.postDelayed(new DelayedRunnable(this, 5), 2000L);
                 }
                 break;
             default:
@@ -68,8 +68,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 }
                 bean.listener = null;
 
-                c0_2.e(c0_2.l);
-                c0_2.h.postDelayed(new DelayedRunnable(this, 6), 2000L);
+                AdManager.getInstance(AdManager.application);
+                AdManager.mainHandler.postDelayed(new DelayedRunnable(this, 6), 2000L);
                 break;
         }
     }
@@ -126,7 +126,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 }
                 bean.status = "none";
                 bean.lastRequestTime = -1;
-                c0_2.a(c0_2.l, "daily_show_ad");
+                AdManager.incrementDailyCount(AdManager.application, "daily_show_ad");
                 break;
             }
             default: {
@@ -137,7 +137,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 bean.backupAppOpenAd = null;
                 bean.backupAdState = "none";
                 bean.lastRequestTime = -1;
-                c0_2.a(c0_2.l, "daily_show_ad");
+                AdManager.incrementDailyCount(AdManager.application, "daily_show_ad");
                 break;
             }
         }

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ui.task.AppDebugFlags;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
@@ -34,7 +34,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         loadAdError.getCode();
         bean.toString();
         int level = AppDebugFlags.level;
-        c0_2.a(c0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
 
     }
 

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 
 import app.ads.BaseAd;
 import app.data.ResultCache;
@@ -24,10 +24,10 @@ public final class DeviceScanTask implements Runnable {
     public void run() {
         synchronized (ResultCache.items) {
             ResultCache.items.clear();
-            if (!c0_2.b(context)) {
+            if (!AdManager.b(context)) {
                 return;
             }
-            for (BaseAd ad : c0_2.e(context).d) {
+            for (BaseAd ad : AdManager.getInstance(context).slots) {
                 if (ResultCache.items.size() >= max) {
                     break;
                 }

@@ -17,7 +17,7 @@ import app.prefs.LauncherPrefs;
 import calendar.util.AppUtil;
 import collections.IntItemMap;
 import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.norlatra.launcher.AppInfo;
 import com.norlatra.launcher.ComponentResolver;
 import com.norlatra.launcher.DeviceProfile;
@@ -189,7 +189,7 @@ public final class BackgroundTask implements Runnable {
                 // With no ad, one is preloaded instead, and markShown is recorded either way.
                 if (ad != null) {
                     ad.setListener(new AnimatorHolder(this, 15));
-                    c0_2.e(activity).g(ad, activity, (ViewGroup) this.third);
+                    AdManager.getInstance(activity).show(ad, activity, (ViewGroup) this.third);
                 } else {
                     InterstitialHelper.getInstance().getClass();
                     InterstitialHelper.preload();

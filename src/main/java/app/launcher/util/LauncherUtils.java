@@ -45,7 +45,7 @@ import app.prefs.LauncherPrefs;
 
 import calendar.util.AppUtil;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.norlatra.launcher.HideAppsShowActivity;
 import com.norlatra.launcher.Launcher;
 import com.norlatra.launcher.LauncherActionRunnable;
@@ -197,40 +197,40 @@ public abstract class LauncherUtils
         if (!shouldShow) {
             return false;
         }
-        c0_2 baseAdFactory = c0_2.e(activity);
+        AdManager baseAdFactory = AdManager.getInstance(activity);
         // true when admob is tried before the IronSource interstitial
         boolean isFirst = true;
         boolean interstitialReady;
         BaseAd ad = null;
 
         // The rotation list is seeded only when empty, with the provider named by the string in
-        // baseAdFactory.e placed first. After that, each call takes the head and appends it to the
+        // baseAdFactory.providerOrder placed first. After that, each call takes the head and appends it to the
         // tail, so successive calls alternate which side is tried first. Example: an empty list
-        // with e starting "admob" becomes [admob, facebook]. The first call takes admob and leaves
-        // [facebook, admob]. It is locked on the list itself because the object returned by c0_2.e
+        // with providerOrder starting "admob" becomes [admob, facebook]. The first call takes admob and leaves
+        // [facebook, admob]. It is locked on the list itself because the object returned by AdManager.getInstance
         // is shared.
-        synchronized (baseAdFactory.f) {
-            if (((LinkedList) baseAdFactory.f).size() == 0) {
-                if (!TextUtils.isEmpty((String) baseAdFactory.e) && ((String) baseAdFactory.e).startsWith("admob")) {
-                    ((LinkedList) baseAdFactory.f).addFirst("admob");
-                    ((LinkedList) baseAdFactory.f).addLast("facebook");
+        synchronized (baseAdFactory.providerTurns) {
+            if (((LinkedList) baseAdFactory.providerTurns).size() == 0) {
+                if (!TextUtils.isEmpty((String) baseAdFactory.providerOrder) && ((String) baseAdFactory.providerOrder).startsWith("admob")) {
+                    ((LinkedList) baseAdFactory.providerTurns).addFirst("admob");
+                    ((LinkedList) baseAdFactory.providerTurns).addLast("facebook");
                 } else {
-                    ((LinkedList) baseAdFactory.f).addFirst("facebook");
-                    ((LinkedList) baseAdFactory.f).addLast("admob");
+                    ((LinkedList) baseAdFactory.providerTurns).addFirst("facebook");
+                    ((LinkedList) baseAdFactory.providerTurns).addLast("admob");
                 }
             }
-            boolean hasAdTypes = BillingUtils.isNotEmpty((LinkedList) baseAdFactory.f);
+            boolean hasAdTypes = BillingUtils.isNotEmpty((LinkedList) baseAdFactory.providerTurns);
             if (hasAdTypes) {
-                String adType = (String) ((LinkedList) baseAdFactory.f).poll();
-                ((LinkedList) baseAdFactory.f).addLast(adType);
+                String adType = (String) ((LinkedList) baseAdFactory.providerTurns).poll();
+                ((LinkedList) baseAdFactory.providerTurns).addLast(adType);
                 isFirst = TextUtils.equals(adType, "admob");
             }
         }
-        // Whichever source is tried first, the other is used only as a fallback. An ad from d
+        // Whichever source is tried first, the other is used only as a fallback. An ad from readyInterstitial
         // suppresses the IronSource interstitial, and a ready, uncapped interstitial suppresses
-        // the call to d, so at most one of them is shown.
+        // the call to readyInterstitial, so at most one of them is shown.
         if (isFirst) {
-            ad = c0_2.e(activity).d(activity);
+            ad = AdManager.getInstance(activity).readyInterstitial(activity);
             if (ad == null) {
                 BitmapColors.getInstance();
                 interstitialReady = IronSource.isInterstitialReady() && !IronSource.isInterstitialPlacementCapped(null);
@@ -241,7 +241,7 @@ public abstract class LauncherUtils
             BitmapColors.getInstance();
             interstitialReady = IronSource.isInterstitialReady() && !IronSource.isInterstitialPlacementCapped(null);
             if (!interstitialReady) {
-                ad = c0_2.e(activity).d(activity);
+                ad = AdManager.getInstance(activity).readyInterstitial(activity);
             }
         }
 
@@ -267,7 +267,7 @@ public abstract class LauncherUtils
             // Any other activity shows the ad at once, and the showing is recorded with
             // AdTimingConfig only on this path.
             if (ad != null) {
-                c0_2.e(activity).g(ad, activity, waitingView);
+                AdManager.getInstance(activity).show(ad, activity, waitingView);
             } else {
                 BitmapColors.getInstance();
                 BitmapColors.showInterstitial();

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -168,7 +168,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
     }
 
     /**
-     * Like load, but it never requests app-open ads, and it checks c0_2.b and c0_2.o before the
+     * Like load, but it never requests app-open ads, and it checks AdManager.b and AdManager.sdkInitialized before the
      * request interval instead of after.
      */
     @Override
@@ -182,20 +182,20 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             return;
         }
         context = context.getApplicationContext();
-        final int clickAdsToday = c0_2.c(context, "daily_click_ad");
-        final int showAdsToday = c0_2.c(context, "daily_show_ad");
-        final int requestAdsToday = c0_2.c(context, "daily_req_ad_filled")
-                + c0_2.c(context, "daily_req_ad_no_filled");
+        final int clickAdsToday = AdManager.dailyCount(context, "daily_click_ad");
+        final int showAdsToday = AdManager.dailyCount(context, "daily_show_ad");
+        final int requestAdsToday = AdManager.dailyCount(context, "daily_req_ad_filled")
+                + AdManager.dailyCount(context, "daily_req_ad_no_filled");
         // Stops only when all three daily counts are past their limits. If only requests are over
         // the limit, requests still go out.
-        if (requestAdsToday > c0_2.i && showAdsToday > c0_2.j && clickAdsToday > c0_2.k) {
+        if (requestAdsToday > AdManager.maxDailyRequests && showAdsToday > AdManager.maxDailyShows && clickAdsToday > AdManager.maxDailyClicks) {
             return;
         }
 
-        if (!c0_2.b(context)) {
+        if (!AdManager.b(context)) {
             return;
         }
-        if (!c0_2.o) {
+        if (!AdManager.sdkInitialized) {
             return;
         }
         // The interval is in seconds, so 30 becomes 30000 ms.
@@ -288,8 +288,8 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
     public final void setType(String type) {
         this.type = type;
         if (TextUtils.equals(type, "app_open")) {
-            c0_2.l.registerActivityLifecycleCallbacks(this);
-            c0_2.h.post(new DispatchRunnable(this, 8));
+            AdManager.application.registerActivityLifecycleCallbacks(this);
+            AdManager.mainHandler.post(new DispatchRunnable(this, 8));
         }
     }
 
@@ -307,12 +307,12 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         }
 
         context = context.getApplicationContext();
-        final int clickAdsToday = c0_2.c(context, "daily_click_ad");
-        final int showAdsToday = c0_2.c(context, "daily_show_ad");
-        final int requestAdsToday = c0_2.c(context, "daily_req_ad_filled")
-                + c0_2.c(context, "daily_req_ad_no_filled");
+        final int clickAdsToday = AdManager.dailyCount(context, "daily_click_ad");
+        final int showAdsToday = AdManager.dailyCount(context, "daily_show_ad");
+        final int requestAdsToday = AdManager.dailyCount(context, "daily_req_ad_filled")
+                + AdManager.dailyCount(context, "daily_req_ad_no_filled");
 
-        if (requestAdsToday > c0_2.i && showAdsToday > c0_2.j && clickAdsToday > c0_2.k) {
+        if (requestAdsToday > AdManager.maxDailyRequests && showAdsToday > AdManager.maxDailyShows && clickAdsToday > AdManager.maxDailyClicks) {
             return;
         }
 
@@ -327,10 +327,10 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                 return;
             }
         }
-        if (!c0_2.b(context)) {
+        if (!AdManager.b(context)) {
             return;
         }
-        if (!c0_2.o) {
+        if (!AdManager.sdkInitialized) {
             return;
         }
         toString();
@@ -476,8 +476,8 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // Nothing happens on foreground unless c0_2.r is set.
-        if (!c0_2.r) {
+        // Nothing happens on foreground unless AdManager.appOpenEnabled is set.
+        if (!AdManager.appOpenEnabled) {
             return;
         }
         if (currentActivity != null) {
@@ -498,18 +498,18 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
 
     /**
      * Shows at most one app-open ad, preferring the primary unit. If neither unit is ready,
-     * nothing is shown; c0_2.e is called and an AdMobTask is queued to run 2000 ms later.
+     * nothing is shown; AdManager.getInstance is called and an AdMobTask is queued to run 2000 ms later.
      */
     public final void showAppOpenAd() {
         if (!adsEnabled) return;
-        if (c0_2.q) {
+        if (AdManager.appOpenHeld) {
             return;
         }
         if (hasReadyOpenAd()) {
             String packageName = currentActivity != null ? currentActivity.getLocalClassName() : "";
             int logLevel = DebugLog.level;
 
-            SharedPreferences pref = c0_2.l.getSharedPreferences("damixgg_pref", 0);
+            SharedPreferences pref = AdManager.application.getSharedPreferences("damixgg_pref", 0);
             // Minimum time in the background, in minutes from preferences, default 5. That gives 5
             // * 60 * 1000 = 300000 ms, so a return within 5 minutes of onStop shows nothing.
             if ((System.currentTimeMillis() - lastStopTime) < pref
@@ -525,11 +525,11 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                 return;
             }
 
-            if (AdTimingConfig.canShowAd(c0_2.l)) {
+            if (AdTimingConfig.canShowAd(AdManager.application)) {
                 // Never shown over the theme download screen, any activity whose name ends in
                 // "AddItemActivity", or the ads library's own AdActivity. That last one keeps an
                 // app-open ad off another full-screen ad.
-                if (!c0_2.p && !TextUtils.equals("com.welrovan.theme.store.ThemeDownloadActivity", packageName)
+                if (!AdManager.screenOffInBackground && !TextUtils.equals("com.welrovan.theme.store.ThemeDownloadActivity", packageName)
                         && (packageName == null || !packageName.endsWith("AddItemActivity"))
                         && !TextUtils.equals("com.google.android.gms.ads.AdActivity", packageName)) {
                     // prefer default ad id
@@ -543,12 +543,12 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                         backupAppOpenAd.show(currentActivity);
                     }
                     // Recorded after the show call, whichever unit was used.
-                    AdTimingConfig.onAdShown(c0_2.l);
+                    AdTimingConfig.onAdShown(AdManager.application);
                 }
             }
         } else {
-            c0_2.e(c0_2.l);
-            c0_2.h.postDelayed(new AdMobTask(this, 0), 2000);
+            AdManager.getInstance(AdManager.application);
+            AdManager.mainHandler.postDelayed(new AdMobTask(this, 0), 2000);
         }
     }
 
@@ -562,11 +562,11 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         if (BuildFlags.displayChecks){
             try {
                 // State 1 is Display.STATE_OFF. Going to the background with the screen off clears
-                // screenOffTime and sets c0_2.p, and both block the next app-open show.
-                if (((WindowManager) c0_2.l.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getState() == 1) {
+                // screenOffTime and sets AdManager.screenOffInBackground, and both block the next app-open show.
+                if (((WindowManager) AdManager.application.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getState() == 1) {
                     screenOffTime = -1;
                     int logLevel = DebugLog.level;
-                    c0_2.p = true;
+                    AdManager.screenOffInBackground = true;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -39,7 +39,7 @@ import anim.AnimatorHolder;
 
 import callbacks.AdapterCallback;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.norlatra.launcher.FontScanHandler;
 import com.foldlauncher.launcher.R;
 import com.evmeria.store.view.WallpaperMainView;
@@ -176,14 +176,14 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
             String packageName = getPackageName();
             if ("aries.horoscope.launcher".equals(packageName)) {
                 Context context = this;
-                // The counter is static and rises on every onCreate. Every third creation (t = 3,
+                // The counter is static and rises on every onCreate. Every third creation (storeOpenCount = 3,
                 // 6, 9, ...) lets admob and fb interstitials through in any place; otherwise only
                 // "cy1" and "cy3" are allowed.
-                c0_2.t++;
-                c0_2 ad_manager = c0_2.e(context);
-                boolean showInterstitial2 = c0_2.t % 3 == 0;
+                AdManager.storeOpenCount++;
+                AdManager ad_manager = AdManager.getInstance(context);
+                boolean showInterstitial2 = AdManager.storeOpenCount % 3 == 0;
 
-                ArrayList<BaseAd> allAdsList = (ArrayList) ad_manager.d;
+                ArrayList<BaseAd> allAdsList = (ArrayList) ad_manager.slots;
                 BaseAd currentAd = null;
                 if (allAdsList.size() != 0 && AdTimingConfig.canShowAd(context)) {
                     BaseAd zmobAd = null;
@@ -195,7 +195,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                             if (ad.isReady()) {
                                 zmobAd = ad;
                             } else {
-                                Handler h = c0_2.h;
+                                Handler h = AdManager.mainHandler;
                                 if (h != null) {
                                     // A zmob ad that isn't ready gets a reload posted at
                                     // delayIndex * 2000 ms, so the first waits 2 s and the second
@@ -210,7 +210,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                                 ad.toString();
                                 continue;
                             } else if (!(TextUtils.equals(ad.source, "admob") || TextUtils.equals(ad.source, "fb")) || !TextUtils.equals(ad.type, "interstitial") || !ad.isReady()) {
-                                Handler h = c0_2.h;
+                                Handler h = AdManager.mainHandler;
                                 if (h != null) {
                                     h.postDelayed(new AdTask(ad, context,0), delayIndex * 2000L);
                                 }
@@ -237,8 +237,8 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                     // Recorded before showing, so the timing check counts this ad even if display
                     // fails.
                     AdTimingConfig.onAdShown(context);
-                    c0_2 ads = c0_2.e(context);
-                    ads.g(currentAd, this, (ViewGroup) getWindow().getDecorView());
+                    AdManager ads = AdManager.getInstance(context);
+                    ads.show(currentAd, this, (ViewGroup) getWindow().getDecorView());
                 }
             }
         }

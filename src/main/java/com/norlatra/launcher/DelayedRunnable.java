@@ -32,11 +32,11 @@ public final class DelayedRunnable implements Runnable {
                 return;
             }
             case 4:
-                ((app.ads.FacebookInterstitial) target).preload(com.android.billingclient.api.c0_2.l);
+                ((app.ads.FacebookInterstitial) target).preload(com.android.billingclient.api.AdManager.application);
                 return;
             case 5:
             case 6:
-                ((app.ads.FullScreenCallback) target).bean.preload(com.android.billingclient.api.c0_2.l);
+                ((app.ads.FullScreenCallback) target).bean.preload(com.android.billingclient.api.AdManager.application);
                 return;
             case 10:
                 tasks.BitmapColors.start((com.evmeria.store.wallpaper3dStoreMain) target);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 import com.umeng.analytics.MobclickAgent;
 
 import config.ConfigLoader;
@@ -78,7 +78,7 @@ public final class LauncherActionRunnable implements Runnable {
                 ConfigLoader.load(launcher.getApplicationContext());
                 // The launcher is up: app-open ads on, the SDKs initialised and the slots
                 // preloaded, for a user who has not paid.
-                c0_2.e(launcher).i(launcher);
+                AdManager.getInstance(launcher).onLauncherReady(launcher);
                 TaskExecutor.post(new LauncherTask(launcher, 1));
                 if (LauncherUtils.isTrialRestricted(launcher)) {
                     Launcher.trialRestricted = true;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.window.layout.WindowInfoTracker;
 import androidx.window.layout.WindowLayoutInfo;
 
-import com.android.billingclient.api.c0_2;
+import com.android.billingclient.api.AdManager;
 
 import com.foldlauncher.launcher.R;
 import com.norlatra.slidingmenu.lib.SlidingMenu;
@@ -120,11 +120,11 @@ public class LauncherStartTest {
         WindowInfoTracker.reset();
         common.BillingUtils.foldingFeature = null;
         // The ad manager is made once a process: the next test makes it again for its application.
-        java.lang.reflect.Field ads = c0_2.class.getDeclaredField("instance");
+        java.lang.reflect.Field ads = AdManager.class.getDeclaredField("instance");
         ads.setAccessible(true);
         ads.set(null, null);
-        c0_2.o = false;
-        c0_2.r = false;
+        AdManager.sdkInitialized = false;
+        AdManager.appOpenEnabled = false;
     }
 
     /**
@@ -152,8 +152,8 @@ public class LauncherStartTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         LauncherTestSupport.startLauncher();
         LauncherTestSupport.advance(3000);
-        assertTrue(c0_2.r);
-        for (BaseAd ad : c0_2.e(RuntimeEnvironment.getApplication()).d) {
+        assertTrue(AdManager.appOpenEnabled);
+        for (BaseAd ad : AdManager.getInstance(RuntimeEnvironment.getApplication()).slots) {
             if ("app_open".equals(ad.type)) {
                 assertEquals("fail", ad.status);
             }

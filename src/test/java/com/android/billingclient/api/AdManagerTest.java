@@ -30,11 +30,11 @@ public class AdManagerTest {
 
     @Before
     public void reset() throws Exception {
-        Field instance = c0_2.class.getDeclaredField("instance");
+        Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        c0_2.o = false;
-        c0_2.r = false;
+        AdManager.sdkInitialized = false;
+        AdManager.appOpenEnabled = false;
         LauncherUtils.primeCheckState = -1;
         com.norlatra.launcher.LauncherTestSupport.acceptTerms();
     }
@@ -52,7 +52,7 @@ public class AdManagerTest {
     }
 
     private static BaseAd slot(Application app, String type) {
-        for (BaseAd ad : c0_2.e(app).d) {
+        for (BaseAd ad : AdManager.getInstance(app).slots) {
             if (TextUtils.equals(ad.type, type) && "admob".equals(ad.source)) {
                 return ad;
             }
@@ -66,11 +66,11 @@ public class AdManagerTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(c0_2.o);
+        assertTrue(AdManager.sdkInitialized);
         assertEquals("fail", slot(app, "interstitial").status);
-        assertTrue(c0_2.c(app, "daily_req_ad_no_filled") >= 1);
-        assertEquals(0, c0_2.c(app, "daily_req_ad_filled"));
-        for (BaseAd ad : c0_2.e(app).d) {
+        assertTrue(AdManager.dailyCount(app, "daily_req_ad_no_filled") >= 1);
+        assertEquals(0, AdManager.dailyCount(app, "daily_req_ad_filled"));
+        for (BaseAd ad : AdManager.getInstance(app).slots) {
             assertFalse(ad.toString(), ad.isReady());
         }
         // No ad is ready and the IronSource fallback has none either: nothing is shown.
@@ -82,28 +82,28 @@ public class AdManagerTest {
     @Test
     public void dailyCapsStopRequestsOnlyWhenAllThreeArePast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i <= c0_2.i; i++) {
-            c0_2.a(app, "daily_req_ad_no_filled");
+        for (int i = 0; i <= AdManager.maxDailyRequests; i++) {
+            AdManager.incrementDailyCount(app, "daily_req_ad_no_filled");
         }
-        for (int i = 0; i <= c0_2.j; i++) {
-            c0_2.a(app, "daily_show_ad");
+        for (int i = 0; i <= AdManager.maxDailyShows; i++) {
+            AdManager.incrementDailyCount(app, "daily_show_ad");
         }
-        for (int i = 0; i < c0_2.k; i++) {
-            c0_2.a(app, "daily_click_ad");
+        for (int i = 0; i < AdManager.maxDailyClicks; i++) {
+            AdManager.incrementDailyCount(app, "daily_click_ad");
         }
         // Clicks are at their cap, not past it: requests still go out.
-        c0_2.e(app).h(app);
+        AdManager.getInstance(app).initAndPreload(app);
         idle();
         assertEquals("fail", slot(app, "interstitial").status);
-        int requests = c0_2.c(app, "daily_req_ad_no_filled");
-        assertTrue(requests > c0_2.i + 1);
+        int requests = AdManager.dailyCount(app, "daily_req_ad_no_filled");
+        assertTrue(requests > AdManager.maxDailyRequests + 1);
 
         reset();
-        c0_2.a(app, "daily_click_ad");
-        c0_2.e(app).h(app);
+        AdManager.incrementDailyCount(app, "daily_click_ad");
+        AdManager.getInstance(app).initAndPreload(app);
         idle();
         assertEquals("none", slot(app, "interstitial").status);
-        assertEquals(requests, c0_2.c(app, "daily_req_ad_no_filled"));
+        assertEquals(requests, AdManager.dailyCount(app, "daily_req_ad_no_filled"));
     }
 
     /** Slot rotation: each show attempt takes the head provider and puts it last. */
@@ -111,10 +111,10 @@ public class AdManagerTest {
     public void showAttemptsTakeProvidersInTurn() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
-        c0_2 ads = c0_2.e(launcher);
+        AdManager ads = AdManager.getInstance(launcher);
         LauncherUtils.showAdOrInterstitial(launcher, launcher.rootLayout);
-        assertEquals(Arrays.asList("facebook", "admob"), ads.f);
+        assertEquals(Arrays.asList("facebook", "admob"), ads.providerTurns);
         LauncherUtils.showAdOrInterstitial(launcher, launcher.rootLayout);
-        assertEquals(Arrays.asList("admob", "facebook"), ads.f);
+        assertEquals(Arrays.asList("admob", "facebook"), ads.providerTurns);
     }
 }

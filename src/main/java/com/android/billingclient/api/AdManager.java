@@ -29,41 +29,41 @@ import app.ads.FacebookInterstitial;
 import app.launcher.util.LauncherUtils;
 
 /**
- * The app's ad manager (its obfuscated name puts it in the billing package): the slot list, the
- * daily request/show/click counters and their caps, preloading and showing.
+ * The app's ad manager: the slot list, the daily request/show/click counters and their caps,
+ * preloading and showing.
  */
-public class c0_2 {
-    public static Application l;
-    public static Handler h;
+public class AdManager {
+    public static Application application;
+    public static Handler mainHandler;
     /** Daily caps on requests, shows and clicks. */
-    public static int i = 40;
-    public static int j = 10;
-    public static int k = 5;
+    public static int maxDailyRequests = 40;
+    public static int maxDailyShows = 10;
+    public static int maxDailyClicks = 5;
     /** The ad SDKs are initialised. */
-    public static boolean o;
+    public static boolean sdkInitialized;
     /** The screen went off while the app was in the background. */
-    public static boolean p;
+    public static boolean screenOffInBackground;
     /** App-open ads are held back. */
-    public static boolean q;
+    public static boolean appOpenHeld;
     /** App-open ads are on. */
-    public static boolean r;
+    public static boolean appOpenEnabled;
     /** Store screens opened since start. */
-    public static int t;
+    public static int storeOpenCount;
 
-    private static c0_2 instance;
+    private static AdManager instance;
 
     /** The ad slots. */
-    public final ArrayList<BaseAd> d = new ArrayList<>();
+    public final ArrayList<BaseAd> slots = new ArrayList<>();
     /** Provider order, first provider first. */
-    public String e = "admob,facebook";
+    public String providerOrder = "admob,facebook";
     /** Provider rotation the interstitial show takes turns from. */
-    public final LinkedList<String> f = new LinkedList<>();
+    public final LinkedList<String> providerTurns = new LinkedList<>();
 
-    public static synchronized c0_2 e(Context context) {
+    public static synchronized AdManager getInstance(Context context) {
         if (instance == null) {
-            l = (Application) context.getApplicationContext();
-            h = new Handler(Looper.getMainLooper());
-            instance = new c0_2();
+            application = (Application) context.getApplicationContext();
+            mainHandler = new Handler(Looper.getMainLooper());
+            instance = new AdManager();
             instance.addSlots();
         }
         return instance;
@@ -74,22 +74,22 @@ public class c0_2 {
         interstitial.source = "admob";
         interstitial.place = "cy1";
         interstitial.setType("interstitial");
-        d.add(interstitial);
+        slots.add(interstitial);
         FacebookInterstitial facebook = new FacebookInterstitial();
         facebook.source = "fb";
         facebook.place = "cy3";
         facebook.setType("interstitial");
-        d.add(facebook);
+        slots.add(facebook);
         AdMobBean nativeAd = new AdMobBean();
         nativeAd.source = "admob";
         nativeAd.place = "native";
         nativeAd.setType("native");
-        d.add(nativeAd);
+        slots.add(nativeAd);
         AdMobBean appOpen = new AdMobBean();
         appOpen.source = "admob";
         appOpen.place = "app_open";
         appOpen.setType("app_open");
-        d.add(appOpen);
+        slots.add(appOpen);
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -101,16 +101,16 @@ public class c0_2 {
     }
 
     /** Adds one to today's count under key; a new day starts again from 0. */
-    public static void a(Context context, String key) {
+    public static void incrementDailyCount(Context context, String key) {
         if (context == null) {
             return;
         }
-        int count = c(context, key);
+        int count = dailyCount(context, key);
         prefs(context).edit().putString(key + "_day", today()).putInt(key, count + 1).apply();
     }
 
     /** Today's count under key. */
-    public static int c(Context context, String key) {
+    public static int dailyCount(Context context, String key) {
         SharedPreferences prefs = prefs(context);
         if (!today().equals(prefs.getString(key + "_day", ""))) {
             return 0;
@@ -124,23 +124,23 @@ public class c0_2 {
     }
 
     /** Initialises the ad SDKs once, then preloads every slot. */
-    public void h(Context context) {
-        if (!o) {
+    public void initAndPreload(Context context) {
+        if (!sdkInitialized) {
             MobileAds.initialize(context, new AdMobInitListener());
-            o = true;
+            sdkInitialized = true;
         }
-        for (BaseAd ad : d) {
+        for (BaseAd ad : slots) {
             ad.preload(context);
         }
     }
 
     /** The first ready interstitial slot, or null; slots that are not ready are asked to load. */
-    public BaseAd d(Context context) {
+    public BaseAd readyInterstitial(Context context) {
         if (!b(context)) {
             return null;
         }
         BaseAd ready = null;
-        for (BaseAd ad : d) {
+        for (BaseAd ad : slots) {
             if (!TextUtils.equals(ad.type, "interstitial")) {
                 continue;
             }
@@ -156,7 +156,7 @@ public class c0_2 {
     }
 
     /** Shows the slot's ad over the activity. */
-    public void g(BaseAd ad, Activity activity, ViewGroup adContainer) {
+    public void show(BaseAd ad, Activity activity, ViewGroup adContainer) {
         Object shown = ad.getAd();
         if (shown instanceof InterstitialAd) {
             ((InterstitialAd) shown).show(activity);
@@ -169,18 +169,18 @@ public class c0_2 {
      * Called once the launcher is up: ads and app-open shows are on only for users who have not
      * paid; the screen coming on again allows app-open shows.
      */
-    public void i(Launcher launcher) {
-        r = b(launcher);
-        if (!r) {
+    public void onLauncherReady(Launcher launcher) {
+        appOpenEnabled = b(launcher);
+        if (!appOpenEnabled) {
             return;
         }
-        l.registerReceiver(new BroadcastReceiver() {
+        application.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 AdMobBean.screenOffTime = System.currentTimeMillis();
-                p = false;
+                screenOffInBackground = false;
             }
         }, new IntentFilter(Intent.ACTION_USER_PRESENT));
-        h(launcher);
+        initAndPreload(launcher);
     }
 }
