@@ -10,5 +10,5 @@ import app.image.Key;
 public interface DiskCache {
     File get(Key key);
 
-    void put(Key key, com.android.billingclient.api.b_2 writer);
+    void put(Key key, com.android.billingclient.api.FlingToDeleteHelper writer);
 }

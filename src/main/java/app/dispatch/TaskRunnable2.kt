@@ -5,7 +5,7 @@ import android.content.pm.ShortcutInfo
 import android.text.TextUtils
 import android.util.Log
 import cache.PreviewViewCache
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.FlingToDeleteHelper
 import com.norlatra.customwidget.DownloadSuccessHandler
 import com.norlatra.customwidget.WidgetSetCfgActivity
 import com.norlatra.customwidget.WidgetSetCfgActivity.Adapter
@@ -167,7 +167,7 @@ class TaskRunnable2(
                             screenIdSet.add(screenId as Int)
                         }
                     }
-                    val itemLists = extra as b_2
+                    val itemLists = extra as FlingToDeleteHelper
                     ErrorLogger.splitByScreens(screenIdSet, itemLists.b as ArrayList<*>, workspaceItems, otherWorkspaceItems)
                     ErrorLogger.splitByScreens(screenIdSet, itemLists.c_3 as ArrayList<*>, widgetItems, otherWidgetItems)
                     for (info in workspaceItems) {

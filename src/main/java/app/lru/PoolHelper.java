@@ -143,7 +143,7 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
     }
 
     @Override
-    public void put(Key key, com.android.billingclient.api.b_2 writer) {
+    public void put(Key key, com.android.billingclient.api.FlingToDeleteHelper writer) {
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
      * go first. The result keeps the zip open and the caller must close it. Returns null if no APK
      * has the library.
      */
-    public static CollectionPicks findNativeLibrary(Context context, String[] abis, String libName, com.android.billingclient.api.b_2 logger) {
+    public static CollectionPicks findNativeLibrary(Context context, String[] abis, String libName, com.android.billingclient.api.FlingToDeleteHelper logger) {
         for (String apkPath : getApkPaths(context)) {
             ZipFile zipFile = null;
             // opening the APK is retried a few times before it is skipped
@@ -346,7 +346,7 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
                         char c = File.separatorChar;
                         String entryName = "lib" + c + abi + c + libName;
                         logger.getClass();
-                        com.android.billingclient.api.b_2.n("Looking for %s in APK %s...", new Object[]{entryName, apkPath});
+                        com.android.billingclient.api.FlingToDeleteHelper.format("Looking for %s in APK %s...", new Object[]{entryName, apkPath});
                         ZipEntry entry = zipFile.getEntry(entryName);
                         if (entry != null) {
                             CollectionPicks collectionPicks = new CollectionPicks(19, false);

@@ -16,7 +16,7 @@ import app.device.StringListener;
 import app.prefs.LauncherPrefs;
 import calendar.util.AppUtil;
 import collections.IntItemMap;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.FlingToDeleteHelper;
 import com.android.billingclient.api.AdManager;
 import com.norlatra.launcher.AppInfo;
 import com.norlatra.launcher.ComponentResolver;
@@ -111,7 +111,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 2:
-                b_2 loadResult = new b_2(11);
+                FlingToDeleteHelper loadResult = new FlingToDeleteHelper(11);
                 IconCache iconCache = ((LauncherAppState) LauncherAppState.INSTANCE.get((DefaultLayoutHost) this.first)).iconCache;
                 // The overlay preview is applied while holding the iconCache lock, with "{}" used
                 // when nothing is stored.

@@ -48,7 +48,7 @@ public final class DragController implements TouchController, DragControllerLib 
     public DragOptions dragOptions;
     public int scrollState;
     public final ScrollRunnable scrollRunnable;
-    public final com.android.billingclient.api.b_2 flingTracker;
+    public final com.android.billingclient.api.FlingToDeleteHelper flingTracker;
     public final ArrayList dragListeners;
     public final ArrayList dropTargets;
     public DragDriver dragDriver;
@@ -74,7 +74,7 @@ public final class DragController implements TouchController, DragControllerLib 
         FlingAnimation fling;
         DragObject dragObj = dragObject;
         DragOptions dragOptions = this.dragOptions;
-        com.android.billingclient.api.b_2 tracker = flingTracker;
+        com.android.billingclient.api.FlingToDeleteHelper tracker = flingTracker;
         if (dragOptions == null) {
             tracker.getClass();
             fling = null;
@@ -101,10 +101,10 @@ public final class DragController implements TouchController, DragControllerLib 
                     // straight left (-1, 0).
                     if (((VelocityTracker) tracker.d).getYVelocity() < dp.flingToDeleteThreshold) {
                         PointF deleteVect = new PointF(0.0F, -1.0F);
-                        angle = com.android.billingclient.api.b_2.e(velocity3, deleteVect);
+                        angle = com.android.billingclient.api.FlingToDeleteHelper.angleBetween(velocity3, deleteVect);
                     } else if (launcher.getDeviceProfile().isVerticalBarLayout() && ((VelocityTracker) tracker.d).getXVelocity() < dp.flingToDeleteThreshold) {
                         PointF deleteVect = new PointF(-1.0F, 0.0F);
-                        angle = com.android.billingclient.api.b_2.e(velocity3, deleteVect);
+                        angle = com.android.billingclient.api.FlingToDeleteHelper.angleBetween(velocity3, deleteVect);
                     } else {
                         // This value is larger than the limit below, so the fling is rejected.
                         angle = 36.0F;
@@ -444,7 +444,7 @@ public final class DragController implements TouchController, DragControllerLib 
             velocityTracker.recycle();
             velocityTracker = null;
         }
-        com.android.billingclient.api.b_2 tracker = flingTracker;
+        com.android.billingclient.api.FlingToDeleteHelper tracker = flingTracker;
         if (((VelocityTracker) tracker.d) != null) {
             ((VelocityTracker) tracker.d).recycle();
             tracker.d = null;
@@ -622,7 +622,7 @@ public final class DragController implements TouchController, DragControllerLib 
         dragObject.xOffset = touchDownPoint.x - (dragLayerX + left);
         dragObject.yOffset = touchDownPoint.y - (dragLayerY + top);
         DragOptions dragOptions2 = dragOptions;
-        com.android.billingclient.api.b_2 flingToDeleteHelper = flingTracker;
+        com.android.billingclient.api.FlingToDeleteHelper flingToDeleteHelper = flingTracker;
         flingToDeleteHelper.getClass();
         dragDriver = DragDriver.create(this, dragOptions2, new MultiTypeConsumer(flingToDeleteHelper, 0));
         dragObject.dragSource = source;
@@ -696,6 +696,6 @@ public final class DragController implements TouchController, DragControllerLib 
         int configFlingToDeleteMinVelocity = res.getInteger(R.integer.config_flingToDeleteMinVelocity);
         ViewConfiguration configuration = ViewConfiguration.get(launcher);
         touchSlop = configuration.getScaledTouchSlop();
-        flingTracker = new com.android.billingclient.api.b_2(launcher);
+        flingTracker = new com.android.billingclient.api.FlingToDeleteHelper(launcher);
     }
 }

@@ -25,7 +25,7 @@ public final class MultiTypeConsumer implements Consumer {
         switch (mode) {
             case 0:
                 MotionEvent ev = (MotionEvent) value;
-                com.android.billingclient.api.b_2 tracker = (com.android.billingclient.api.b_2) target;
+                com.android.billingclient.api.FlingToDeleteHelper tracker = (com.android.billingclient.api.FlingToDeleteHelper) target;
                 // The VelocityTracker is obtained lazily on the first event and then reused from
                 // field d.
                 if (tracker.d == null) {
