@@ -419,7 +419,7 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
         if ((KeyStore) this.second != null && (KeyGenerator) this.third != null && cipher != null) {
             this.first = new FingerprintManager.CryptoObject((Cipher) this.fourth);
         }
-        new com.facebook.ads.internal.dynamicloading.a_2(this, iconStore).start();
+        new com.facebook.ads.internal.dynamicloading.FingerprintKeyWorker(this, iconStore).start();
     }
 
     /**

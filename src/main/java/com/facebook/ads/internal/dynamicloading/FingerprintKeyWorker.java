@@ -8,16 +8,16 @@ import java.security.KeyStore;
 import javax.crypto.Cipher;
 
 /**
- * The app's own fingerprint-key worker (it only sits in this package under its obfuscated name):
- * off the main thread it creates the AES key in the Android keystore and readies the helper's
- * cipher with it, when the helper could get all three crypto parts.
+ * The app's own fingerprint-key worker: off the main thread it creates the AES key in the Android
+ * keystore and readies the helper's cipher with it, when the helper could get all three crypto
+ * parts.
  */
-public final class a_2 extends Thread {
+public final class FingerprintKeyWorker extends Thread {
     private final LauncherHelper helper;
     /** The icon store that asked for the key. */
     public final Object store;
 
-    public a_2(LauncherHelper helper, Object store) {
+    public FingerprintKeyWorker(LauncherHelper helper, Object store) {
         this.helper = helper;
         this.store = store;
     }
