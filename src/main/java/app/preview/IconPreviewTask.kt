@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.solririo.iconpack.activity.IconPackConfigActivity
 import com.solririo.iconpack.util.IconPackBean
 import com.foldlauncher.launcher.R
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.RenderedIconPoster
 import com.lib.request.PrefUtils
 import com.lib.request.Request
 import drawables.PreviewDrawable
@@ -233,7 +233,7 @@ class IconPreviewTask : Runnable {
 
         // The normalized bitmap replaces the raw render before it is posted.
         iconRef.element = background
-        cfgActivity.runOnUiThread(d_2(cfgActivity, id, iconRef, poster))
+        cfgActivity.runOnUiThread(RenderedIconPoster(cfgActivity, id, iconRef, poster))
     }
 
     companion object {

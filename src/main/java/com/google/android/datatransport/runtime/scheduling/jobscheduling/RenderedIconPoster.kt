@@ -7,10 +7,10 @@ import com.solririo.iconpack.activity.IconPackConfigActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * The app's own step (under an obfuscated name) that posts a rendered icon-pack icon: it is kept
- * for the style's position and shown if the holder still shows that style.
+ * The app's own step that posts a rendered icon-pack icon: it is kept for the style's position and
+ * shown if the holder still shows that style.
  */
-class d_2(
+class RenderedIconPoster(
     private val activity: IconPackConfigActivity,
     private val id: Int,
     private val icon: Ref.ObjectRef<Bitmap?>,
