@@ -30,7 +30,7 @@ import com.norlatra.launcher.widget.weather.WeatherConfigActivity;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.welrovan.lib.theme.ThemeInstalledView;
-import com.material.widget.f_2;
+import com.material.widget.ClickDebouncer;
 
 import databinding.WeatherConfigBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -144,10 +144,10 @@ public final class ActionTask implements Runnable {
                 ((LauncherSettingFragment) this.target).defaultLauncherPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this.payload);
                 return;
             case 8:
-                f_2 clickHelper = (f_2) this.target;
-                clickHelper.b = false;
+                ClickDebouncer clickHelper = (ClickDebouncer) this.target;
+                clickHelper.pending = false;
                 View view = (View) this.payload;
-                View.OnClickListener onClickListener = clickHelper.a;
+                View.OnClickListener onClickListener = clickHelper.listener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }
