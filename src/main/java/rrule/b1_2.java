@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import c9.a_2;
+import c9.RecurrenceTime;
 
 /**
  * An RFC 5545 recurrence rule (the calendar provider's rrule column), with FREQ DAILY, WEEKLY,
@@ -113,8 +113,8 @@ public final class b1_2 {
     }
 
     /** Iterator over the occurrences, the first being start itself when it matches the rule. */
-    public RuleIterator d(a_2 start) {
-        return new RuleIterator(this, start.b());
+    public RuleIterator d(RecurrenceTime start) {
+        return new RuleIterator(this, start.getMillis());
     }
 
     /** The occurrences of period number index (0 is the period holding start), sorted. */
@@ -283,12 +283,12 @@ public final class b1_2 {
             return !pending.isEmpty();
         }
 
-        public a_2 c() {
+        public RecurrenceTime c() {
             if (!b()) {
                 throw new java.util.NoSuchElementException();
             }
             emitted++;
-            return new a_2(pending.remove(0));
+            return new RecurrenceTime(pending.remove(0));
         }
     }
 }

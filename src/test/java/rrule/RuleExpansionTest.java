@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import c9.a_2;
+import c9.RecurrenceTime;
 
 /** The recurrence expansion the calendar widget rests on (rrule.b1_2 and its iterator). */
 public class RuleExpansionTest {
@@ -23,11 +23,11 @@ public class RuleExpansionTest {
     }
 
     private static List<Long> expand(String rule, long start, long from, int max) throws v_2 {
-        b1_2.RuleIterator it = new b1_2(rule).d(new a_2(start));
+        b1_2.RuleIterator it = new b1_2(rule).d(new RecurrenceTime(start));
         it.a(from);
         List<Long> out = new ArrayList<>();
         while (out.size() < max && it.b()) {
-            out.add(it.c().b());
+            out.add(it.c().getMillis());
         }
         return out;
     }

@@ -12,7 +12,7 @@ import android.util.Log
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import app.device.BuildFlags
-import c9.a_2
+import c9.RecurrenceTime
 import com.foldlauncher.launcher.R
 import com.widgetbox.lib.calendar.CalendarWidgetView
 import com.widgetbox.lib.calendar.service.CalendarEventWidgetService
@@ -139,12 +139,12 @@ class CalendarWidgetFactory(
                                 // v_2 thrown here skips the event.
                                 val rrule3 =
                                     b1_2(rrule)
-                                    .d(a_2(startTime))
+                                    .d(RecurrenceTime(startTime))
                                 rrule3.a(millis)
                                 if (!rrule3.b()) {
                                     continue
                                 }
-                                startTime = rrule3.c().b().toLong()
+                                startTime = rrule3.c().millis.toLong()
                                 // Only the hour is zeroed, so minutes and seconds stay as they are
                                 // now. For example, at 14:30:15 the limit is 00:30:15 tomorrow.
                                 val dayLimit = Date(millis).apply {
@@ -208,13 +208,13 @@ class CalendarWidgetFactory(
                         }
                     } else {
                         try {
-                            val rrule7 = b1_2(rrule6).d(a_2(startTime3)
+                            val rrule7 = b1_2(rrule6).d(RecurrenceTime(startTime3)
                             )
                             rrule7.a(millis)
                             if (!rrule7.b()) {
                                 continue
                             }
-                            startTime3 = rrule7.c().b().toLong()
+                            startTime3 = rrule7.c().millis.toLong()
                             val dayLimit3 = Date(millis).apply {
                                 setHours(0)
                             }.time + 86400000

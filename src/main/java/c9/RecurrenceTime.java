@@ -2,16 +2,16 @@ package c9;
 
 /**
  * A point in time of a recurrence, as milliseconds since the epoch (the calendar provider's
- * dtstart). b() gives the milliseconds back.
+ * dtstart). getMillis() gives the milliseconds back.
  */
-public final class a_2 {
+public final class RecurrenceTime {
     private final long timestamp;
 
-    public a_2(long timestamp) {
+    public RecurrenceTime(long timestamp) {
         this.timestamp = timestamp;
     }
 
-    public long b() {
+    public long getMillis() {
         return timestamp;
     }
 }
