@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import c9.RecurrenceTime;
 
-/** The recurrence expansion the calendar widget rests on (rrule.b1_2 and its iterator). */
+/** The recurrence expansion the calendar widget rests on (rrule.RRule and its iterator). */
 public class RuleExpansionTest {
 
     private static long at(int year, int month, int day, int hour) {
@@ -23,11 +23,11 @@ public class RuleExpansionTest {
     }
 
     private static List<Long> expand(String rule, long start, long from, int max) throws v_2 {
-        b1_2.RuleIterator it = new b1_2(rule).d(new RecurrenceTime(start));
-        it.a(from);
+        RRule.RuleIterator it = new RRule(rule).occurrencesFrom(new RecurrenceTime(start));
+        it.skipBefore(from);
         List<Long> out = new ArrayList<>();
-        while (out.size() < max && it.b()) {
-            out.add(it.c().getMillis());
+        while (out.size() < max && it.hasNext()) {
+            out.add(it.next().getMillis());
         }
         return out;
     }
@@ -52,7 +52,7 @@ public class RuleExpansionTest {
     public void rejectsRulesItCannotExpand() {
         for (String rule : new String[]{"FREQ=HOURLY", "INTERVAL=2", "FREQ=WEEKLY;BYDAY=XX"}) {
             try {
-                new b1_2(rule);
+                new RRule(rule);
                 fail(rule);
             } catch (v_2 expected) {
                 // The calendar widget skips such an event.

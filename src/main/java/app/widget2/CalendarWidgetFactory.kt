@@ -16,7 +16,7 @@ import c9.RecurrenceTime
 import com.foldlauncher.launcher.R
 import com.widgetbox.lib.calendar.CalendarWidgetView
 import com.widgetbox.lib.calendar.service.CalendarEventWidgetService
-import rrule.b1_2
+import rrule.RRule
 import rrule.v_2
 import schedule.CalendarQueries
 import calendarschedule.CalendarScheduleData
@@ -135,16 +135,16 @@ class CalendarWidgetFactory(
                         } else {
                             try {
                                 // A recurring event is kept only if the rrule, anchored at dtstart
-                                // and advanced to now, reports a next occurrence through b(). A
+                                // and advanced to now, reports a next occurrence through hasNext(). A
                                 // v_2 thrown here skips the event.
                                 val rrule3 =
-                                    b1_2(rrule)
-                                    .d(RecurrenceTime(startTime))
-                                rrule3.a(millis)
-                                if (!rrule3.b()) {
+                                    RRule(rrule)
+                                    .occurrencesFrom(RecurrenceTime(startTime))
+                                rrule3.skipBefore(millis)
+                                if (!rrule3.hasNext()) {
                                     continue
                                 }
-                                startTime = rrule3.c().millis.toLong()
+                                startTime = rrule3.next().millis.toLong()
                                 // Only the hour is zeroed, so minutes and seconds stay as they are
                                 // now. For example, at 14:30:15 the limit is 00:30:15 tomorrow.
                                 val dayLimit = Date(millis).apply {
@@ -208,13 +208,13 @@ class CalendarWidgetFactory(
                         }
                     } else {
                         try {
-                            val rrule7 = b1_2(rrule6).d(RecurrenceTime(startTime3)
+                            val rrule7 = RRule(rrule6).occurrencesFrom(RecurrenceTime(startTime3)
                             )
-                            rrule7.a(millis)
-                            if (!rrule7.b()) {
+                            rrule7.skipBefore(millis)
+                            if (!rrule7.hasNext()) {
                                 continue
                             }
-                            startTime3 = rrule7.c().millis.toLong()
+                            startTime3 = rrule7.next().millis.toLong()
                             val dayLimit3 = Date(millis).apply {
                                 setHours(0)
                             }.time + 86400000

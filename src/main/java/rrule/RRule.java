@@ -14,10 +14,10 @@ import c9.RecurrenceTime;
 /**
  * An RFC 5545 recurrence rule (the calendar provider's rrule column), with FREQ DAILY, WEEKLY,
  * MONTHLY or YEARLY, INTERVAL, COUNT, UNTIL, BYDAY (with ordinals such as 2MO or -1FR in monthly
- * and yearly rules), BYMONTHDAY, BYMONTH and WKST. d(start) gives an iterator over the occurrences
- * from start on, in local time.
+ * and yearly rules), BYMONTHDAY, BYMONTH and WKST. occurrencesFrom(start) gives an iterator over
+ * the occurrences from start on, in local time.
  */
-public final class b1_2 {
+public final class RRule {
     static final String[] DAYS = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
     static final int MAX_PERIODS = 100000;
 
@@ -32,7 +32,7 @@ public final class b1_2 {
     /** BYMONTH as Calendar months (0 = January). */
     public final List<Integer> byMonth = new ArrayList<>();
 
-    public b1_2(String rule) throws v_2 {
+    public RRule(String rule) throws v_2 {
         String frequency = null;
         try {
             for (String part : rule.trim().toUpperCase(Locale.ROOT).replace("RRULE:", "").split(";")) {
@@ -113,7 +113,7 @@ public final class b1_2 {
     }
 
     /** Iterator over the occurrences, the first being start itself when it matches the rule. */
-    public RuleIterator d(RecurrenceTime start) {
+    public RuleIterator occurrencesFrom(RecurrenceTime start) {
         return new RuleIterator(this, start.getMillis());
     }
 
@@ -235,18 +235,19 @@ public final class b1_2 {
     }
 
     /**
-     * Walks the occurrences in order: a(t) skips those before t, b() tells whether one is left,
-     * c() returns it. COUNT counts from the start, skipped ones included; UNTIL ends the walk.
+     * Walks the occurrences in order: skipBefore(t) skips those before t, hasNext() tells whether one
+     * is left, next() returns it. COUNT counts from the start, skipped ones included; UNTIL ends the
+     * walk.
      */
     public static final class RuleIterator {
-        private final b1_2 rule;
+        private final RRule rule;
         private final long start;
         private final ArrayList<Long> pending = new ArrayList<>();
         private int periodIndex;
         private int emitted;
         private boolean done;
 
-        RuleIterator(b1_2 rule, long start) {
+        RuleIterator(RRule rule, long start) {
             this.rule = rule;
             this.start = start;
         }
@@ -272,19 +273,19 @@ public final class b1_2 {
             }
         }
 
-        public void a(long until) {
-            while (b() && pending.get(0) < until) {
-                c();
+        public void skipBefore(long until) {
+            while (hasNext() && pending.get(0) < until) {
+                next();
             }
         }
 
-        public boolean b() {
+        public boolean hasNext() {
             fill();
             return !pending.isEmpty();
         }
 
-        public RecurrenceTime c() {
-            if (!b()) {
+        public RecurrenceTime next() {
+            if (!hasNext()) {
                 throw new java.util.NoSuchElementException();
             }
             emitted++;
