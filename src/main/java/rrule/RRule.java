@@ -32,7 +32,7 @@ public final class RRule {
     /** BYMONTH as Calendar months (0 = January). */
     public final List<Integer> byMonth = new ArrayList<>();
 
-    public RRule(String rule) throws v_2 {
+    public RRule(String rule) throws RRuleParseException {
         String frequency = null;
         try {
             for (String part : rule.trim().toUpperCase(Locale.ROOT).replace("RRULE:", "").split(";")) {
@@ -80,10 +80,10 @@ public final class RRule {
                 }
             }
         } catch (RuntimeException | ParseException e) {
-            throw new v_2("bad rule " + rule);
+            throw new RRuleParseException("bad rule " + rule);
         }
         if (!"DAILY".equals(frequency) && !"WEEKLY".equals(frequency) && !"MONTHLY".equals(frequency) && !"YEARLY".equals(frequency)) {
-            throw new v_2("unsupported FREQ in " + rule);
+            throw new RRuleParseException("unsupported FREQ in " + rule);
         }
         freq = frequency;
     }

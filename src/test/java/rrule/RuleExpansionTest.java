@@ -22,7 +22,7 @@ public class RuleExpansionTest {
         return c.getTimeInMillis();
     }
 
-    private static List<Long> expand(String rule, long start, long from, int max) throws v_2 {
+    private static List<Long> expand(String rule, long start, long from, int max) throws RRuleParseException {
         RRule.RuleIterator it = new RRule(rule).occurrencesFrom(new RecurrenceTime(start));
         it.skipBefore(from);
         List<Long> out = new ArrayList<>();
@@ -33,7 +33,7 @@ public class RuleExpansionTest {
     }
 
     @Test
-    public void expandsByFrequencyIntervalDaysCountAndUntil() throws v_2 {
+    public void expandsByFrequencyIntervalDaysCountAndUntil() throws RRuleParseException {
         long start = at(2026, 1, 5, 9); // a Monday
         assertEquals(List.of(at(2026, 1, 5, 9), at(2026, 1, 7, 9), at(2026, 1, 9, 9)),
                 expand("FREQ=DAILY;INTERVAL=2", start, 0, 3));
@@ -54,7 +54,7 @@ public class RuleExpansionTest {
             try {
                 new RRule(rule);
                 fail(rule);
-            } catch (v_2 expected) {
+            } catch (RRuleParseException expected) {
                 // The calendar widget skips such an event.
             }
         }

@@ -17,7 +17,7 @@ import com.foldlauncher.launcher.R
 import com.widgetbox.lib.calendar.CalendarWidgetView
 import com.widgetbox.lib.calendar.service.CalendarEventWidgetService
 import rrule.RRule
-import rrule.v_2
+import rrule.RRuleParseException
 import schedule.CalendarQueries
 import calendarschedule.CalendarScheduleData
 import sorting.ListSorts
@@ -135,8 +135,8 @@ class CalendarWidgetFactory(
                         } else {
                             try {
                                 // A recurring event is kept only if the rrule, anchored at dtstart
-                                // and advanced to now, reports a next occurrence through hasNext(). A
-                                // v_2 thrown here skips the event.
+                                // and advanced to now, reports a next occurrence through hasNext(). An
+                                // RRuleParseException thrown here skips the event.
                                 val rrule3 =
                                     RRule(rrule)
                                     .occurrencesFrom(RecurrenceTime(startTime))
@@ -166,7 +166,7 @@ class CalendarWidgetFactory(
                                 } else {
                                     continue
                                 }
-                            } catch (e: v_2) {
+                            } catch (e: RRuleParseException) {
                                 continue
                             }
                         }
@@ -230,7 +230,7 @@ class CalendarWidgetFactory(
                             } else {
                                 timeText3 = null
                             }
-                        } catch (e: v_2) {
+                        } catch (e: RRuleParseException) {
                             continue
                         }
                     }
