@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.Typeface
+import android.graphics.drawable.AdaptiveIconDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -347,8 +348,8 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                                 themedIcons = map
                             }
                             val themeData = themedIcons[packageName] as ThemeData?
-                            if (themeData != null && com.facebook.ads.internal.dynamicloading.b_2.x(drawable)) {
-                                val adaptiveIcon = com.facebook.ads.internal.dynamicloading.b_2.i(drawable)
+                            if (themeData != null && drawable is AdaptiveIconDrawable) {
+                                val adaptiveIcon = drawable as AdaptiveIconDrawable
                                 val themeResources = themeData.resources
                                 val themeResId = themeData.resId
                                 val resourceTypeName = themeResources.getResourceTypeName(themeResId)
@@ -414,7 +415,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                     val icon = if (drawable is DeferredDrawable) drawable.resolve(launcher) else drawable
                     // When this check fails, dragView's badge, springs and drawables are left
                     // untouched and no DragViewTask is posted.
-                    if (com.facebook.ads.internal.dynamicloading.b_2.x(icon)) {
+                    if (icon is AdaptiveIconDrawable) {
                         // Half the outline blur size is inset on each side. A 100x100 view with an
                         // 8px dimension gives a rect of (4,4,96,96).
                         val inset = launcher.resources
@@ -437,31 +438,31 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                             e.printStackTrace()
                         }
                         val adaptiveIcon =
-                            com.facebook.ads.internal.dynamicloading.b_2.i(icon)
+                            icon as AdaptiveIconDrawable
                         val insetOutline = Rect(iconRect)
                         // Shrinks by 2% about the centre: a 92px-wide rect becomes about 90.16px.
                         LauncherUtils.scaleRectAboutCenter(insetOutline, 0.98f)
-                        com.facebook.ads.internal.dynamicloading.b_2.t(adaptiveIcon, insetOutline)
+                        adaptiveIcon.bounds = insetOutline
                         val maskPath =
-                            com.facebook.ads.internal.dynamicloading.b_2.h(adaptiveIcon)
-                        val iconPathShrinkX = width * com.facebook.ads.internal.dynamicloading.b_2.a()
+                            adaptiveIcon.iconMask
+                        val iconPathShrinkX = width * AdaptiveIconDrawable.getExtraInsetFraction()
                         dragView.springX = SpringFloatValue(dragView, iconPathShrinkX)
-                        val iconPathShrinkY = height * com.facebook.ads.internal.dynamicloading.b_2.a()
+                        val iconPathShrinkY = height * AdaptiveIconDrawable.getExtraInsetFraction()
                         dragView.springY = SpringFloatValue(dragView, iconPathShrinkY)
                         // Negative insets grow the rect outward on every side by the same factor
                         // used for the spring values.
                         iconRect.inset(
-                            (-iconRect.width() * com.facebook.ads.internal.dynamicloading.b_2.a()).toInt(),
-                            (-iconRect.height() * com.facebook.ads.internal.dynamicloading.b_2.a()).toInt()
+                            (-iconRect.width() * AdaptiveIconDrawable.getExtraInsetFraction()).toInt(),
+                            (-iconRect.height() * AdaptiveIconDrawable.getExtraInsetFraction()).toInt()
                         )
-                        dragView.bgDrawable = com.facebook.ads.internal.dynamicloading.b_2.j(adaptiveIcon)
+                        dragView.bgDrawable = adaptiveIcon.background
                         // Transparent placeholders keep bgDrawable and fgDrawable non-null for the
                         // bounds assignments and later drawing.
                         if (dragView.bgDrawable == null) {
                             dragView.bgDrawable = ColorDrawable(Color.TRANSPARENT)
                         }
                         dragView.bgDrawable.bounds = iconRect
-                        dragView.fgDrawable = com.facebook.ads.internal.dynamicloading.b_2.D(adaptiveIcon)
+                        dragView.fgDrawable = adaptiveIcon.foreground
                         if (dragView.fgDrawable == null) {
                             dragView.fgDrawable = ColorDrawable(Color.TRANSPARENT)
                         }
