@@ -78,7 +78,7 @@ public class Wallpaper3dStoreTest {
         return null;
     }
 
-    /** Job 4: the store lists the parallax wallpapers; one is previewed and set as the live wallpaper. */
+    /** The store lists the parallax wallpapers; one is previewed and set as the live wallpaper. */
     @Test
     public void storeListsPreviewsAndSetsAParallaxWallpaper() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);

@@ -42,7 +42,7 @@ public class BuiltInWidgetsTest {
         return WidgetPlacer.start().get();
     }
 
-    /** Job 2: a style picked in the clock's style screen changes the clock on the home screen. */
+    /** A style picked in the clock's style screen changes the clock on the home screen. */
     @Test
     public void clockStyleScreenChangesTheHomeClock() {
         Launcher launcher = startLauncher();
@@ -68,7 +68,7 @@ public class BuiltInWidgetsTest {
         assertTrue(clock.timeView.getText().length() > 0);
     }
 
-    /** Job 4: the heart shows the battery level and follows the battery broadcasts. */
+    /** The heart shows the battery level and follows the battery broadcasts. */
     @Test
     public void heartBatteryShowsAndFollowsTheLevel() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
@@ -83,7 +83,7 @@ public class BuiltInWidgetsTest {
         assertTrue(heart.charging);
     }
 
-    /** Job 5: a photo picked for the frame is shown in it (legacy graphics: native decodeFile needs java.io opened). */
+    /** A photo picked for the frame is shown in it (legacy graphics: native decodeFile needs java.io opened). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void photoFrameShowsThePickedPhoto() throws Exception {
@@ -111,7 +111,7 @@ public class BuiltInWidgetsTest {
         assertEquals(5, shown.getBitmap().getHeight());
     }
 
-    /** Job 6: a tap on the random-wallpaper widget sets the next wallpaper. */
+    /** A tap on the random-wallpaper widget sets the next wallpaper. */
     @Test
     public void randomWallpaperTapSetsTheNextWallpaper() {
         Launcher launcher = startLauncher();
@@ -121,7 +121,7 @@ public class BuiltInWidgetsTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
-    /** Job 7: a tap on the search widget opens the search screen. */
+    /** A tap on the search widget opens the search screen. */
     @Test
     public void searchWidgetTapOpensTheSearchScreen() {
         Launcher launcher = startLauncher();

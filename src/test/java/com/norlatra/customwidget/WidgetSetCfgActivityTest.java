@@ -57,7 +57,7 @@ public class WidgetSetCfgActivityTest {
     }
 
     /**
-     * Job 3: "Change Widget set" lists the catalog's styles; one picked downloads its pack, and
+     * "Change Widget set" lists the catalog's styles; one picked downloads its pack, and
      * saved, the widget on the home screen takes that style with today's date.
      */
     @Test
@@ -97,7 +97,7 @@ public class WidgetSetCfgActivityTest {
         }
     }
 
-    /** Job 4: with the server down, "Change Widget set" shows the network-error message. */
+    /** With the server down, "Change Widget set" shows the network-error message. */
     @Test
     public void serverDownShowsTheNetworkError() throws Exception {
         int port;

@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherWidgetViewTest {
 
-    /** Job 1: each built-in widget is added from the widget list at its size and comes back after a restart. */
+    /** Each built-in widget is added from the widget list at its size and comes back after a restart. */
     @Test
     public void eachBuiltInWidgetIsAddedFromTheListAndSurvivesARestart() {
         ActivityController<Launcher> controller = WidgetPlacer.start();

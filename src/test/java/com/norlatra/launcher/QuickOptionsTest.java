@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12 job 6: a long press on a home icon opens its quick options, and each option acts. */
+/** A long press on a home icon opens its quick options, and each option acts. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickOptionsTest {
 

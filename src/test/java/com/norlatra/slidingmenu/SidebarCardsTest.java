@@ -37,7 +37,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SidebarCardsTest {
 
-    /** Job 2: the open sidebar shows storage used/free with its bar and the battery; a favourite app is added and started. */
+    /** The open sidebar shows storage used/free with its bar and the battery; a favourite app is added and started. */
     @Test
     public void storageBatteryAndFavouriteAppAddedAndStarted() {
         HomeScreenRun.installApp("com.example.notes");
@@ -98,7 +98,7 @@ public class SidebarCardsTest {
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.MainActivity"), started.getComponent());
     }
 
-    /** Job 3: the cleanup card stops the other apps' background processes and shows the result. */
+    /** The cleanup card stops the other apps' background processes and shows the result. */
     @Test
     public void boostStopsOtherAppsAndShowsResult() {
         Launcher launcher = Screens.startLauncher();

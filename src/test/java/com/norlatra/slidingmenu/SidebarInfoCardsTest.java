@@ -36,7 +36,7 @@ import java.util.Locale;
 import localserver.LocalServer;
 import shortcut.ActionTask;
 
-/** Job 2, the remaining cards: date and clock, weather, brightness. */
+/** The remaining cards: date and clock, weather, brightness. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarInfoCardsTest {
 

@@ -32,7 +32,7 @@ public class SidebarTest {
         common.BillingUtils.foldingFeature = null;
     }
 
-    /** Job 1: a swipe right opens the sidebar over the home screen, back closes it; unfolded, it takes half the width. */
+    /** A swipe right opens the sidebar over the home screen, back closes it; unfolded, it takes half the width. */
     @Test
     public void swipeOpensSidebarBackClosesItUnfoldedHalfWidth() {
         Launcher launcher = Screens.startLauncher();
@@ -56,7 +56,7 @@ public class SidebarTest {
         assertEquals(menu.getWidth() - menu.getWidth() / 2, menu.behindView.menuWidth());
     }
 
-    /** Job 1: the open sidebar fills the screen, and a left swipe anywhere on it closes it. */
+    /** The open sidebar fills the screen, and a left swipe anywhere on it closes it. */
     @Test
     public void leftSwipeClosesTheOpenSidebar() {
         Launcher launcher = Screens.startLauncher();

@@ -35,7 +35,7 @@ public class SwitchWidgetViewTest {
     }
 
     /**
-     * Job 8: the quick-switch widget's toggles change Wi-Fi, Bluetooth, ringer and brightness and
+     * The quick-switch widget's toggles change Wi-Fi, Bluetooth, ringer and brightness and
      * show the new state; "more" opens the settings screen, whose volume slider sets the volume.
      */
     @Test

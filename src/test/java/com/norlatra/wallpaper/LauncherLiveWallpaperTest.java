@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherLiveWallpaperTest {
 
-    /** Job 5: the wallpaper-type picker opens the store's wallpapers, or the system chooser, and closes. */
+    /** The wallpaper-type picker opens the store's wallpapers, or the system chooser, and closes. */
     @Test
     public void wallpaperTypePickerOpensTheChosenSource() {
         LauncherLiveWallpaper picker = Robolectric.buildActivity(LauncherLiveWallpaper.class).setup().get();

@@ -20,7 +20,7 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetWeatherActivityTest {
 
-    /** Job 4: with the server down, the city search says so with the network-error message. */
+    /** With the server down, the city search says so with the network-error message. */
     @Test
     public void serverDownSearchShowsTheNetworkError() throws Exception {
         int port;

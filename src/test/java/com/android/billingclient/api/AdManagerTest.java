@@ -60,7 +60,7 @@ public class AdManagerTest {
         throw new AssertionError("no slot " + type);
     }
 
-    /** Job 4: for an unpaid user the launcher's start preloads the slots; the stand-ins fill none. */
+    /** For an unpaid user the launcher's start preloads the slots; the stand-ins fill none. */
     @Test
     public void unpaidStartRequestsAdsThatGetNoFillAndNothingShows() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();

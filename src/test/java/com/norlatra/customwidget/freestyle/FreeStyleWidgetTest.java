@@ -37,7 +37,7 @@ public class FreeStyleWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Job 3: pick a shape, put an app in a slot, set the sizes, save; the home widget shows the app,
+     * Pick a shape, put an app in a slot, set the sizes, save; the home widget shows the app,
      * editing it again shows the saved sizes, and a tap on the slot starts the app.
      */
     @Test

@@ -70,7 +70,7 @@ public class PrimeUpgradeTest {
                 || LauncherUtils.isTrialRestricted(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 1: settings' remove-ads row offers Prime; Buy runs the purchase, which fails without a store. */
+    /** Settings' remove-ads row offers Prime; Buy runs the purchase, which fails without a store. */
     @Test
     public void removeAdsRowOffersPrimeAndBuyWithoutStoreLeavesUserUnpaid() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class PrimeUpgradeTest {
         assertFalse(paid());
     }
 
-    /** Job 1: the upgrade screen lists the Prime features; Buy fails without a store and says so. */
+    /** The upgrade screen lists the Prime features; Buy fails without a store and says so. */
     @Test
     public void upgradeScreenListsFeaturesAndBuyFailsWithoutStore() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class PrimeUpgradeTest {
         assertTrue(upgrade.isFinishing());
     }
 
-    /** Job 2: the Prime offer's check button says not Prime. */
+    /** The Prime offer's check button says not Prime. */
     @Test
     public void primeCheckButtonSaysNotPrime() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class PrimeUpgradeTest {
         assertEquals(settings.getString(R.string.prime_user_not), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: the launcher restores purchases on start; an unpaid user stays unpaid, and its Prime offer fails without a store. */
+    /** The launcher restores purchases on start; an unpaid user stays unpaid, and its Prime offer fails without a store. */
     @Test
     public void launcherRestoresPurchasesOnStartAndItsPrimeOfferFailsWithoutStore() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -147,7 +147,7 @@ public class PrimeUpgradeTest {
     }
 
     /**
-     * Job 3: with the stand-in set to paid, the restore reaches the launcher, but the purchase's
+     * With the stand-in set to paid, the restore reaches the launcher, but the purchase's
      * signature does not verify (the app holds no key), so it unlocks nothing.
      */
     @Test
@@ -163,7 +163,7 @@ public class PrimeUpgradeTest {
         assertFalse(paid());
     }
 
-    /** Job 5: the rate prompt is for Prime users; an unpaid user is never asked, on any call of its schedule. */
+    /** The rate prompt is for Prime users; an unpaid user is never asked, on any call of its schedule. */
     @Test
     public void ratePromptStaysBehindPrime() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLockPatternTest {
 
-    /** Job 8: a pattern set from the security entry; the hidden apps then ask for it. */
+    /** A pattern set from the security entry; the hidden apps then ask for it. */
     @Test
     public void patternSetInSettingsGuardsHiddenApps() {
         SettingsActivity settings = Screens.startSettings();

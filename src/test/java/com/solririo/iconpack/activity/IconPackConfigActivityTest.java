@@ -101,7 +101,7 @@ public class IconPackConfigActivityTest {
         com.norlatra.launcher.LauncherTestSupport.tapQuickOption(launcher, "Edit");
     }
 
-    /** Job 2: long-press a home icon, choose icon packs, pick a styled icon, apply: the home icon changes. */
+    /** Long-press a home icon, choose icon packs, pick a styled icon, apply: the home icon changes. */
     @Test
     public void iconPackIconReplacesTheHomeScreenIcon() throws Exception {
         HttpServer server = LocalServer.start(0, new File("stubs/server-data"));
@@ -179,7 +179,7 @@ public class IconPackConfigActivityTest {
         return shadowPacks;
     }
 
-    /** Job 2: with no catalog to load, the screen shows the code's error toast and hides its loading view. */
+    /** With no catalog to load, the screen shows the code's error toast and hides its loading view. */
     @Test
     public void failedLoadShowsTheErrorToast() throws Exception {
         System.setProperty("launcher.server", "http://127.0.0.1:1");

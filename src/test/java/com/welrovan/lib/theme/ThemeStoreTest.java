@@ -75,7 +75,7 @@ public class ThemeStoreTest {
         return page;
     }
 
-    /** Job 1: settings > theme > store lists the online themes; one is previewed, downloaded and applied. */
+    /** Settings > theme > store lists the online themes; one is previewed, downloaded and applied. */
     @Test
     @Config(shadows = FileBitmapDrawableShadow.class)
     public void themeStoreListsDownloadsAndAppliesATheme() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AboutPreFragmentTest {
 
-    /** Job 10: the About entry opens its page; rate, share and feedback hand over to the store, a share chooser and mail. */
+    /** The About entry opens its page; rate, share and feedback hand over to the store, a share chooser and mail. */
     @Test
     public void rateShareAndFeedback() {
         SettingsActivity settings = Screens.startSettings();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopPreFragmentTest {
 
-    /** Job 3: rows x columns chosen on the desktop page; a home screen started after it has that grid. */
+    /** Rows x columns chosen on the desktop page; a home screen started after it has that grid. */
     @Test
     public void gridChosenInSettingsIsTheHomeScreenGrid() {
         SettingsActivity settings = Screens.startSettings();

@@ -21,7 +21,7 @@ import app.prefs.LauncherPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DockPreFragmentTest {
 
-    /** Job 3: the dock's icon count and size chosen on the dock page; the home screen's dock has that many cells. */
+    /** The dock's icon count and size chosen on the dock page; the home screen's dock has that many cells. */
     @Test
     public void dockIconsAndSizeReachTheHomeScreen() {
         SettingsActivity settings = Screens.startSettings();

@@ -19,7 +19,7 @@ import app.prefs.LauncherPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPreFragmentTest {
 
-    /** Job 3: the drawer's rows x columns are stored where the drawer reads its column count. */
+    /** The drawer's rows x columns are stored where the drawer reads its column count. */
     @Test
     public void drawerGridIsWhatTheDrawerReads() {
         SettingsActivity settings = Screens.startSettings();

@@ -23,7 +23,7 @@ import app.prefs.LauncherPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class FolderPreFragmentTest {
 
-    /** Job 3: the folder grid and preview style chosen on the folder page are what the home screen uses. */
+    /** The folder grid and preview style chosen on the folder page are what the home screen uses. */
     @Test
     public void folderGridAndStyleReachTheHomeScreen() {
         SettingsActivity settings = Screens.startSettings();

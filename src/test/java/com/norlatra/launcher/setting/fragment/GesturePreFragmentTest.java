@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class GesturePreFragmentTest {
 
-    /** Job 9: "System settings" picked for swipe down; a swipe down on the home screen opens them. */
+    /** "System settings" picked for swipe down; a swipe down on the home screen opens them. */
     @Test
     public void pickedActionRunsOnTheHomeScreen() {
         SettingsActivity settings = Screens.startSettings();

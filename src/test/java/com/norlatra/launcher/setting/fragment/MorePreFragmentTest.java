@@ -35,7 +35,7 @@ public class MorePreFragmentTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 7: back up, restore the backup's settings files, and exit closes the home screen. */
+    /** Back up, restore the backup's settings files, and exit closes the home screen. */
     @Test
     public void backupRestoreAndExit() throws Exception {
         Launcher launcher = Screens.startLauncher();

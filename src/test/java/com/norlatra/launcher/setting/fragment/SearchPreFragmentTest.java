@@ -24,7 +24,7 @@ import app.prefs.LauncherPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class SearchPreFragmentTest {
 
-    /** Job 6: the search bar page keeps the bar, chooses its style and tells about the dock bar. */
+    /** The search bar page keeps the bar, chooses its style and tells about the dock bar. */
     @Test
     public void persistentBarStyleAndDockSearch() {
         SettingsActivity settings = Screens.startSettings();

@@ -42,7 +42,7 @@ public class ThemePreFragmentTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
-    /** Job 4: label size dialog, dark mode, and a scanned font picked for the launcher. */
+    /** Label size dialog, dark mode, and a scanned font picked for the launcher. */
     @Test
     public void labelSizeDarkModeAndScannedFont() throws Exception {
         File fontFile = new File(Environment.getExternalStorageDirectory(), "Fonts/Round.ttf");

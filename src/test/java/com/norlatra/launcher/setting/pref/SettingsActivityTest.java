@@ -28,7 +28,7 @@ import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** Job 1: the home screen's gesture opens settings; a page opens and back returns, then leaves. */
+    /** The home screen's gesture opens settings; a page opens and back returns, then leaves. */
     @Test
     public void launcherOpensSettingsMovesBetweenPagesAndBacksOut() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -57,7 +57,7 @@ public class SettingsActivityTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** Job 2: the summary names the current home app; ticking it asks the system for the home app. */
+    /** The summary names the current home app; ticking it asks the system for the home app. */
     @Test
     public void defaultHomeShowsCurrentAndAsksTheSystem() {
         SettingsActivity settings = Screens.startSettings();

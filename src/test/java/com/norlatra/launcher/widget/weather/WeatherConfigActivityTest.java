@@ -74,7 +74,7 @@ public class WeatherConfigActivityTest {
     }
 
     /**
-     * Job 2: from the widget, the config screen lists the styles; its preview opens the weather
+     * From the widget, the config screen lists the styles; its preview opens the weather
      * screen, where an unknown city is said not found and a found one is picked; a style picked
      * (its pack downloaded) and OK restyle the widget on the home screen for that place.
      */
@@ -121,7 +121,7 @@ public class WeatherConfigActivityTest {
     }
 
     /**
-     * Job 2: styles the server changed since the last visit, as many as before, replace the cached
+     * Styles the server changed since the last visit, as many as before, replace the cached
      * ones the config screen shows first.
      */
     @Test

@@ -77,7 +77,7 @@ public class WeatherDateClockViewTest {
     }
 
     /**
-     * Job 1: the widget shows the date, temperature and icon of the configured place, and
+     * The widget shows the date, temperature and icon of the configured place, and
      * refreshes it: placed after the weather changed on the server, it fetches and shows the new one.
      */
     @Test

@@ -73,7 +73,7 @@ public class CalendarEventWidgetServiceTest {
     }
 
     /**
-     * Job 9: the calendar widget's list holds today's one-off events and today's occurrences of
+     * The calendar widget's list holds today's one-off events and today's occurrences of
      * repeating events (expanded by their RRULE), in time order; ended or other-day rules are left out.
      */
     @Test
