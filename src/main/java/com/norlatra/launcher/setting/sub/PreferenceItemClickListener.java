@@ -94,8 +94,8 @@ public final class PreferenceItemClickListener implements AdapterView.OnItemClic
             }
             default: {
                 IconListPreference2 iconPreference2 = (IconListPreference2) this.preference;
-                // Taps that AppUtil.shouldIgnoreClick rejects are dropped before any prime or
-                // selection handling. The check runs only when the context is an Activity.
+                // A tap on which AppUtil.shouldShowPrimeRate shows the rate prompt is dropped before
+                // any prime or selection handling. The check runs only when the context is an Activity.
                 if (iconPreference2.getContext() instanceof Activity) {
                     if (AppUtil.shouldShowPrimeRate((Activity) iconPreference2.getContext())) {
                         return;
