@@ -321,7 +321,7 @@ public class PoolHelper implements BitmapPool, Factory, DiskCache, OnApplyWindow
             }
         }
         // Returns distinct folder names across all APKs, in no particular order.
-        return (String[]) hashSet.toArray(new String[hashSet.size()]);
+        return hashSet.toArray(new String[hashSet.size()]);
     }
 
     /**

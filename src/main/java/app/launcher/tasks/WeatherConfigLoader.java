@@ -17,7 +17,7 @@ public abstract class WeatherConfigLoader {
     public static WeatherCfgBean loadConfig(int widgetId, Context context) {
         String json = context.getSharedPreferences("widget_cfg_pref_name", 0).getString("weather_widget_json_" + widgetId, "");
         if (json != null) {
-            WeatherCfgBean cfg = (WeatherCfgBean) new Gson().fromJson(json, WeatherCfgBean.class);
+            WeatherCfgBean cfg = new Gson().fromJson(json, WeatherCfgBean.class);
             if (cfg != null) {
                 File folder = PrefUtils.Companion.getStorageDir(context, "weather_cfg");
                 File dir = new File(folder, cfg.getName());

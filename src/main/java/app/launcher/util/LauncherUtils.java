@@ -211,7 +211,7 @@ public abstract class LauncherUtils
         // is shared.
         synchronized (baseAdFactory.providerTurns) {
             if (((LinkedList) baseAdFactory.providerTurns).size() == 0) {
-                if (!TextUtils.isEmpty((String) baseAdFactory.providerOrder) && ((String) baseAdFactory.providerOrder).startsWith("admob")) {
+                if (!TextUtils.isEmpty(baseAdFactory.providerOrder) && baseAdFactory.providerOrder.startsWith("admob")) {
                     ((LinkedList) baseAdFactory.providerTurns).addFirst("admob");
                     ((LinkedList) baseAdFactory.providerTurns).addLast("facebook");
                 } else {
@@ -617,7 +617,7 @@ public abstract class LauncherUtils
 
         Paint mPaint = new Paint();
         final Rect src = new Rect((int) left, (int) top, (int) right, (int) bot);
-        final Rect dst = new Rect((int) 0, (int) 0, (int) width, (int) width);
+        final Rect dst = new Rect(0, 0, width, width);
         final RectF rectF = new RectF(dst);
 
         mPaint.setAntiAlias(true);

@@ -567,7 +567,7 @@ public abstract class LauncherUtils2 {
                     } else {
                         id = c.getString(0);
                         if (catmap.containsKey(id)) {
-                            id = (String) catmap.get(id);
+                            id = catmap.get(id);
                         }
                     }
                     if (catMap.get(id) != null) {

@@ -69,7 +69,7 @@ public final class GridItemAdapter extends ArrayAdapter<Object> {
 			case 0:
 				DraggableGridViewPagerTestActivity activity1 = 
 						(DraggableGridViewPagerTestActivity) host;
-				return (AppInfo) activity1.items.get(position);
+				return activity1.items.get(position);
 				
 			default:
 				return super.getItem(position);

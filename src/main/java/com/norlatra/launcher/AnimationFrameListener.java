@@ -56,13 +56,13 @@ public final class AnimationFrameListener extends AnimatorListenerAdapter implem
         // After one frame, it jumps once to 16 ms if more than 16 ms have passed.
         if (deltaFromStart == 0L && now < lastFrameTime + 1000) {
             view.getRootView().invalidate();
-            ((ValueAnimator) animation).setCurrentPlayTime(0L);
+            animation.setCurrentPlayTime(0L);
         } else if (deltaFromStart == 1L && now < lastFrameTime + 1000 && !frameSkipped && now > lastFrameTime + 16L) {
-            ((ValueAnimator) animation).setCurrentPlayTime(16L);
+            animation.setCurrentPlayTime(16L);
             frameSkipped = true;
         } else {
             if (deltaFromStart > 1L) {
-                view.post(new DelayedCall(4, this, (ValueAnimator) animation));
+                view.post(new DelayedCall(4, this, animation));
             }
         }
         updating = false;

@@ -48,7 +48,7 @@ public final class CategorizedAppsView extends AppsPageLayout {
     public static ArrayList getSortedApps() {
         ArrayList items = new ArrayList();
 
-        for (FolderInfo2 item : (Collection<FolderInfo2>) LauncherModel.folders.values()) {
+        for (FolderInfo2 item : LauncherModel.folders.values()) {
             items.add(item);
         }
 

@@ -36,7 +36,7 @@ public final class CellReflow {
         try {
             int size = items.size();
             for (int j = 0; j < size; j++) {
-                CellItem info = (CellItem) itemMap.map.get(items.get(j));
+                CellItem info = itemMap.map.get(items.get(j));
                 switch (i) {
                     case 0: {
                         int x = info.cellX;
@@ -98,7 +98,7 @@ public final class CellReflow {
         if (boundsInvalid) {
             it = views.iterator();
             while (it.hasNext()) {
-                iLp = (CellItem) itemMap.map.get(it.next());
+                iLp = itemMap.map.get(it.next());
                 if (first) {
                     // Seeding from the first item drops whatever bounds an earlier pass left
                     // behind.

@@ -26,7 +26,7 @@ public final class LauncherClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0:
          FolderExpandLayout expandLayout = ((FolderExpandController)this.target).expandLayout;
-         ((Launcher)expandLayout.launcher).onClick(expandLayout.anchorView);
+         expandLayout.launcher.onClick(expandLayout.anchorView);
          break;
       default:
          LauncherLoadingTermsView termsView = (LauncherLoadingTermsView)this.target;

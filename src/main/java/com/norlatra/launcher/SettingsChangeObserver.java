@@ -93,7 +93,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 GpsStatusHelper gpsStatusHelper = (GpsStatusHelper) this.target;
                 try {
                     // Any exception while querying the provider is treated as GPS disabled.
-                    gpsEnabled = ((LocationManager) gpsStatusHelper.locationManager).isProviderEnabled("gps");
+                    gpsEnabled = gpsStatusHelper.locationManager.isProviderEnabled("gps");
                 } catch (Exception e) {
                     gpsEnabled = false;
                 }

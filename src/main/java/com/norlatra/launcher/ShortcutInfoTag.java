@@ -166,7 +166,7 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
         this.itemType = 0;
         CacheEntry cacheEntry;
         synchronized (iconCache.entries) {
-            cacheEntry = (CacheEntry) iconCache.entries.get(new ComponentKey2(componentName, this.user.handle));
+            cacheEntry = iconCache.entries.get(new ComponentKey2(componentName, this.user.handle));
         }
         this.title = cacheEntry != null ? cacheEntry.title : null;
         // Title is never null after this constructor; a missing cache entry gives "".
@@ -179,8 +179,8 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
             icons = new HashMap<>();
             // Keys are reduced to componentName alone, so entries for the same component under
             // different users collapse and the last one iterated wins.
-            for (ComponentKey2 key : (Set<ComponentKey2>) iconCache.entries.keySet()) {
-                CacheEntry entry = (CacheEntry) iconCache.entries.get(key);
+            for (ComponentKey2 key : iconCache.entries.keySet()) {
+                CacheEntry entry = iconCache.entries.get(key);
                 icons.put(key.component, entry.icon);
             }
         }

@@ -450,7 +450,7 @@ public class Workspace extends PagedView implements DropTarget, ScrollableDropTa
         if (dragObject.cancelled) {
             return;
         }
-        ItemInfo item = (ItemInfo) dragObject.dragInfo;
+        ItemInfo item = dragObject.dragInfo;
         int[] cell = new int[2];
         CellLayout layout = cellUnder(dragObject, cell);
         if (layout == null) {

@@ -108,13 +108,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         // An unknown tag maps to 0, the same value returned for a null tag.
-        Integer tmpVal = (Integer) LayoutIdMap.keys.get(tag);
+        Integer tmpVal = LayoutIdMap.keys.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override
     public final String convertBrIdToString(int localId) {
-        String tmpVal = (String) BrIdNames.keys.get(localId);
+        String tmpVal = BrIdNames.keys.get(localId);
         return tmpVal;
     }
 

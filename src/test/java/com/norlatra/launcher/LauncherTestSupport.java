@@ -155,7 +155,7 @@ public final class LauncherTestSupport {
         items.add(item);
         launcher.bindItems(items, 0, 1, false);
         layout(launcher);
-        return (BubbleTextView) launcher.workspace.getViewForId((int) item.id);
+        return launcher.workspace.getViewForId((int) item.id);
     }
 
     static CellLayout currentPage(Launcher launcher) {

@@ -268,7 +268,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 // Any exception while filling the row is swallowed, and the view is returned as it
                 // is. list_prime is set to 4, INVISIBLE, which keeps its space.
                 try {
-                    ShortcutEntry shortcutInfo = (ShortcutEntry) shortcutActivity.shortcuts.get(i);
+                    ShortcutEntry shortcutInfo = shortcutActivity.shortcuts.get(i);
                     ((TextView) view.findViewById(R.id.shortcutText)).setText(shortcutInfo.label);
                     ((ImageView) view.findViewById(R.id.shortcutIcon)).setImageResource(shortcutInfo.iconRes);
                     ((ImageView) view.findViewById(R.id.list_prime)).setVisibility(4);
@@ -344,7 +344,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 }
                 View rootView = scheduleHolder.root;
                 rootView.setLayoutParams(layoutParams);
-                CalendarScheduleData eachValue = (CalendarScheduleData) calendarView.schedules.get(i);
+                CalendarScheduleData eachValue = calendarView.schedules.get(i);
                 String str = eachValue.title;
                 scheduleHolder.title.setText(str);
                 scheduleHolder.title.setTypeface(calendarView.typeface);

@@ -269,12 +269,12 @@ public class HeartShapeTemplate implements ShapeView.ShapeTemplate {
 		if (count < 13) {
 			// Positions past the end of the table land at the origin.
 			if (position >= 12) return new ShapeView.PointPosition(0, 0);
-            x = (int) (((data[1][position][0] + 1) * screenWidth) / 14);
-            y = (int) (((data[1][position][1] + 1) * screenWidth) / 12);
+            x = ((data[1][position][0] + 1) * screenWidth) / 14;
+            y = ((data[1][position][1] + 1) * screenWidth) / 12;
 		} else {
 			if (position >= 14) return new ShapeView.PointPosition(0, 0);
-            x = (int) (((data[0][position][0] + 1) * screenWidth) / 14);
-            y = (int) (((data[0][position][1] + 1) * screenWidth) / 12);
+            x = ((data[0][position][0] + 1) * screenWidth) / 14;
+            y = ((data[0][position][1] + 1) * screenWidth) / 12;
 		}
 		return new ShapeView.PointPosition(x, y);
 	}

@@ -27,7 +27,7 @@ public class FolderPreFragment extends SettingsHolder {
         if (folderGridPref != null) {
             folderGridPref.setSummary(mProfile.folderRows + " x " + mProfile.folderColumns);
             folderGridPref.setOnPreferenceClickListener(p -> {
-                PrefDialogs.grid(getActivity(), p.getTitle(), (int) mProfile.folderRows, (int) mProfile.folderColumns, 2, 8,
+                PrefDialogs.grid(getActivity(), p.getTitle(), mProfile.folderRows, mProfile.folderColumns, 2, 8,
                         (rows, columns) -> new PrefDialogClickListener(this, rows, columns, getActivity(), 1));
                 return true;
             });
