@@ -355,11 +355,11 @@ public final class UiTask implements Runnable {
                 } catch (IOException e4) {
                     e4.printStackTrace();
                     if (deviceFlags.activity.handler != null) {
-                        deviceFlags.activity.handler.sendEmptyMessage(1001);
+                        deviceFlags.activity.handler.sendEmptyMessage(WallpaperCropperActivity.MSG_FAILED);
                     }
                 } catch (Exception exception) {
                     if (deviceFlags.activity.handler != null) {
-                        deviceFlags.activity.handler.sendEmptyMessage(1001);
+                        deviceFlags.activity.handler.sendEmptyMessage(WallpaperCropperActivity.MSG_FAILED);
                     }
                 }
                 BillingUtils.logEvent(deviceFlags.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
