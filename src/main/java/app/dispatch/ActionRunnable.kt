@@ -410,7 +410,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                     // wallpaper again.
                     if (result != null && !usedDefault) {
                         try {
-                            val task = TaskRunnable(13, blurWp.context, result) // mended: BlurWallpaperTask(13,..) is TaskRunnable 13
+                            val task = TaskRunnable(13, blurWp.context, result)
                             Thread(task).start()
                             blurWp.sourceBitmap = null
                         } catch (ex: Throwable) {
@@ -641,7 +641,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                         // For this flavor, shortcuts come first, then the spacer, cleanup, battery
                         // and favorites.
                         b.views.add(quickActions)
-                        quickActions.shortcutController.setOnClickListener(SidebarClickListener(b, 3)) // mended: shortcutList.onItemClick is the panel's click listener
+                        quickActions.shortcutController.setOnClickListener(SidebarClickListener(b, 3))
                         val spacer = SidebarSpacerView(b.hostActivity)
                         b.views.add(spacer)
                         b.views.add(cleanupTool)

@@ -184,7 +184,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
             }
 
             10 -> {
-                (owner as WidgetSetCfgActivity).setupWidgetInfo(arg as ArrayList<com.widgetbox.lib.base.bean.WidgetCfgBean>) // mended: showItems is setupWidgetInfo
+                (owner as WidgetSetCfgActivity).setupWidgetInfo(arg as ArrayList<com.widgetbox.lib.base.bean.WidgetCfgBean>)
             }
 
             11 -> {

@@ -117,7 +117,7 @@ class TaskRunnable2(
                 bubbleTextView.tag = itemInfo
                 // When either bit in 3072 (1024 or 2048) is set, the item's progressLevel is used.
                 // Otherwise the full value 100 is used.
-                val iconPadding = if ((itemInfo.runtimeStatusFlags and 3072) != 0) itemInfo.progressLevel else 100 // mended: statusFlags is ItemInfo.runtimeStatusFlags
+                val iconPadding = if ((itemInfo.runtimeStatusFlags and 3072) != 0) itemInfo.progressLevel else 100
                 bubbleTextView.applyIconPadding(itemInfo, iconPadding)
                 deepShortcutView.iconView.background = deepShortcutView.bubbleText.icon
                 val longLabel = deepShortcutView.shortcutInfo.longLabel

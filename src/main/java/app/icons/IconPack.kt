@@ -187,8 +187,7 @@ class IconPack(dir: File) {
             if (shapeCache.size > 0) {
                 for (shape in shapeCache) {
                     shape ?: continue
-                    // Mended: the colour word is looked for in the file name; the other way round
-                    // ("white".contains(name)) it never matched.
+                    // The colour word is looked for in the shape's file name.
 
                     when {
                         shape.contains("white") -> tintCache.put("white", shape)

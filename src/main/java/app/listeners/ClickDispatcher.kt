@@ -35,7 +35,7 @@ import com.android.colorpicker.ColorPickerLayout
 import com.android.colorpicker.ui.ColorPickerPalette
 import com.da.config.view.NativeRootView
 import com.example.search.SearchActivity
-import com.android.colorpicker.ui.ColorPickerPalette as PreferenceColorPickerPalette // mended: the preference palette is the one colour palette
+import com.android.colorpicker.ui.ColorPickerPalette as PreferenceColorPickerPalette
 import com.norlatra.launcher.setting.DockBgSettingActivity
 import com.norlatra.launcher.setting.MoreAppsCountActivity
 import com.foldlauncher.launcher.R
@@ -292,7 +292,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             }
          }
          13 -> {
-            (this.target as PreferenceColorPickerPalette).colorDialog.showCustomPicker() // mended: dialog is colorDialog
+            (this.target as PreferenceColorPickerPalette).colorDialog.showCustomPicker()
          }
          14 -> {
             (this.target as ButtonHolder).button.performClick()

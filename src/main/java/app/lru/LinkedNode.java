@@ -13,7 +13,7 @@ public final class LinkedNode {
 
   public LinkedNode prev = this;
 
-  public ArrayList entries; // mended: MultiTypeHolder reads and writes it as entries
+  public ArrayList entries;
 
   public LinkedNode(Object key) {
     this.key = key;

@@ -715,7 +715,7 @@ public final class MultiTypeHolder implements StringListener, x_2, ResourceEncod
             LinkedNode linkedNode4 = linkedNode3.prev;
             linkedNode4.next = linkedNode3.next;
             linkedNode3.next.prev = linkedNode4;
-            Object key = linkedNode3.key; // mended: LinkedNode holds its key in key
+            Object key = linkedNode3.key;
             ((HashMap) this.store).remove(key);
             ((Poolable) key).offer();
             // Unlinking left this node's prev in place, so the walk goes on from there.

@@ -52,8 +52,7 @@ class DeferredTask(
                 dropTarget.searchDropTargetBar.onDragEnd()
                 dropTarget.launcher.exitDragMode()
                 val dragView = payload as DragView
-                // Mended: this posted ActionRunnable(dragView, 9), whose kind 9 casts the drag view
-                // to SettingsHolder2 and throws. The follow-up takes the drag view off the layer.
+                // The follow-up takes the drag view off the drag layer if it is still attached.
                 dropTarget.post { if (dragView.parent != null) dragView.dragLayer.removeView(dragView) }
             }
             2 -> {

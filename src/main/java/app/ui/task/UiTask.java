@@ -104,7 +104,7 @@ public final class UiTask implements Runnable {
         switch (type) {
             case 0:
                 try {
-                    prefs.PrefEditorHelper.getInstance((Context) target); // mended: BillingUtils.sInstance = getHelper(ctx).instance is PrefEditorHelper's singleton
+                    prefs.PrefEditorHelper.getInstance((Context) target);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +241,7 @@ public final class UiTask implements Runnable {
             case 13: {
                 WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
                 try {
-                    WeatherIcons weatherIcons = WeatherIcons.fetch(WidgetWeatherActivity.getLocationKey(widgetWeatherActivity.location), widgetWeatherActivity.weatherInfo.unit); // mended: getWeatherIcons is WeatherIcons.fetch
+                    WeatherIcons weatherIcons = WeatherIcons.fetch(WidgetWeatherActivity.getLocationKey(widgetWeatherActivity.location), widgetWeatherActivity.weatherInfo.unit);
                     // City name and id are copied only when icons were found and the activity has
                     // a city name. The message is sent even when weatherIcons is null.
                     if (!(weatherIcons == null || TextUtils.isEmpty(widgetWeatherActivity.weatherInfo.cityName))) {
@@ -262,7 +262,7 @@ public final class UiTask implements Runnable {
             case 14: {
                 WeatherQuery callable = (WeatherQuery) target;
                 try {
-                    WeatherIcons weatherIcons2 = WeatherIcons.fetch(WidgetWeatherActivity.getLocationKey(callable.activity.location), callable.activity.weatherInfo.unit); // mended: getWeatherIcons is WeatherIcons.fetch
+                    WeatherIcons weatherIcons2 = WeatherIcons.fetch(WidgetWeatherActivity.getLocationKey(callable.activity.location), callable.activity.weatherInfo.unit);
                     if (!(weatherIcons2 == null || TextUtils.isEmpty(callable.activity.weatherInfo.cityName))) {
                         WeatherInfo weatherInfo2 = callable.activity.weatherInfo;
                         weatherIcons2.cityName = weatherInfo2.cityName;
@@ -334,8 +334,6 @@ public final class UiTask implements Runnable {
                     }
                     if (wallpaperCropperActivity.wallpaperItem != null) {
                         // load both images synchronously on this thread
-                        // (mended: Glide's private getRetriever/into(future, future, options, direct
-                        // executor) are its public with(..).load(..).submit())
                         RequestBuilder previewRequest = Glide.with(wallpaperCropperActivity)
                                 .load(wallpaperCropperActivity.wallpaperItem.previewUrl);
                         java.util.concurrent.Future previewFuture = previewRequest.submit();

@@ -204,7 +204,7 @@ public final class WeatherWidgetView extends FrameLayout
         Calendar calendar = Calendar.getInstance();
         // Every non-digit is stripped before parsing, so "72°F" becomes 72. If no digits remain,
         // parseInt throws, and this happens before the switch, so every widget type is affected.
-        // Mended: the minus sign is kept, so "-5°" is -5 rather than 5.
+        // The minus sign is kept, so "-5°" parses as -5.
         String temperatureValue = weatherInfo.temperature.replaceAll("[^0-9-]", "");
         int currentTemperature = Integer.parseInt(temperatureValue);
         ImageView todayIv1;
@@ -405,7 +405,7 @@ public final class WeatherWidgetView extends FrameLayout
         ClipDrawable clipDrawable = new ClipDrawable(drawable, Gravity.BOTTOM, ClipDrawable.VERTICAL);
         // Uses the truncated whole-GiB values, so 3 of 7 gives 3 * 10000 / 7 = 4285. If the total
         // truncates to 0, this throws ArithmeticException.
-        // Mended: a total under 1 GiB divided by zero.
+        // A total under 1 GiB is divided by 1, not 0.
         int ramLevel = (int) availableMemGB * 10000 / Math.max(1, (int) totalRamGB);
         clipDrawable.setLevel(ramLevel);
         RamIv.setImageDrawable(clipDrawable);
@@ -716,7 +716,7 @@ public final class WeatherWidgetView extends FrameLayout
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Any key change re-reads the flag. INVISIBLE keeps the view's space in the layout, and
         // pictureSaveView must be set before any change arrives.
-        // Mended: no layout sets pictureSaveView, so a change from another widget-set view threw.
+        // No layout sets pictureSaveView; while it is null, a change is ignored.
         if (this.pictureSaveView == null) return;
         var value = sharedPreferences.getBoolean("picture_save_checked", false);
         if (value)

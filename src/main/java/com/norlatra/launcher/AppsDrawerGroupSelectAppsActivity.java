@@ -37,8 +37,8 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
     public void ItemClick(View v) {
         AppInfo appInfo = (AppInfo) v.getTag();
         CheckBox checkBox = (CheckBox) v.findViewById(R.id.mark);
-        // Mended: the selection held AppInfo.key, but it is saved as a ComponentName list
-        // (IconStore.saveGroup) and loaded as one, so it holds componentName.
+        // The selection holds componentName, as it is saved and loaded as a ComponentName list
+        // (IconStore.saveGroup).
         if (selectedApps != null) {
             if (selectedApps.contains(appInfo.componentName)) {
                 selectedApps.remove(appInfo.componentName);

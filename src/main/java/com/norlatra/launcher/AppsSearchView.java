@@ -34,7 +34,6 @@ public class AppsSearchView extends BlurConstraintLayout {
         this.lock = new Object();
         this.launcher = (Launcher) context;
         this.inflater = (LayoutInflater) launcher.getSystemService("layout_inflater");
-        // Mended: this read LauncherPrefs.getIconLabelColor, a colour, as the icon size.
         this.iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
     }
 

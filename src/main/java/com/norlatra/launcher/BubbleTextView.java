@@ -531,9 +531,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     
     @Override
     public final void setTag(Object obj) {
-        // Any non-null tag must be an ItemInfo, or the cast throws. Mended: each call used to
-        // queue ItemRemovalRunnable with the item, which removed every item an icon was bound to;
-        // binding an icon no longer touches the model.
+        // Any non-null tag must be an ItemInfo, or the cast throws. The tag is only stored, so
+        // binding an icon does not touch the model.
         if(obj != null) {
             ItemInfo iteminfo = (ItemInfo)obj;
         }

@@ -180,7 +180,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget,
 		final int i = 285;
 		searchDropTargetBar.dropping = true;
 		DeferredTask dragOffScreen = new DeferredTask(this, dragObject, 1, dragView1);
-		// Mended: the last argument is the view to anchor to (none), a View, not a Runnable.
+		// The last argument is the anchor view, which animateView ignores; none is given.
 		android.view.View delayedRunnable = null;
 		dragLayer
 				.animateView(dragObject.dragView, dragBounds, dropTargetBounds, initialScale,

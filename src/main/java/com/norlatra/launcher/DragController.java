@@ -235,8 +235,8 @@ public final class DragController implements TouchController, DragControllerLib 
             DropTarget dropTarget = this.dropTarget;
             if (dropTarget != null) {
                 dropTarget.onDragExit(dragObject);
-                // Mended: the flag was set only after this onDrop, so the workspace placed a
-                // cancelled item under the finger instead of putting it back.
+                // The flag is set before this onDrop, so the workspace puts a cancelled item
+                // back instead of placing it under the finger.
                 dragObject.cancelled = true;
                 Workspace workspace = launcher.workspace;
                 if (workspace != null && !workspace.getDockFolder()) {

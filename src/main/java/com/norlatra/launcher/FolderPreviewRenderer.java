@@ -53,7 +53,7 @@ public final class FolderPreviewRenderer extends DragAnimator {
 
     public FolderPreviewRenderer(Object folderIcon) {
         super(folderIcon);
-        // Mended: previewRing was never made, so drawTarget threw a NullPointerException.
+        // drawTarget uses previewRing, so it is made here.
         this.previewRing = new PreviewItemParams(0.0F, 0.0F, 0.0F, 0);
     }
 

@@ -91,7 +91,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                 LauncherModel.addFolder(launcher, folderInfo, -200L, 0L, 0, 0)
 
                 for (i in 0 until size) {
-                    // Mended: x and y were swapped (x = i / cols ran down the columns).
+                    // Items fill each row left to right (x = i % cols), then go down.
                     val x = i % cols
                     val y = i / cols
                     val shortcutInfoTag = tags[i]
@@ -308,7 +308,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                     item.title = title
                                     val bitmapToUse = LauncherFlags.toIconBitmap(launcher, bitmap)
                                     item.iconBitmap = bitmapToUse
-                                    // Mended: the icon shows bitmapInfo's picture, which kept the old one.
+                                    // The icon shows bitmapInfo's picture, so it is replaced too.
                                     if (bitmapToUse != null) item.bitmapInfo = icons.BitmapInfo.fromBitmap(bitmapToUse)
                                     bubbleTextView.applyWidgetItem(item, launcher.iconCache)
 
@@ -321,7 +321,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
                                             IconStore.removeChangedIcon(packageName, className)
                                         }
                                         values.put("title", title)
-                                        // Mended: the stored picture stayed and came back on the next start.
+                                        // The stored picture is cleared, so it stays gone after a restart.
                                         values.putNull("icon")
                                         values.put("itemType", Integer.valueOf(0))
                                         values.put("appWidgetId", -1)

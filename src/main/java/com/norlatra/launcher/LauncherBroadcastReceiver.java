@@ -157,8 +157,7 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
             // The cache is reset for every action, including ones handled by no branch below.
             CacheKey.reset();
             PackageChangeMonitor appsMonitor = (PackageChangeMonitor)this.target;
-            // Mended: each branch ran DebugLog.log(next callback) and then "throw null", a
-            // leftover that threw instead of telling the callbacks; now each callback is told.
+            // Each branch tells every callback of appsMonitor, for the current user.
             android.os.UserHandle user = android.os.Process.myUserHandle();
             if ("android.intent.action.PACKAGE_CHANGED".equals(action) || "android.intent.action.PACKAGE_REMOVED".equals(action) || "android.intent.action.PACKAGE_ADDED".equals(action)) {
                // The package name is the scheme-specific part of the data URI, e.g. "package:a.b"

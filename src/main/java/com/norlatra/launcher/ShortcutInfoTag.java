@@ -122,7 +122,6 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
     public final void loadIcon(IconCache iconCache) {
         if (iconCache != null && this.intent != null) {
             this.bitmapInfo = BitmapInfo.fromBitmap(iconCache.getIcon(this.intent, this.user));
-            // Mended: the test read the old iconBitmap instead of the icon just loaded.
             Bitmap bitmap = this.bitmapInfo.icon;
             // True only when the loaded icon is the identical default-icon object for this user.
             this.iconFromCache = iconCache.defaultIcons.get(this.user) == bitmap;
@@ -153,7 +152,6 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
             sb.append(" spanX=");
             sb.append(this.spanX);
             sb.append(" spanY=");
-            // Mended: spanY's value was left out.
             sb.append(this.spanY);
             sb.append(")");
             return sb.toString();

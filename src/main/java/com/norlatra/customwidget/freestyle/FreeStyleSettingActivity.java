@@ -236,7 +236,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
 
         size = FreeStyleSettingData.getFreeStyleGridColumnSize(this, widgetId);
         setColumnSize(size);
-        // Mended: the seek bars now show the saved grid size (progress 0..2 is 2..4 cells).
+        // The seek bars show the saved grid size (progress 0..2 is 2..4 cells).
         columnSize.setProgress(size - 2);
         size = FreeStyleSettingData.getFreeStyleGridRowSize(this, widgetId);
         setRowSize(size);
@@ -373,7 +373,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         // This is the inverse of the size - 30 used when the value is loaded in init.
         FreeStyleSettingData.setFreeStyleLayoutSize(this, widgetId, widgetSize.getProgress() + 30);
         FreeStyleSettingData.setFreeStyleEnableAppTitle(this, widgetId, isShowAppName);
-        // Mended: the grid size was never saved, so it was lost on the next edit.
+        // The grid size is saved as progress + 2 (2..4 cells).
         FreeStyleSettingData.setFreeStyleGridColumnSize(this, widgetId, columnSize.getProgress() + 2);
         FreeStyleSettingData.setFreeStyleGridRowSize(this, widgetId, rowSize.getProgress() + 2);
     }

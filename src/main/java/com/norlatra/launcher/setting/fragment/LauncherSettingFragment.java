@@ -92,7 +92,7 @@ public class LauncherSettingFragment extends SettingsHolder {
             if (summaryView != null && defaultColor != 0) {
                 summaryView.setTextColor(defaultColor);
             }
-            // Mended: a null resolveInfo (no HOME activity resolves) was dereferenced here.
+            // resolveInfo is null when no HOME activity resolves.
             if (resolveInfo == null || resolveInfo.activityInfo == null) {
                 // No default selection
             } else if (resolveInfo.activityInfo.packageName.equals("android")) {
