@@ -202,9 +202,9 @@ public final class WeatherWidgetView extends FrameLayout
 
     public final void updateWeatherByType(int widgetType, WeatherInfo weatherInfo) {
         Calendar calendar = Calendar.getInstance();
-        // Every non-digit is stripped before parsing, so "72°F" becomes 72. If no digits remain,
-        // parseInt throws, and this happens before the switch, so every widget type is affected.
-        // The minus sign is kept, so "-5°" parses as -5.
+        // Every non-digit but the minus sign is stripped before parsing, so "72°F" becomes 72 and
+        // "-5°" becomes -5. If no digits remain, parseInt throws, and this happens before the
+        // switch, so every widget type is affected.
         String temperatureValue = weatherInfo.temperature.replaceAll("[^0-9-]", "");
         int currentTemperature = Integer.parseInt(temperatureValue);
         ImageView todayIv1;
@@ -403,9 +403,8 @@ public final class WeatherWidgetView extends FrameLayout
         RamIv = findViewById(R.id.iv_RAM);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.widget_wallpaper1_6);
         ClipDrawable clipDrawable = new ClipDrawable(drawable, Gravity.BOTTOM, ClipDrawable.VERTICAL);
-        // Uses the truncated whole-GiB values, so 3 of 7 gives 3 * 10000 / 7 = 4285. If the total
-        // truncates to 0, this throws ArithmeticException.
-        // A total under 1 GiB is divided by 1, not 0.
+        // Uses the truncated whole-GiB values, so 3 of 7 gives 3 * 10000 / 7 = 4285. A total
+        // under 1 GiB is divided by 1, not 0.
         int ramLevel = (int) availableMemGB * 10000 / Math.max(1, (int) totalRamGB);
         clipDrawable.setLevel(ramLevel);
         RamIv.setImageDrawable(clipDrawable);
@@ -714,8 +713,7 @@ public final class WeatherWidgetView extends FrameLayout
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Any key change re-reads the flag. INVISIBLE keeps the view's space in the layout, and
-        // pictureSaveView must be set before any change arrives.
+        // Any key change re-reads the flag. INVISIBLE keeps the view's space in the layout.
         // No layout sets pictureSaveView; while it is null, a change is ignored.
         if (this.pictureSaveView == null) return;
         var value = sharedPreferences.getBoolean("picture_save_checked", false);

@@ -31,7 +31,7 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
     public LauncherModel launcherModel;
 
     /**
-     * Toggles the tapped app's key in the selection, and the checkbox mirrors the result. The row
+     * Toggles the tapped app's component in the selection, and the checkbox mirrors the result. The row
      * tag must be an AppInfo. Taps do nothing while selectedApps is null.
      */
     public void ItemClick(View v) {
