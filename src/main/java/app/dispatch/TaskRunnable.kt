@@ -202,7 +202,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField
                     val itemType = item.itemType
                     var drawable: Drawable? = null
                     if (itemType == 0) {
-                        val info = (launcher.getSystemService("launcherapps") as LauncherApps)
+                        val info = (launcher.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps)
                             .resolveActivity(item.intent, item.user.handle)
                         outObj[0] = info
                         if (info == null) {

@@ -3,6 +3,7 @@ package app.listeners
 import android.animation.ValueAnimator
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.AsyncTask
@@ -150,7 +151,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
          5 -> {
             val colorPickerPalette = this.target as ColorPickerPalette
             val colorDialog = colorPickerPalette.colorDialog
-            val inflater = colorDialog.getActivity().getSystemService("layout_inflater") as LayoutInflater
+            val inflater = colorDialog.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val layout = inflater.inflate(R.layout.advanced_colorpicker_layout, null) as ColorPickerLayout
             val showAlpha = colorDialog.alphaEnabled
             val pickerView = layout.colorPickerView
@@ -281,7 +282,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                      button.postInvalidate()
                      downloadTask.listener = previewActivity
                      downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
-                     previewActivity.binding.progressBar.setVisibility(0)
+                     previewActivity.binding.progressBar.setVisibility(View.VISIBLE)
                   }
 
                   // A failure anywhere in the setup shows the error toast instead of propagating.
@@ -332,7 +333,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                            .putExtra(
                               "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                               ComponentName(wallpaper3dPreview.appContext, LiveWallpaperService::class.java)
-                           ).addFlags(268435456)
+                           ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                      )
                      return
                   }
@@ -359,11 +360,11 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
 
                primeIntent = Intent("PrimeActivity")
                primeIntent.setPackage(wallpaper3dPreview.getPackageName())
-               primeIntent.setFlags(268435456)
+               primeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             } catch (notFound: ActivityNotFoundException) {
                try {
                   wallpaper3dPreview.appContext.startActivity(
-                     Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456)
+                     Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                   )
                   return
                } catch (chooserNotFound: ActivityNotFoundException) {
@@ -403,7 +404,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             // Devices without a power usage screen just ignore the click.
             try {
                val intent = Intent("android.intent.action.POWER_USAGE_SUMMARY")
-               intent.setFlags(268435456)
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                context.startActivity(intent)
             } catch (startFailed: Exception) {
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.norlatra.blurfilter.TeachingView;
 import com.norlatra.launcher.Launcher;
@@ -48,7 +49,7 @@ public final class ActionRunnable implements Runnable
                     intent = new Intent("android.settings.WIFI_SETTINGS");
                     // FLAG_ACTIVITY_NEW_TASK lets a context that is not an activity start the
                     // screen.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try
                     {
                         context.startActivity(intent);
@@ -60,7 +61,7 @@ public final class ActionRunnable implements Runnable
                 }
                 else
                 {
-                    wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                    wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     wifiManager.setWifiEnabled(enable);
                 }
                 return;
@@ -84,9 +85,9 @@ public final class ActionRunnable implements Runnable
                 }
                 else
                 {
-                    // 8 is GONE, so both hints stop taking layout space.
-                    teachingView.hintView.setVisibility(8);
-                    teachingView.tipView.setVisibility(8);
+                    // GONE, so both hints stop taking layout space.
+                    teachingView.hintView.setVisibility(View.GONE);
+                    teachingView.tipView.setVisibility(View.GONE);
                     if (flag)
                     {
                         ((SlidingMenu) teachingView.launcher.slidingHelper.second).viewAbove.scrollToItem(0, true, false, 0);

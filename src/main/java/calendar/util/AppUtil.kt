@@ -131,13 +131,12 @@ object AppUtil {
             val globalSearchActivity = (context.getSystemService(Context.SEARCH_SERVICE)
                     as SearchManager).globalSearchActivity
             Intent("android.speech.action.WEB_SEARCH").apply {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                flags = 268435456
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 globalSearchActivity?.let { setPackage(it.packageName) }
             }
         } catch (e: ActivityNotFoundException) {
             Intent("android.speech.action.WEB_SEARCH").apply {
-                flags = 268435456
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
         }
     }
@@ -677,7 +676,7 @@ object AppUtil {
 
     @JvmStatic
     fun scheduleUploadJob(context: Context) {
-        val systemService = context.getSystemService("jobscheduler") as JobScheduler? ?: return
+        val systemService = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler? ?: return
 
         // Cancels any pending job with id 2 first, so the new JobInfo replaces it instead of being
         // added.

@@ -64,7 +64,7 @@ class ActionClickListener(
                 val editText = target as EditText
                 editText.text.clear()
                 editText.clearFocus()
-                val inputManager = containerView.context.getSystemService("input_method") as InputMethodManager
+                val inputManager = containerView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.hideSoftInputFromWindow(editText.windowToken, 0)
             }
             4 -> {

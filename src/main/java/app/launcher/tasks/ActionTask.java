@@ -300,7 +300,7 @@ public final class ActionTask implements Runnable {
                 mediaView.getClass();
                 if (file.exists()) {
                     mediaView.videoView.setVideoPath(file.getAbsolutePath());
-                    mediaView.videoView.setVisibility(0);
+                    mediaView.videoView.setVisibility(View.VISIBLE);
                     mediaView.videoView.start();
                     return;
                 }

@@ -716,7 +716,7 @@ public abstract class LauncherUtils
 
     public static long getAvailableMemory(Context ctx) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager)ctx.getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         return memoryInfo.availMem;
     }
 

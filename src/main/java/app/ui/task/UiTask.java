@@ -346,9 +346,8 @@ public final class UiTask implements Runnable {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("order", "finish");
-                    // -1 is Activity.RESULT_OK. It is reached only when every step above
-                    // succeeded.
-                    wallpaperCropperActivity.setResult(-1, intent);
+                    // RESULT_OK is reached only when every step above succeeded.
+                    wallpaperCropperActivity.setResult(Activity.RESULT_OK, intent);
                     wallpaperCropperActivity.finish();
                 } catch (IOException e4) {
                     e4.printStackTrace();

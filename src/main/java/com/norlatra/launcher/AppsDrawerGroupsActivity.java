@@ -1,5 +1,6 @@
 package com.norlatra.launcher;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
                 // second failure propagates.
                 startActivityForResult(groupEdit, REQUEST_CODE);
             } catch (Exception e) {
-                groupEdit.addFlags(268435456);
+                groupEdit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(groupEdit, REQUEST_CODE);
             }
         } else {
@@ -100,7 +101,7 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.layoutInflater = ((LayoutInflater) getSystemService("layout_inflater"));
+        this.layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         LayoutInflater layoutInflater = LayoutInflater.from(this);
 
         View contentView = layoutInflater.inflate(R.layout.activity_drawer_groups, null);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,7 +34,7 @@ public class AppsSearchView extends BlurConstraintLayout {
         this.filteredApps = new ArrayList();
         this.lock = new Object();
         this.launcher = (Launcher) context;
-        this.inflater = (LayoutInflater) launcher.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) launcher.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
     }
 

@@ -1,5 +1,6 @@
 package com.norlatra.launcher;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -77,8 +78,8 @@ public final class GroupSelectClickListener implements View.OnClickListener {
                         }
                     }
                     LauncherPrefs.setDrawerGroups(groupSelectAppsActivity, stringBuffer2.toString());
-                    // -1 is Activity.RESULT_OK. It is set only after both writes succeed.
-                    groupSelectAppsActivity.setResult(-1);
+                    // RESULT_OK is set only after both writes succeed.
+                    groupSelectAppsActivity.setResult(Activity.RESULT_OK);
                 } catch (Exception i2) {
                     i2.printStackTrace();
                 }

@@ -369,7 +369,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
         if (intent == null || intent.action == null) return
 
         try {
-            if ((launcher.getSystemService("connectivity") as ConnectivityManager).getNetworkInfo(1)!!.isConnected) {
+            if ((launcher.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!.isConnected) {
                 launcher.wifiIcon.visibility = View.VISIBLE
             } else {
                 launcher.wifiIcon.visibility = View.GONE
@@ -415,7 +415,7 @@ class LauncherActionReceiver(val launcher: Launcher, val receiverType: Int) : Br
     }
 
     private fun handleRingerChange() {
-        val mode = (launcher.applicationContext.getSystemService("audio") as AudioManager).getRingerMode()
+        val mode = (launcher.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager).getRingerMode()
         if (mode == 0 || mode == 1) {
             launcher.ringerIcon.visibility = View.VISIBLE
         } else if (mode == 2) {

@@ -141,9 +141,9 @@ public final class LauncherBroadcastReceiver extends BroadcastReceiver {
                         // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. getNetworkInfo may return
                         // null when the type is absent. Any failure is swallowed, leaving the
                         // fields and the toolbar as they were.
-                        ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+                        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         manager.getNetworkInfo(0);
-                        service.wifiConnected = manager.getNetworkInfo(1).isConnectedOrConnecting();
+                        service.wifiConnected = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
                         service.mobileDataEnabled = AppUtil.isMobileNetwork();
                         service.updateToolbar();
                      } catch (Exception ignored) {

@@ -30,11 +30,11 @@ public final class LauncherClickListener implements View.OnClickListener {
          break;
       default:
          LauncherLoadingTermsView termsView = (LauncherLoadingTermsView)this.target;
-         // 8 is GONE and 0 is VISIBLE. The terms view hides, and the next view, if any, shows.
-         termsView.setVisibility(8);
+         // The terms view hides, and the next view, if any, shows.
+         termsView.setVisibility(View.GONE);
          View nextView = termsView.nextView;
          if (nextView != null) {
-            nextView.setVisibility(0);
+            nextView.setVisibility(View.VISIBLE);
          }
 
          Activity activity = termsView.activity;

@@ -360,9 +360,9 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
         if (titleResId != 0) {
             ((TextView) this.first).setText(titleResId);
         }
-        // 8 is View.GONE, so the title takes no space when no resource is given.
+        // GONE, so the title takes no space when no resource is given.
         if (dialogHolder.titleResId == 0) {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
         int messageResId = dialogHolder.messageResId;
         if (messageResId != 0) {
@@ -387,7 +387,7 @@ public final class LauncherHelper implements ItemOperator, InstanceFilter {
         }
         // With no buttons the whole row is GONE.
         if (dialogHolder.negativeButton == null && dialogHolder.positiveButton == null) {
-            buttonLayout.setVisibility(8);
+            buttonLayout.setVisibility(View.GONE);
         }
         dialogHolder.alertDialog.setCanceledOnTouchOutside(dialogHolder.canceledOnTouchOutside);
     }

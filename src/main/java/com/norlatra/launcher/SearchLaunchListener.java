@@ -45,7 +45,7 @@ public final class SearchLaunchListener implements RippleCompleteListener, Marke
             // after a successful start.
             if (!Launcher.searchLaunched) {
                 // "search" is Context.SEARCH_SERVICE.
-                ComponentName name = ((SearchManager) ctx.getSystemService("search")).getGlobalSearchActivity();
+                ComponentName name = ((SearchManager) ctx.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
                 Intent intent = new Intent();
                 intent.setComponent(name);
                 ctx.startActivity(intent);
@@ -63,7 +63,7 @@ public final class SearchLaunchListener implements RippleCompleteListener, Marke
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Calendar content URI with the time/epoch type. Any failure is printed and
                     // not propagated.
                     intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");

@@ -191,7 +191,7 @@ public final class ShortcutInfoTag extends WorkspaceItemInfo {
         this.intent.addCategory("android.intent.category.LAUNCHER");
         this.intent.setComponent(componentName);
         // Flags value is kept exactly as given.
-        this.intent.setFlags(270532608);
+        this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         this.customIcon = false;
     }
 

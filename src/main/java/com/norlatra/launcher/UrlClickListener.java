@@ -46,7 +46,7 @@ public final class UrlClickListener implements DialogInterface.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     // FLAG_ACTIVITY_NEW_TASK. If no activity handles the intent, a short toast is
                     // shown instead.
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (!LauncherUtils.startActivitySafely(activity, intent)) {
                         Toast.makeText(activity, activity.getString(R.string.no_browser_app_toast), 0).show();
                     }

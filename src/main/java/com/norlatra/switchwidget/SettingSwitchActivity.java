@@ -82,10 +82,10 @@ public class SettingSwitchActivity extends Activity
         gridView = (DraggableGridView)findViewById(R.id.switch_draggable);
         checkBox = (CheckBox)findViewById(R.id.switch_set);
         scrollView = (MyScrollView)findViewById(R.id.scroll);
-        // An id of -1 hides the checkbox; 8 is View.GONE.
+        // An id of -1 hides the checkbox.
         if(widgetId == -1)
         {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
         checkBox.setOnCheckedChangeListener(new BlurWallpaperTask(this, 1));
         checkBox.setChecked(false);

@@ -55,7 +55,7 @@ public class SwitchWidgetView extends LauncherWidgetView
         groupId = 100;
         // Inflating with this as the root attaches the layout and returns this, so container is
         // the widget itself.
-        container = (ViewGroup)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.switchwidget_groupview, this);
+        container = (ViewGroup)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.switchwidget_groupview, this);
         populate();
     }
 

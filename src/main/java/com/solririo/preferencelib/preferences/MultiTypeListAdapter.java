@@ -210,7 +210,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     listItemHolder.summary.setText(preference.summaries[i]);
                     listItemHolder.icon.setContentDescription(preference.summaries[i]);
                 } else if (listItemHolder.summary != null) {
-                    listItemHolder.summary.setVisibility(8);
+                    listItemHolder.summary.setVisibility(View.GONE);
                 }
                 // Only the row at selectedIndex is checked. The explicit false clears recycled
                 // rows.
@@ -271,7 +271,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     ShortcutEntry shortcutInfo = shortcutActivity.shortcuts.get(i);
                     ((TextView) view.findViewById(R.id.shortcutText)).setText(shortcutInfo.label);
                     ((ImageView) view.findViewById(R.id.shortcutIcon)).setImageResource(shortcutInfo.iconRes);
-                    ((ImageView) view.findViewById(R.id.list_prime)).setVisibility(4);
+                    ((ImageView) view.findViewById(R.id.list_prime)).setVisibility(View.INVISIBLE);
                     break;
                 } catch (Exception ignored) {
                     break;
@@ -349,12 +349,11 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 scheduleHolder.title.setText(str);
                 scheduleHolder.title.setTypeface(calendarView.typeface);
                 String durationText = eachValue.duration;
-                // A null or empty duration hides the view (8 is GONE). Visibility 0 (VISIBLE)
-                // restores it on recycled rows.
+                // A null or empty duration hides the view; VISIBLE restores it on recycled rows.
                 if (TextUtils.isEmpty(durationText)) {
-                    scheduleHolder.duration.setVisibility(8);
+                    scheduleHolder.duration.setVisibility(View.GONE);
                 } else {
-                    scheduleHolder.duration.setVisibility(0);
+                    scheduleHolder.duration.setVisibility(View.VISIBLE);
                     scheduleHolder.duration.setText(durationText);
                 }
                 // The schedule's colour tints the swatch through a colour filter.

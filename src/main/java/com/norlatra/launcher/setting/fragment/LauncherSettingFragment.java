@@ -127,7 +127,7 @@ public class LauncherSettingFragment extends SettingsHolder {
         if (System.currentTimeMillis() - lastBringToFrontTime > 1000) {
             Context context = getActivity();
             Intent guideIntent = new Intent(context, BringToFrontActivity.class);
-            guideIntent.setFlags(268435456);
+            guideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(guideIntent);
             } catch (Exception e) {
