@@ -80,8 +80,8 @@ public final class GroupSelectClickListener implements View.OnClickListener {
                     LauncherPrefs.setDrawerGroups(groupSelectAppsActivity, stringBuffer2.toString());
                     // RESULT_OK is set only after both writes succeed.
                     groupSelectAppsActivity.setResult(Activity.RESULT_OK);
-                } catch (Exception i2) {
-                    i2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 groupSelectAppsActivity.finish();
                 return;
