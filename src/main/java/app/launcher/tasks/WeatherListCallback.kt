@@ -24,7 +24,8 @@ class WeatherListCallback(private val activity: WeatherConfigActivity) : Request
             }
         }
 
-        // The list is replaced on the UI thread whenever its contents differ from the shown list.
+        // The list is replaced on the UI thread unless it holds the very beans already shown
+        // (WeatherCfgBean has no equals of its own, so a list parsed anew always replaces it).
         if (cfgList != activity.cfgBeans.toList()) activity.runOnUiThread(TaskRunnable(8, activity, cfgList))
     }
 
