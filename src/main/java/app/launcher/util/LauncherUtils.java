@@ -72,7 +72,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -210,19 +209,19 @@ public abstract class LauncherUtils
         // [facebook, admob]. It is locked on the list itself because the object returned by AdManager.getInstance
         // is shared.
         synchronized (baseAdFactory.providerTurns) {
-            if (((LinkedList) baseAdFactory.providerTurns).size() == 0) {
+            if (baseAdFactory.providerTurns.size() == 0) {
                 if (!TextUtils.isEmpty(baseAdFactory.providerOrder) && baseAdFactory.providerOrder.startsWith("admob")) {
-                    ((LinkedList) baseAdFactory.providerTurns).addFirst("admob");
-                    ((LinkedList) baseAdFactory.providerTurns).addLast("facebook");
+                    baseAdFactory.providerTurns.addFirst("admob");
+                    baseAdFactory.providerTurns.addLast("facebook");
                 } else {
-                    ((LinkedList) baseAdFactory.providerTurns).addFirst("facebook");
-                    ((LinkedList) baseAdFactory.providerTurns).addLast("admob");
+                    baseAdFactory.providerTurns.addFirst("facebook");
+                    baseAdFactory.providerTurns.addLast("admob");
                 }
             }
-            boolean hasAdTypes = BillingUtils.isNotEmpty((LinkedList) baseAdFactory.providerTurns);
+            boolean hasAdTypes = BillingUtils.isNotEmpty(baseAdFactory.providerTurns);
             if (hasAdTypes) {
-                String adType = (String) ((LinkedList) baseAdFactory.providerTurns).poll();
-                ((LinkedList) baseAdFactory.providerTurns).addLast(adType);
+                String adType = baseAdFactory.providerTurns.poll();
+                baseAdFactory.providerTurns.addLast(adType);
                 isFirst = TextUtils.equals(adType, "admob");
             }
         }
