@@ -16,8 +16,8 @@ public final class FavoriteStore {
 
     public final SQLiteOpenHelper dbHelper;
     public final ArrayList<FavoriteItem> favorites = new ArrayList<>();
-    /** Told when the store changes; none are registered. */
-    public final ArrayList<Object> listeners = new ArrayList<>();
+    /** Run after each reload of favorites (ActionRunnable 26); none are registered. */
+    public final ArrayList<Runnable> listeners = new ArrayList<>();
 
     private FavoriteStore(Context context) {
         dbHelper = new SQLiteOpenHelper(context, "favorite.db", null, 1) {

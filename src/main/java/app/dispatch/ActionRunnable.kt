@@ -133,10 +133,8 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
         }
-        val iterator = store.listeners.iterator()
-        if (iterator.hasNext()) {
-            CastHelper.checkCast(iterator.next())
-            throw NullPointerException()
+        for (listener in store.listeners) {
+            listener.run()
         }
     }
 

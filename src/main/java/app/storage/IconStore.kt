@@ -256,11 +256,11 @@ open class IconStore : OnApplyWindowInsetsListener, PurchaseCallback, SwitchList
                     patternView.isEnabled = true
                     activity.patternView.clearPattern()
                     activity.unlock()
+                    activity.finish()
                 } else {
                     activity.patternView.setDisplayMode(3)
                     Toast.makeText(activity, activity.getString(R.string.unlock_false_toast), Toast.LENGTH_LONG).show()
                 }
-                activity.finish()
             }
         }
     }

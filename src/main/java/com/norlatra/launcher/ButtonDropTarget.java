@@ -117,7 +117,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget,
 			compoundDrawable.setTintList(getTextColors());
 		else
 			compoundDrawable.setColorFilter(getTextColors()
-					.getDefaultColor(), PorterDuff.Mode.SRC);
+					.getDefaultColor(), PorterDuff.Mode.SRC_IN);
 		setCompoundDrawables(compoundDrawable, null, null, null);
 	}
 
@@ -163,8 +163,9 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget,
 
 	@Override
 	public void onDrop(DragObject dragObject, DragOptions dragoptions) {
-		// Skipping the animation also leaves the bar's dropping flag unset.
+		// Skipping the animation completes the drop at once and leaves the bar's dropping flag unset.
 		if (dragoptions.skipDropAnimation) {
+			new DeferredTask(this, dragObject, 1, dragObject.dragView).run();
 			return;
 		}
 		DragLayer dragLayer = launcher.dragLayer;

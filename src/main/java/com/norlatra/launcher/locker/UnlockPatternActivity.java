@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Asks for the saved unlock pattern. The check (IconStore) answers RESULT_OK for request codes
- * 1101-1106 (1103 starts targetComponent instead) and closes the screen either way.
+ * 1101-1106 (1103 starts targetComponent instead) and closes the screen; a wrong pattern stays
+ * on it to try again.
  */
 public class UnlockPatternActivity extends AppCompatActivity {
     public String savedPattern;

@@ -75,13 +75,12 @@ public class ChooseLockPatternTest {
         assertNotNull("the hidden apps opened without asking", ask);
         assertEquals(UnlockPatternActivity.class.getName(), ask.intent.getComponent().getClassName());
 
-        UnlockPatternActivity wrong = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
-        draw(wrong.patternView, 0, 1, 2);
-        assertTrue(wrong.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(wrong).getResultCode());
-        assertEquals(wrong.getString(com.foldlauncher.launcher.R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
-
         UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
+        draw(unlock.patternView, 0, 1, 2);
+        assertTrue("a wrong pattern closed the screen", !unlock.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(unlock).getResultCode());
+        assertEquals(unlock.getString(com.foldlauncher.launcher.R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
+
         draw(unlock.patternView, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
